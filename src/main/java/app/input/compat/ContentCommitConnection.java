@@ -1,0 +1,35 @@
+package app.input.compat;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputContentInfo;
+
+/**
+ * An input connection which intercepts {@link #commitContent(InputContentInfo, int, Bundle)}
+ * and calls the {@link InputContentListener}.
+ */
+public final class ContentCommitConnection extends InputConnectionWrapper {
+    public final InputContentListener listener;
+
+    public ContentCommitConnection(InputConnection target, InputContentDispatcher listener) {
+        super(target, false);
+        this.listener = listener;
+    }
+
+    @Override
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
+        // compat is null for null info or below API 25.
+        InputContentCompat compat = inputContentInfo == null
+                || Build.VERSION.SDK_INT < 25 ? null
+                : new InputContentCompat(new
+                InputContentCompat.InputContentInfoWrapper(inputContentInfo));
+        // The listener must be an InputContentDispatcher, otherwise the cast throws. If it does
+        // not handle the content, the original arguments go on to the wrapped connection.
+        if (((InputContentDispatcher) listener).commitContentFromIme(compat, flags, opts)) {
+            return true;
+        }
+        return super.commitContent(inputContentInfo, flags, opts);
+    }
+}

@@ -1,0 +1,110 @@
+package com.minevo.pelsatec.core.ohc;
+
+import a9.b_2;
+import a9.d;
+
+import android.content.Context;
+
+import androidx.activity.n_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Objects;
+
+import logging.Logger;
+
+import s8.c_2;
+import s8.e_2;
+
+/**
+ * Test helper that unzips sample images under the app's external "ohc" folder and passes the
+ * folder path through a subscribe/observe chain.
+ */
+public class OhcTestHelper {
+
+    private static void emitImages(Context context, c_2 emitter) throws IOException {
+        String pathStr = unzipImages(context);
+        b_2.a_2 createEmitter = (b_2.a_2) emitter;
+        // A null path is reported as an error rather than emitted.
+        if (pathStr == null) {
+            createEmitter.c(d9.b_2.a("onNext called with a null value."));
+        } else if (createEmitter.get() != v8.a_2.DISPOSED) {
+            createEmitter.a.onNext(pathStr);
+        }
+    }
+
+    public static void emitIdentifiedImages(Context context, b_2.a_2 emitter) throws IOException {
+        emitImages(context, emitter);
+    }
+
+    public static void startIdentifyImagesAndCategorizeIntoCorrespondingFolders(Context context) {
+        // The OHC library must be loaded and initialized before any image is processed.
+        OhcManager.getInstance().init();
+        MultiCallbackAdapter onSubscribe = new MultiCallbackAdapter(0, context);
+        b_2 create = new b_2<>(onSubscribe);
+        c9.b_2 subscribeScheduler = f9.a_2.b;
+        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
+        d subscribeOn = new d<>(create, subscribeScheduler);
+        c9.a_2 observeScheduler = f9.a_2.a;
+        int bufferSize = s8.a_2.a;
+        Objects.requireNonNull(observeScheduler, "scheduler is null");
+        // The buffer size must be positive; otherwise this throws before anything is subscribed.
+        if (bufferSize <= 0) {
+            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
+        }
+        new a9.c_2<>(subscribeOn, observeScheduler, bufferSize).a(new e_2<String>() {
+                    @Override
+                    public void onSubscribe(t8.b_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void onNext(String path) {
+                        Arrays.asList(new File(path + "/images").listFiles());
+                        // Output goes to a sibling "dst" folder; for example, .../ohc/src becomes
+                        // .../ohc/dst.
+                        String dst = path.replace("/src", "/dst");
+                        n_2.k(dst, dst.replace("/dst", ""));
+                        Logger.info("打包完成");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.error(e.toString());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private static String unzipImages(Context context) throws IOException {
+        String extPath = context.getExternalFilesDir("ohc").getAbsolutePath();
+        String pathStr = extPath + "/src";
+        File processFolder = new File(pathStr);
+        if (!processFolder.exists()) {
+            processFolder.mkdirs();
+        }
+        // Throws NullPointerException if the external folder cannot be listed.
+        for (File file : Objects.requireNonNull(new File(extPath).listFiles())) {
+            if (file.getName().endsWith(".zip")) {
+                String zipPath = file.getAbsolutePath();
+                System.out.println("ZIP文件存在，开始解压");
+                // Each zip is extracted into extPath, and its folder, named as the zip without
+                // ".zip", is renamed to src. For example, a.zip gives a, which becomes src.
+                n_2.s0(zipPath, extPath);
+                // deleteOnExit defers removal until the VM exits, so the files stay in place while
+                // processing runs.
+                new File(zipPath).deleteOnExit();
+                System.out.println("解压完成");
+                processFolder.deleteOnExit();
+                new File(zipPath.replace(".zip", "")).renameTo(processFolder);
+                System.out.println("重命名完成");
+            }
+        }
+        return pathStr;
+    }
+}

@@ -1,0 +1,251 @@
+package com.minevo.pelsatec.job;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.activity.n_2;
+import androidx.work.WorkerParameters;
+
+import appcontext.ContextHolder;
+
+import callback.UploadLogCallback;
+
+import com.minevo.pelsatec.MyApplication;
+import com.minevo.network.bean.request.QueryCommandParam;
+import com.minevo.network.bean.request.ReplyCommandList;
+import com.minevo.network.bean.request.SaveCommandResult;
+import com.minevo.network.bean.response.SimplePosCommandDTO;
+
+import disposables.Disposable;
+
+import http.Headers;
+import http.MediaType;
+import http.MultipartBody;
+import http.RequestBody;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import logging.Logger;
+
+import app.prefs.AppPrefs;
+
+import remote.Config;
+
+import rx.Observable;
+import rx.Observer;
+
+import rxandroid.MainThreadSchedulers;
+
+import schedulers.Schedulers;
+
+import app.network.ApiServiceProvider;
+
+import transformers.ViewBindings;
+
+public class ServerCommandJob extends BaseJob {
+
+    public long uploadStartTime;
+    public SaveCommandResult saveResult;
+
+    @Override
+    public final Result runJob() {
+        // 门店编号
+        String storeCode = AppPrefs.getInstance().getString("STORE_CODE");
+
+        // POS机编号
+        String posCode = AppPrefs.getInstance().getString("POS_CODE");
+
+        // 模型版本号
+        Integer modelVersion = 20221128;
+
+        // 操作系统版本
+        String osVersion = android.os.Build.VERSION.RELEASE;
+
+        // Pos客户端版本
+        String posVersion = null;
+        try {
+            Context context = MyApplication.appContext;
+            String packageName = context.getPackageName();
+            PackageManager manager = context.getPackageManager();
+            PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
+            posVersion =  packageInfo.versionName;
+
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+
+        Config.getInstance();
+        QueryCommandParam param = new QueryCommandParam();
+        param.setPosCode(storeCode + "_" + posCode);
+        param.setAiModelVersion(Objects.toString(modelVersion));
+        param.setOsVersion(osVersion);
+        param.setPosVersion(posVersion);
+        Observable<List<SimplePosCommandDTO>> observable = ApiServiceProvider.getInstance().getService().queryCommands(
+                param
+        );
+
+        observable.compose(new ViewBindings()).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new Observer<List<SimplePosCommandDTO>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(List<SimplePosCommandDTO> data) {
+                if (data == null || data.size() <= 0) {
+                    return;
+                }
+
+                for (SimplePosCommandDTO item : data) {
+
+                    if (item.getId() == null) {
+                        continue;
+                    }
+
+                    Long commandId = item.getId();
+
+                    ReplyCommandList list = new ReplyCommandList();
+                    List<Long> commandIds = new ArrayList<>();
+                    commandIds.add(commandId);
+                    list.setCommandIds(commandIds);
+
+                    Context context = MyApplication.appContext;
+                    Config.getInstance();
+
+                    ApiServiceProvider.getInstance().getService().replyCommands(
+                            list
+                    ).compose(new ViewBindings()).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new AppPrefs());
+
+
+                    if (item.getType() == null) {
+                        continue;
+                    }
+
+                    switch (item.getType()) {
+                        case UPLOAD_LOG:
+                            uploadStartTime = System.currentTimeMillis();
+                            saveResult = new SaveCommandResult();
+                            saveResult.setCommandId(item.getId());
+
+                            String logFile = null;
+                            String zipUploadFilePath = null;
+                            String fileName =  n_2.N();
+
+                            if (!TextUtils.isEmpty(item.getParameters())) {
+                                fileName = item.getParameters();
+                            }
+
+                            // 获取对应日志文件
+                            if (!TextUtils.isEmpty(fileName)) {
+
+                                File file;
+
+                                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                                    file = new File(ContextHolder.context.getExternalFilesDir("Log").getPath() + "/");
+                                } else {
+                                    file = new File(ContextHolder.context.getFilesDir().getPath() + "/Log/");
+                                }
+
+                                if (file.exists()) {
+                                    File[] files = file.listFiles();
+                                    if (files != null) {
+                                        String suffix = android.support.v4.media.c_2.c(fileName, "");
+                                        for (File item1 : files) {
+                                            if (!TextUtils.isEmpty(item1.getName()) && item1.getName().equals(suffix)) {
+                                                logFile = item1.getAbsolutePath();
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            if (TextUtils.isEmpty(logFile)) {
+                                return;
+                            }
+
+                            if (!TextUtils.isEmpty(fileName)) {
+                                File file;
+
+                                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                                    file = new File(ContextHolder.context.getExternalFilesDir("Log").getPath() + "/");
+                                } else {
+                                    file = new File(ContextHolder.context.getFilesDir().getPath() + "/Log/");
+                                }
+                                if (!file.exists()) {
+                                    file.mkdirs();
+                                }
+                                zipUploadFilePath = file.getAbsolutePath() + "/" + android.support.v4.media.c_2.c(fileName, ".zip");
+                            }
+
+                            // 压缩
+                            try {
+                                n_2.q0(logFile, new FileOutputStream(new File(zipUploadFilePath)));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Logger.w(e.toString());
+                            }
+
+                            if (TextUtils.isEmpty(zipUploadFilePath)) {
+                                return;
+                            }
+
+                            File file = new File(zipUploadFilePath);
+                            if (!file.exists()) {
+                                Logger.i("图片包不存在，停止上传");
+                                return;
+                            }
+
+                            // 以表单字段 file 构建 multipart 请求体
+                            MultipartBody.Builder builder = new MultipartBody.Builder();
+                            String name = file.getName();
+                            RequestBody requestBody = RequestBody.create(MediaType.Companion.parse("application/zip"), file);
+                            StringBuilder disposition = new StringBuilder();
+                            disposition.append("form-data; name=");
+                            MultipartBody.Companion.appendQuotedString(disposition, "file");
+                            if (name != null) {
+                                disposition.append("; filename=");
+                                MultipartBody.Companion.appendQuotedString(disposition, name);
+                            }
+                            String contentDisposition = disposition.toString();
+                            Headers.Builder headersBuilder = new Headers.Builder();
+                            Headers.Companion.checkName("Content-Disposition");
+                            headersBuilder.addLenient("Content-Disposition", contentDisposition);
+                            MultipartBody.Part part = MultipartBody.Part.Companion.create(headersBuilder.build(), requestBody);
+                            builder.parts.add(part);
+                            builder.setType(MultipartBody.FORM);
+                            MultipartBody body = builder.build();
+                            ApiServiceProvider.getInstance().getService().uploadLogFile(body.parts).compose(new ViewBindings()).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new UploadLogCallback(ServerCommandJob.this));
+
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.w("获取命令信息失败" + e.toString());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+        return new Result.Success();
+    }
+
+    public ServerCommandJob(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+}

@@ -1,0 +1,64 @@
+package com.minevo.pelsatec.ui.guidance.viewmodel;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.r_2;
+
+import com.minevo.common.base.mvvm.BaseViewModel;
+import com.minevo.common.model.PosSetting;
+import com.minevo.network.bean.response.PosCropTemplate;
+
+import app.base.SingleLiveEvent;
+
+import app.config.AppConfigHolder;
+
+import app.prefs.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CropAreaGuideViewModel extends BaseViewModel {
+
+    public final r_2<PosSetting> settingData = new r_2<>();
+
+    public final r_2<Bitmap> cropBitmap = new r_2<>();
+
+    public final SingleLiveEvent<Integer> indexData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<PosCropTemplate>> templates = new SingleLiveEvent<>();
+    public boolean firstRun = true;
+
+    public CropAreaGuideViewModel(Application application) {
+        super(application);
+        new r_2<>();
+    }
+
+    public final void setPageIndex(int page) {
+        indexData.j(page);
+    }
+
+    public final ArrayList cropList = new ArrayList();
+
+    /**
+     * Scales the stored crop rectangle by a whole factor and publishes it on settingData. Example:
+     * left 40 and width 100 become 80 and 200 with factor 2, or 320 and 800 with factor 8.
+     */
+    public final void scaleCropArea() {
+        AppConfigHolder.getInstance().getClass();
+        AppPrefs.getInstance().getClass();
+        PosSetting posSetting = AppPrefs.getPosSetting();
+        int ratio;
+        // Only the exact value 76800 selects factor 2; every other value, zero included, uses 8.
+        if (76800 == posSetting.getDepthResolutionRatio()) {
+            ratio = 2;
+        } else {
+            ratio = 8;
+        }
+        posSetting.setLeft(posSetting.getLeft() * ratio);
+        posSetting.setTop(posSetting.getTop() * ratio);
+        posSetting.setWidth(posSetting.getWidth() * ratio);
+        posSetting.setHeight(posSetting.getHeight() * ratio);
+        settingData.k(posSetting);
+    }
+
+}

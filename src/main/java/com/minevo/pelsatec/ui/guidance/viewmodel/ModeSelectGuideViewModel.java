@@ -1,0 +1,27 @@
+package com.minevo.pelsatec.ui.guidance.viewmodel;
+
+import android.app.Application;
+
+import com.minevo.common.base.mvvm.BaseViewModel;
+
+import app.base.SingleLiveEvent;
+
+import app.store.AppConfig;
+
+public class ModeSelectGuideViewModel extends BaseViewModel {
+
+    public final SingleLiveEvent<Integer> modeState = new SingleLiveEvent<>();
+
+    public ModeSelectGuideViewModel(Application application) {
+        super(application);
+
+        // FIRST_USE defaults to true, so a fresh install gets mode 0; mode 1 needs a finished
+        // first use and no registration.
+        boolean isFirstUse = AppConfig.getInstance().getBoolean("FIRST_USE", true);
+        if (isFirstUse || AppConfig.getInstance().isRegistered()) {
+            modeState.k(0);
+        } else {
+            modeState.k(1);
+        }
+    }
+}

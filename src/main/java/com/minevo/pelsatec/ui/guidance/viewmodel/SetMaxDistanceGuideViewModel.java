@@ -1,0 +1,30 @@
+package com.minevo.pelsatec.ui.guidance.viewmodel;
+
+import android.app.Application;
+
+import androidx.databinding.j_2;
+
+import com.minevo.common.base.mvvm.BaseViewModel;
+import com.minevo.common.model.PosSetting;
+
+import app.base.SingleLiveEvent;
+
+/**
+ * Maximum-distance guide step; maxDistanceSetting is the only value it keeps in a field.
+ */
+public class SetMaxDistanceGuideViewModel extends BaseViewModel {
+
+    public final j_2<PosSetting> maxDistanceSetting;
+
+    public SetMaxDistanceGuideViewModel(Application application) {
+        super(application);
+        new j_2<>();
+        new j_2<>();
+        new j_2<>();
+        new j_2<>();
+        maxDistanceSetting = new j_2<>();
+        new j_2<>();
+        new SingleLiveEvent<>();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.minevo.pelsatec.ui.setting.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * kind 0 goes to the miss-dialog auto-close handler. Every other value goes to the occlusion toast
+ * handler.
+ */
+public final class PairCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+
+    public PairCheckedListener(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        switch (this.kind) {
+            case 0: {
+                SystemInfoFragment.onMissDialogAutoCloseChanged(buttonView, isChecked);
+                break;
+            }
+            default: {
+                SystemInfoFragment.onOcclusionToastChanged(buttonView, isChecked);
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.minevo.pelsatec.ui.setting.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * kind 0 goes to the error admin operate handler. Every other value goes to the dialog image
+ * display handler.
+ */
+public final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+
+    public ToggleCheckedListener(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        switch (this.kind) {
+            case 0: {
+                SystemInfoFragment.onErrorAdminOperateChanged(buttonView, isChecked);
+                break;
+            }
+            default: {
+                SystemInfoFragment.onImageDisplayOnDialogChanged(buttonView, isChecked);
+                break;
+            }
+        }
+    }
+
+}
