@@ -14,8 +14,7 @@ import java.lang.reflect.ParameterizedType
 abstract class ViewBindingFragment<VB: ViewBinding>:BaseFragment() {
     protected var mViewBinding: VB? = null
 
-    override val parentView: View
-        get() = mViewBinding!!.getRoot()
+    override fun getParentView(): View = mViewBinding!!.getRoot()
 
     //上面的变量是最基础的，因为所有的Fragment的根布局都会存在于它
 
