@@ -32,7 +32,7 @@ import popup.CalibrationPopup;
 
 import runtime.Intrinsics;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import java.io.Closeable;
 import java.lang.reflect.Method;

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.log.Logger;
+import logging.Logger;
 
 public final class FileUtils {
 

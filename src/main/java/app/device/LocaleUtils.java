@@ -65,4 +65,9 @@ public final class LocaleUtils {
 
         return new ContextWrapper(context);
     }
+
+    /** Applies the language to the context's resources and the process default. */
+    public static void applyLanguage(Context context, int languageFlag) {
+        wrapWithLocale(context, languageFlag);
+    }
 }

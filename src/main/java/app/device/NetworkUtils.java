@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 
-import app.base.ContextHolder;
-import app.log.Logger;
+import core.CoreInitializer;
+import logging.Logger;
 
 public final class NetworkUtils {
     /**
@@ -28,7 +28,7 @@ public final class NetworkUtils {
     public static String getAndroidId() {
         String deviceId = "";
         try {
-            ContentResolver cr = ContextHolder.context.getContentResolver();
+            ContentResolver cr = CoreInitializer.context.getContentResolver();
             deviceId = Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             Logger.d(e.toString());
@@ -114,7 +114,7 @@ public final class NetworkUtils {
 
         try {
             mac = "";
-            WifiManager wifiManager = (WifiManager) ContextHolder.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) CoreInitializer.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 if (wifiInfo != null) {

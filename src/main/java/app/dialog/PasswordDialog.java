@@ -24,7 +24,7 @@ import com.minevo.pelsatec.view.keyboard.AddCartNumberKeyboardView;
 import app.callback.DialogCallback;
 import app.callback.KeyboardListener;
 import app.prefs.AppPrefs;
-import app.util.ToastUtil;
+import toast.ToastUtil;
 import app.view.ViewBindings;
 
 public final class PasswordDialog implements KeyboardListener, View.OnLongClickListener {

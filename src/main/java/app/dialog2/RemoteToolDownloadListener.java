@@ -3,7 +3,7 @@ package app.dialog2;
 import com.minevo.pelsatec.R;
 
 import callback.DownloadListener;
-import log.Logger;
+import logging.Logger;
 
 /**
  * 远程控制端下载监听器

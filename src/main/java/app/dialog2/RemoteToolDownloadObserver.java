@@ -14,7 +14,7 @@ import download.DownloadConfig;
 import download.DownloadTask;
 import downloader.Downloader;
 import downloader.OkDownloader;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * This handles the remote-tool version lookup. It starts the download, or it re-enables the

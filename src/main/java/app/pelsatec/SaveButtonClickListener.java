@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.state.BarcodeConfiguration;
-import app.util.ToastUtil;
+import toast.ToastUtil;
 
 import com.minevo.pelsatec.R;
 

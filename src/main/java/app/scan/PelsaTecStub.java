@@ -20,15 +20,15 @@ import com.minevo.pelsatec.service.VideoCaptureService;
 import com.minevo.pelsatec.service.VideoPipeService;
 import com.minevo.pelsatec.service.VideoPipeService.PipeBinder;
 
-import m3.Logger;
+import logging.Logger;
 
 import app.device.ServiceUtils;
 
 import app.store.FeatureVectorStore;
 
-import s6.AppConfig;
+import config.AppConfig;
 
-import t6.AppSettings;
+import settings.AppSettings;
 
 import app.prefs.AppPrefs;
 

@@ -10,7 +10,7 @@ import java.util.Date;
 
 import app.scan.dao.PelsaTecRecordDao;
 import app.state.TrackState;
-import log.Logger;
+import logging.Logger;
 
 public final class ScanRecordStore {
 

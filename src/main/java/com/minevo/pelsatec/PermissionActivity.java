@@ -36,7 +36,7 @@ import settings.AppSettings;
 
 import app.prefs.AppPrefs;
 
-import common.ViewBindings;
+import app.common.ViewBindings;
 
 import toast.ToastUtil;
 

@@ -18,7 +18,7 @@ import event.EventMessage;
 import app.device.FileUtils;
 import logging.Logger;
 import network.NetworkMonitor;
-import prefs.AppConfig;
+import config.AppConfig;
 import settings.AppSettings;
 import app.store.ScanRecordStore;
 import threads.OhcHolder;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.activity.n_2;
 import androidx.work.WorkerParameters;
 
-import appcontext.ContextHolder;
+import core.CoreInitializer;
 
 import callback.UploadLogCallback;
 
@@ -148,9 +148,9 @@ public class ServerCommandJob extends BaseJob {
                                 File file;
 
                                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                                    file = new File(ContextHolder.context.getExternalFilesDir("Log").getPath() + "/");
+                                    file = new File(CoreInitializer.context.getExternalFilesDir("Log").getPath() + "/");
                                 } else {
-                                    file = new File(ContextHolder.context.getFilesDir().getPath() + "/Log/");
+                                    file = new File(CoreInitializer.context.getFilesDir().getPath() + "/Log/");
                                 }
 
                                 if (file.exists()) {
@@ -175,9 +175,9 @@ public class ServerCommandJob extends BaseJob {
                                 File file;
 
                                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                                    file = new File(ContextHolder.context.getExternalFilesDir("Log").getPath() + "/");
+                                    file = new File(CoreInitializer.context.getExternalFilesDir("Log").getPath() + "/");
                                 } else {
-                                    file = new File(ContextHolder.context.getFilesDir().getPath() + "/Log/");
+                                    file = new File(CoreInitializer.context.getFilesDir().getPath() + "/Log/");
                                 }
                                 if (!file.exists()) {
                                     file.mkdirs();

@@ -48,7 +48,7 @@ import binding.ViewBindings;
 
 import app.network.ApiServiceProvider;
 import app.device.ImageGrayscale;
-import log.Logger;
+import logging.Logger;
 
 public class CamApcProxy implements ICameraProxy {
     /**

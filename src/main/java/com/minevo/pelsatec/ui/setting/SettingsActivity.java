@@ -16,16 +16,16 @@ import androidx.activity.n_2;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.SettingsBinding;
-import app.config.AppSettings;
+import settings.AppSettings;
 import app.device.FileUtils;
 import app.device.LocaleUtils;
 import app.event.EventMessage;
-import app.log.Logger;
+import logging.Logger;
 import app.mode.ScreenMode;
 import app.network.NetworkMonitor;
 import app.overlay.FloatingPreviewWindow;
 import app.prefs.AppPrefs;
-import app.store.AppConfig;
+import config.AppConfig;
 import app.thread.ThreadPool;
 import app.util.EnumOrdinals;
 

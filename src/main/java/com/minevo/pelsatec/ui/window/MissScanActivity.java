@@ -28,7 +28,7 @@ import g3.e_2;
 
 import app.device.LocaleUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

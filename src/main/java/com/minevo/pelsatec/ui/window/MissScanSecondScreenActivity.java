@@ -21,7 +21,7 @@ import event.EventMessage;
 
 import app.device.LocaleUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

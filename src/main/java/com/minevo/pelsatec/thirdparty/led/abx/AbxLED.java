@@ -7,7 +7,7 @@ import com.minevo.pelsatec.thirdparty.led.base.BaseSerialPortLED;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Commands are queued and sent from the main-thread handler so consecutive sends are at least

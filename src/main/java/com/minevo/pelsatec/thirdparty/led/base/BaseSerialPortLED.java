@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import me.f1reking.serialportlib.SerialPortHelper;
 import me.f1reking.serialportlib.entity.Device;

@@ -2,7 +2,7 @@ package com.minevo.pelsatec.thirdparty.led.elanda;
 
 import com.minevo.pelsatec.thirdparty.led.base.BaseSerialPortLED;
 
-import log.Logger;
+import logging.Logger;
 
 public class ElandaLED extends BaseSerialPortLED {
 

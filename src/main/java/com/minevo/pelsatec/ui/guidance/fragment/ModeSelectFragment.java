@@ -4,11 +4,11 @@ import android.view.Gravity;
 
 import app.base.BaseMvvmFragment;
 import app.binding.ModeSelectBinding;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.GuidePopupWindow;
 import app.event.EventMessage;
-import app.log.Logger;
-import app.manager.AppSettings;
+import logging.Logger;
+import settings.AppSettings;
 import app.prefs.AppPrefs;
 
 import com.minevo.pelsatec.MyApplication;

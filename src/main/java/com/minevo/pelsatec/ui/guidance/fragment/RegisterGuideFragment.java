@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.network.ApiServiceProvider;
 import app.base.BaseMvvmFragment;
 import app.binding.RegisterGuideBinding;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.device.NetworkUtils;
 import app.event.EventMessage;
 import app.manager.TenantHolder;

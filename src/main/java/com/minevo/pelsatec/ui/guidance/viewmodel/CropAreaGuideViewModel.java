@@ -11,7 +11,7 @@ import com.minevo.network.bean.response.PosCropTemplate;
 
 import app.base.SingleLiveEvent;
 
-import app.config.AppConfigHolder;
+import settings.AppConfigHolder;
 
 import app.prefs.AppPrefs;
 

@@ -10,7 +10,7 @@ import com.minevo.pelsatec.R;
 
 import app.event.EventMessage;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Wizard state: the current page, the step and the label of the main button.

@@ -6,7 +6,7 @@ import com.minevo.common.base.mvvm.BaseViewModel;
 
 import app.base.SingleLiveEvent;
 
-import app.store.AppConfig;
+import config.AppConfig;
 
 public class ModeSelectGuideViewModel extends BaseViewModel {
 

@@ -15,9 +15,9 @@ import app.binding.BarcodeConfigurationBinding;
 import app.diff.BarcodeConfigDiffCallback;
 import app.dialog.MessageDialog;
 import app.pelsatec.BarcodeConfigAdapter;
-import app.log.Logger;
+import logging.Logger;
 import app.state.BarcodeConfiguration;
-import app.util.ToastUtil;
+import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

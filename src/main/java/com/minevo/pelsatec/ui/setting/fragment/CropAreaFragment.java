@@ -18,11 +18,11 @@ import com.minevo.pelsatec.core.camera.CameraRepository;
 import com.minevo.pelsatec.core.videopipe.VideoPipeRepository;
 
 import app.binding.CropAreaBinding;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.MessageDialog;
-import app.log.Logger;
+import logging.Logger;
 import app.prefs.AppPrefs;
-import app.util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Edits the depth crop rectangle, the depth range and the in/out thresholds while showing live

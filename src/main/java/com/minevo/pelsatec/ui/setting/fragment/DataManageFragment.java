@@ -31,7 +31,7 @@ import popup.DownloadRemoteToolPopupWindow;
 import app.prefs.AppPrefs;
 import screen.ScreenMode;
 import app.store.FeatureVectorStore;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import java.io.File;
 import java.net.UnknownHostException;

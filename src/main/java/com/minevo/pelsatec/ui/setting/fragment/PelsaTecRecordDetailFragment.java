@@ -20,13 +20,13 @@ import com.minevo.network.bean.response.PelsaTecRecordDetail;
 import com.minevo.network.bean.response.PelsaTecRecordDetailPage;
 
 import diff.RecordDiffCallback;
-import log.Logger;
+import logging.Logger;
 import app.network.ApiServiceProvider;
 import popup.RecordDetailPopupWindow;
 import app.prefs.AppPrefs;
 import rx.ResponseTransformer;
 import settings.AppSettings;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -21,7 +21,7 @@ import com.minevo.network.bean.response.ResponsePosRegisterInfo;
 import java.net.UnknownHostException;
 
 import api.Config;
-import app.AppContext;
+import core.CoreInitializer;
 import binding.RegisterBinding;
 import client.ApiClient;
 import config.AppConfig;
@@ -115,13 +115,13 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
         } else if (Build.VERSION.SDK_INT < 30) {
             mac = NetworkUtils.getMacAddress();
             if (TextUtils.isEmpty(mac)) {
-                WifiManager wifiManager = (WifiManager) AppContext.context.getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) CoreInitializer.context.getSystemService(Context.WIFI_SERVICE);
                 if ((wifiManager == null || !wifiManager.isWifiEnabled())) {
-                    WifiManager wifiEnablePreManager = (WifiManager) AppContext.context.getSystemService(Context.WIFI_SERVICE);
+                    WifiManager wifiEnablePreManager = (WifiManager) CoreInitializer.context.getSystemService(Context.WIFI_SERVICE);
                     if (wifiEnablePreManager != null && wifiEnablePreManager.isWifiEnabled() != true) {
                         wifiEnablePreManager.setWifiEnabled(true);
                     }
-                    WifiManager wifiManager1 = (WifiManager) AppContext.context.getSystemService(Context.WIFI_SERVICE);
+                    WifiManager wifiManager1 = (WifiManager) CoreInitializer.context.getSystemService(Context.WIFI_SERVICE);
                     if (wifiManager1 != null && wifiManager1.isWifiEnabled()) {
                         wifiManager1.setWifiEnabled(false);
                     }

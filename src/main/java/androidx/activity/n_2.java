@@ -1,0 +1,121 @@
+package androidx.activity;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.minevo.common.security.KeyVerifier;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+/** The app's shared helpers: the application contexts, the licence check, dates, zips and copies. */
+public class n_2 {
+    /** The application context, for the OSS client and for the preferences. */
+    public static Context a, b;
+    public static n_2 O;
+
+    /** Result of the last licence check: 0 when this device's licence verified. */
+    public static int activation = -1;
+
+    /**
+     * Licence check: 0 when this device's key files (SSL/wmkey.wm, SSL/prikey.pem) verify, else an
+     * error code.
+     */
+    public static int x() {
+        File ssl = b.getExternalFilesDir("SSL");
+        activation = KeyVerifier.verify(new File(ssl, "wmkey.wm"), new File(ssl, "prikey.pem")) ? 0 : 1001;
+        return activation;
+    }
+
+    /** Activation status: 0 when active. */
+    public static int u0() {
+        return activation;
+    }
+
+    /** Today as "yyyy-MM-dd" (also the name of the day's log file). */
+    public static String N() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** A time as "yyyy-MM-dd HH:mm:ss". */
+    public static String K(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
+    }
+
+    /** A deep copy through a Parcel. */
+    public static <T extends Parcelable> T B(T value) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(value, 0);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(value.getClass().getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Zips a folder into parent/<folder name>.zip; returns the zip's path, or "" on failure. */
+    public static String k(String folder, String parent) {
+        File dir = new File(folder);
+        File zip = new File(parent, dir.getName() + ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            zipInto(out, dir, dir.getName());
+            return zip.getAbsolutePath();
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    private static void zipInto(ZipOutputStream out, File file, String name) throws IOException {
+        File[] children = file.listFiles();
+        if (children == null) {
+            out.putNextEntry(new ZipEntry(name));
+            try (InputStream in = new FileInputStream(file)) {
+                in.transferTo(out);
+            }
+            out.closeEntry();
+            return;
+        }
+        out.putNextEntry(new ZipEntry(name + "/"));
+        out.closeEntry();
+        for (File child : children) {
+            zipInto(out, child, name + "/" + child.getName());
+        }
+    }
+
+    /** Zips one file into the stream, and closes it. */
+    public static void q0(String file, OutputStream stream) throws IOException {
+        try (ZipOutputStream out = new ZipOutputStream(stream)) {
+            zipInto(out, new File(file), new File(file).getName());
+        }
+    }
+
+    /** Unzips into a folder. */
+    public static void s0(String zip, String destDir) throws IOException {
+        File root = new File(destDir);
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                File target = new File(root, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else {
+                    target.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(target)) {
+                        in.transferTo(out);
+                    }
+                }
+            }
+        }
+    }
+}
