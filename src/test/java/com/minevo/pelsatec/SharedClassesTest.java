@@ -1,0 +1,38 @@
+package com.minevo.pelsatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import androidx.activity.n_2;
+
+import com.minevo.common.model.PosSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.prefs.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedClassesTest {
+
+    @Test
+    public void storeReadsAbsentKeyAsEmptyAndKeepsCropSetting() {
+        assertEquals("", AppPrefs.getString("SN_CODE"));
+        assertNull(AppPrefs.getPosSetting());
+        PosSetting setting = new PosSetting();
+        setting.setLeft(69);
+        setting.setDepthResolutionRatio(76800);
+        AppPrefs.savePosSetting(setting);
+        assertEquals(Integer.valueOf(76800), AppPrefs.getPosSetting().getDepthResolutionRatio());
+        AppPrefs.savePosSetting(null);
+        assertNull(AppPrefs.getPosSetting());
+    }
+
+    @Test
+    public void licenceCheckRefusesWithoutVerifiedKeys() {
+        assertNotEquals(0, n_2.x());
+        assertNotEquals(0, n_2.u0());
+    }
+}
