@@ -1,8 +1,12 @@
 package db;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public abstract class StatementExecutor extends SharedSQLiteStatement {
     // both modes set up the statement the same way
-    public StatementExecutor(SqlDatabase database, int mode) {
+    public StatementExecutor(RoomDatabase database, int mode) {
         super(database);
     }
 
@@ -10,15 +14,15 @@ public abstract class StatementExecutor extends SharedSQLiteStatement {
      * Release sits in finally, so the statement is returned even when binding or execution throws.
      */
     public final void insert(final Object entity) {
-        final n1.f_2 statement = this.acquire();
+        final SupportSQLiteStatement statement = this.acquire();
         try {
             this.bind(statement, entity);
-            statement.b0();
+            statement.executeInsert();
         } finally {
             this.release(statement);
         }
     }
 
-    public abstract void bind(n1.f_2 statement, Object entity);
+    public abstract void bind(SupportSQLiteStatement statement, Object entity);
 
 }

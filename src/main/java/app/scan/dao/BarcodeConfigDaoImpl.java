@@ -6,11 +6,11 @@ import app.state.BarcodeConfiguration;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.m;
-import db.o_2;
-import l1.a_2;
-import l1.b_2;
-import n1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * constructor.
  */
 public final class BarcodeConfigDaoImpl implements BarcodeConfigDao {
-	public final m  database;
+	public final RoomDatabase  database;
 	public final BarcodeConfigInsertAdapter insertAdapter;
 	public final BarcodeConfigDeleteQuery  deleteQuery;
 
@@ -32,33 +32,33 @@ public final class BarcodeConfigDaoImpl implements BarcodeConfigDao {
 
 	@Override
 	public final void insert(BarcodeConfiguration config) {
-		database.b();
-		database.c();
+		database.assertNotMainThread();
+		database.beginTransaction();
 		try {
-			insertAdapter.f(config);
-			database.p();
+			insertAdapter.insert(config);
+			database.setTransactionSuccessful();
 		} finally {
-			database.k();
+			database.endTransaction();
 		}
 	}
 
 	@Override
 	public final int deleteById(long id) {
-		database.b();
+		database.assertNotMainThread();
 		// qs is taken from deleteQuery before binding. It is handed back in finally, after
-		// database.k(), even when the delete throws.
-		final f_2 qs = deleteQuery.a();
+		// database.endTransaction(), even when the delete throws.
+		final SupportSQLiteStatement qs = deleteQuery.acquire();
 		int idUpdate = 0;
-		qs.O(1, id);
-		database.c();
+		qs.bindLong(1, id);
+		database.beginTransaction();
 		try {
-			idUpdate = qs.u();
-			// database.p() is reached only when the delete did not throw; database.k() runs in
+			idUpdate = qs.executeUpdateDelete();
+			// database.setTransactionSuccessful() is reached only when the delete did not throw; database.endTransaction() runs in
 			// every case.
-			database.p();
+			database.setTransactionSuccessful();
 		} finally {
-			database.k();
-			deleteQuery.d(qs);
+			database.endTransaction();
+			deleteQuery.release(qs);
 		}
 		return idUpdate;
 	}
@@ -67,18 +67,18 @@ public final class BarcodeConfigDaoImpl implements BarcodeConfigDao {
 	public final ArrayList<BarcodeConfiguration> getAll() {
 		// There is no ORDER BY, so the list order is whatever SQLite yields.
 		final String _sql = "SELECT * FROM PBarcodeConfiguration";
-		final o_2 _statement = o_2.d(0, _sql);
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		database.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			// Indices are looked up by column name once, before any row is read, so the order of
 			// columns in SELECT * does not matter.
-			final int id = a_2.a(_cursor, "id");
-			final int barcodeLength = a_2.a(_cursor, "barcodeLength");
-			final int barcodePrefix = a_2.a(_cursor, "barcodePrefix");
-			final int pluStartingPosition = a_2.a(_cursor, "pluStartingPosition");
-			final int pluStoppingPosition = a_2.a(_cursor, "pluStoppingPosition");
-			final int remark = a_2.a(_cursor, "remark");
+			final int id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int barcodeLength = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeLength");
+			final int barcodePrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodePrefix");
+			final int pluStartingPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "pluStartingPosition");
+			final int pluStoppingPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "pluStoppingPosition");
+			final int remark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
 
 			// Capacity is the row count. An empty table gives an empty list, never null.
 			final ArrayList<BarcodeConfiguration> configList = new ArrayList<>(_cursor.getCount());
@@ -114,9 +114,9 @@ public final class BarcodeConfigDaoImpl implements BarcodeConfigDao {
 			}
 			return configList;
 		} finally {
-			// The cursor is closed before _statement.e(), even when mapping a row throws.
+			// The cursor is closed before _statement.release(), even when mapping a row throws.
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 }

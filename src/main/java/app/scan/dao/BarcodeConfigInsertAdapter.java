@@ -4,43 +4,43 @@ import app.state.BarcodeConfiguration;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.d;
-import n1.f_2;
+import db.StatementExecutor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BarcodeConfigInsertAdapter extends d {
+public final class BarcodeConfigInsertAdapter extends StatementExecutor {
 
 	public BarcodeConfigInsertAdapter(AppDatabase db) {
 		super(db, 1);
 	}
 
 	@Override
-	public final String c() {
+	public final String createQuery() {
 		// nullif(?, 0) stores an id of 0 as NULL rather than 0. OR REPLACE lets a nonzero id that
 		// already exists overwrite that row instead of failing.
 		return "INSERT OR REPLACE INTO `PBarcodeConfiguration` (`id`,`barcodeLength`,`barcodePrefix`,`pluStartingPosition`,`pluStoppingPosition`,`remark`) VALUES (nullif(?, 0),?,?,?,?,?)";
 	}
 
 	@Override
-	public final void e(f_2 statement, Object entity) {
+	public final void bind(SupportSQLiteStatement statement, Object entity) {
 		final BarcodeConfiguration config = (BarcodeConfiguration)entity;
 
 		// Bind positions must follow the column list in c(): id 1, barcodeLength 2, barcodePrefix
 		// 3, PLU start 4, PLU stop 5, remark 6.
-		statement.O(1, config.id);
-		statement.O(2, config.barcodeLength);
+		statement.bindLong(1, config.id);
+		statement.bindLong(2, config.barcodeLength);
 		final String tmpBarcodePrefix = config.barcodePrefix;
 		if (tmpBarcodePrefix == null) {
-			statement.z(3);
+			statement.bindNull(3);
 		} else {
-			statement.n(3, tmpBarcodePrefix);
+			statement.bindString(3, tmpBarcodePrefix);
 		}
-		statement.O(4, config.pluStartingPosition);
-		statement.O(5, config.pluStoppingPosition);
+		statement.bindLong(4, config.pluStartingPosition);
+		statement.bindLong(5, config.pluStoppingPosition);
 		final String tmpRemark = config.remark;
 		if (tmpRemark == null) {
-			statement.z(6);
+			statement.bindNull(6);
 		} else {
-			statement.n(6, tmpRemark);
+			statement.bindString(6, tmpRemark);
 		}
 	}
 }

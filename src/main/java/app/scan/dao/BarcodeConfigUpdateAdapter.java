@@ -4,46 +4,46 @@ import app.state.BarcodeConfiguration;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.d;
-import n1.f_2;
+import db.StatementExecutor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BarcodeConfigUpdateAdapter extends d {
+public final class BarcodeConfigUpdateAdapter extends StatementExecutor {
 
 	public BarcodeConfigUpdateAdapter(AppDatabase db) {
 		super(db, 0);
 	}
 
 	@Override
-	public final String c() {
+	public final String createQuery() {
 		// Every column, id included, is set from the entity. The WHERE clause matches on that same
 		// id, so the row key never changes here.
 		return "UPDATE OR ABORT `PBarcodeConfiguration` SET `id` = ?,`barcodeLength` = ?,`barcodePrefix` = ?,`pluStartingPosition` = ?,`pluStoppingPosition` = ?,`remark` = ? WHERE `id` = ?";
 	}
 
 	@Override
-	public final void e(f_2 statement, Object entity) {
+	public final void bind(SupportSQLiteStatement statement, Object entity) {
 		final BarcodeConfiguration config = (BarcodeConfiguration)entity;
 
-		statement.O(1, config.id);
-		statement.O(2, config.barcodeLength);
+		statement.bindLong(1, config.id);
+		statement.bindLong(2, config.barcodeLength);
 		final String tmpBarcodePrefix = config.barcodePrefix;
 		if (tmpBarcodePrefix == null) {
-			statement.z(3);
+			statement.bindNull(3);
 		} else {
-			statement.n(3, tmpBarcodePrefix);
+			statement.bindString(3, tmpBarcodePrefix);
 		}
-		statement.O(4, config.pluStartingPosition);
-		statement.O(5, config.pluStoppingPosition);
+		statement.bindLong(4, config.pluStartingPosition);
+		statement.bindLong(5, config.pluStoppingPosition);
 
 		final String tmpRemark = config.remark;
 		if (tmpRemark == null) {
-			statement.z(6);
+			statement.bindNull(6);
 		} else {
-			statement.n(6, tmpRemark);
+			statement.bindString(6, tmpRemark);
 		}
 
 		// The seventh placeholder is the WHERE id and reuses config.id. An id with no matching row
 		// changes nothing.
-		statement.O(7, config.id);
+		statement.bindLong(7, config.id);
 	}
 }

@@ -6,11 +6,11 @@ import app.state.TrackState;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.m;
-import db.o_2;
-import l1.a_2;
-import l1.b_2;
-import n1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * timestamp holding id.
  */
 public final class PelsaTecRecordDaoImpl implements PelsaTecRecordDao {
-	public final m database;
+	public final RoomDatabase database;
 	public final PelsaTecRecordInsertAdapter insertAdapter;
 	public final PelsaTecRecordUpdateAdapter updateAdapter;
 	public final PelsaTecRecordDeleteQuery deleteQuery;
@@ -33,45 +33,45 @@ public final class PelsaTecRecordDaoImpl implements PelsaTecRecordDao {
 
 	@Override
 	public final long insert(TrackState pelsaTecRecord) {
-		database.b();
-		database.c();
+		database.assertNotMainThread();
+		database.beginTransaction();
 		try {
 			long id;
-			final f_2 _statement = insertAdapter.a();
+			final SupportSQLiteStatement _statement = insertAdapter.acquire();
 			try {
-				insertAdapter.e(_statement, pelsaTecRecord);
-				id = _statement.b0();
+				insertAdapter.bind(_statement, pelsaTecRecord);
+				id = _statement.executeInsert();
 			} finally {
 				// The statement goes back to insertAdapter even if binding or execution throws.
-				// database.p() is reached only on success, and database.k() runs in every case.
-				insertAdapter.d(_statement);
+				// database.setTransactionSuccessful() is reached only on success, and database.endTransaction() runs in every case.
+				insertAdapter.release(_statement);
 			}
-			database.p();
+			database.setTransactionSuccessful();
 			return id;
 		} finally {
-			database.k();
+			database.endTransaction();
 		}
 	}
 
 	@Override
 	public final TrackState findByRecordDate(String recordDate) {
 		final String _sql = "SELECT * FROM PPelsaTecRecord WHERE recordDate = ?";
-		final o_2 _statement = o_2.d(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (recordDate == null) {
-			_statement.z(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.n(_argIndex, recordDate);
+			_statement.bindString(_argIndex, recordDate);
 		}
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		database.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			final int id = a_2.a(_cursor, "id");
-			final int recordDateIdx = a_2.a(_cursor, "recordDate");
-			final int scanCntIdx = a_2.a(_cursor, "scanCnt");
-			final int missScanCntIdx = a_2.a(_cursor, "missScanCnt");
-			final int errorScanCntIdx = a_2.a(_cursor, "errorScanCnt");
-			final int updateTimestampIdx = a_2.a(_cursor, "updateTimestamp");
+			final int id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int recordDateIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "recordDate");
+			final int scanCntIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "scanCnt");
+			final int missScanCntIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "missScanCnt");
+			final int errorScanCntIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "errorScanCnt");
+			final int updateTimestampIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimestamp");
 
 			TrackState record = null;
 			// Only the first row is mapped, so later rows with the same recordDate are ignored. No
@@ -100,46 +100,46 @@ public final class PelsaTecRecordDaoImpl implements PelsaTecRecordDao {
 			return record;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public final int update(TrackState pelsaTecRecord) {
-		database.b();
-		database.c();
+		database.assertNotMainThread();
+		database.beginTransaction();
 		try {
 			int result;
-			final f_2 _statement = updateAdapter.a();
+			final SupportSQLiteStatement _statement = updateAdapter.acquire();
 			try {
-				updateAdapter.e(_statement, pelsaTecRecord);
-				result = _statement.u();
+				updateAdapter.bind(_statement, pelsaTecRecord);
+				result = _statement.executeUpdateDelete();
 			} finally {
-				updateAdapter.d(_statement);
+				updateAdapter.release(_statement);
 			}
-			database.p();
+			database.setTransactionSuccessful();
 			return result;
 		} finally {
-			database.k();
+			database.endTransaction();
 		}
 	}
 
 	@Override
 	public final int deleteBefore(long cutoffTime) {
-		database.b();
-		final f_2 _stmt = deleteQuery.a();
+		database.assertNotMainThread();
+		final SupportSQLiteStatement _stmt = deleteQuery.acquire();
 		int idx = 1;
-		_stmt.O(idx, cutoffTime);
+		_stmt.bindLong(idx, cutoffTime);
 		// The cutoff is bound before the transaction starts. The statement is returned in finally,
-		// after database.k().
-		database.c();
+		// after database.endTransaction().
+		database.beginTransaction();
 		try {
-			int result = _stmt.u();
-			database.p();
+			int result = _stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
 			return result;
 		} finally {
-			database.k();
-			deleteQuery.d(_stmt);
+			database.endTransaction();
+			deleteQuery.release(_stmt);
 		}
 	}
 
@@ -147,16 +147,16 @@ public final class PelsaTecRecordDaoImpl implements PelsaTecRecordDao {
 	public final ArrayList<TrackState> getAll() {
 		// Rows come back with the newest updateTimestamp first.
 		final String _sql = "SELECT * FROM PPelsaTecRecord ORDER BY updateTimestamp DESC";
-		final o_2 _statement = o_2.d(0, _sql);
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		database.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			final int id = a_2.a(_cursor, "id");
-			final int recordDate = a_2.a(_cursor, "recordDate");
-			final int scanCnt = a_2.a(_cursor, "scanCnt");
-			final int missScanCnt = a_2.a(_cursor, "missScanCnt");
-			final int errorScanCnt = a_2.a(_cursor, "errorScanCnt");
-			final int updateTimestamp = a_2.a(_cursor, "updateTimestamp");
+			final int id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int recordDate = CursorUtil.getColumnIndexOrThrow(_cursor, "recordDate");
+			final int scanCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "scanCnt");
+			final int missScanCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "missScanCnt");
+			final int errorScanCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "errorScanCnt");
+			final int updateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimestamp");
 
 			// An empty table gives an empty list, never null.
 			final ArrayList<TrackState> _result = new ArrayList<>(_cursor.getCount());
@@ -185,7 +185,7 @@ public final class PelsaTecRecordDaoImpl implements PelsaTecRecordDao {
 
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 }

@@ -2,15 +2,15 @@ package app.scan.dao;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.q_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class PelsaTecRecordDeleteQuery extends q_2 {
+public final class PelsaTecRecordDeleteQuery extends SharedSQLiteStatement {
 	public PelsaTecRecordDeleteQuery(AppDatabase db) {
 		super(db);
 	}
 
 	@Override
-	public final String c() {
+	public final String createQuery() {
 		// The comparison is strict, so a row whose updateTimestamp equals the cutoff is kept.
 		return "DELETE FROM PPelsaTecRecord WHERE updateTimestamp < ?";
 	}

@@ -4,17 +4,17 @@ import app.state.TrackState;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.d;
-import n1.f_2;
+import db.StatementExecutor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class PelsaTecRecordInsertAdapter extends d {
+public final class PelsaTecRecordInsertAdapter extends StatementExecutor {
 
 	public PelsaTecRecordInsertAdapter(AppDatabase db) {
 		super(db, 1);
 	}
 
 	@Override
-	public final String c() {
+	public final String createQuery() {
 		// TrackState fills the columns by position: timestamp into id, label into recordDate,
 		// width into scanCnt, height into missScanCnt, count into errorScanCnt, duration into
 		// updateTimestamp. A timestamp of 0 becomes NULL through nullif.
@@ -22,18 +22,18 @@ public final class PelsaTecRecordInsertAdapter extends d {
 	}
 
 	@Override
-	public final void e(f_2 statement, Object entity) {
+	public final void bind(SupportSQLiteStatement statement, Object entity) {
 		final TrackState pelsaTecRecord = (TrackState) entity;
-		statement.O(1, pelsaTecRecord.timestamp);
+		statement.bindLong(1, pelsaTecRecord.timestamp);
 		final String tmpRecordDate = pelsaTecRecord.label;
 		if (tmpRecordDate == null) {
-			statement.z(2);
+			statement.bindNull(2);
 		} else {
-			statement.n(2, tmpRecordDate);
+			statement.bindString(2, tmpRecordDate);
 		}
-		statement.O(3, pelsaTecRecord.width);
-		statement.O(4, pelsaTecRecord.height);
-		statement.O(5, pelsaTecRecord.count);
-		statement.O(6, pelsaTecRecord.duration);
+		statement.bindLong(3, pelsaTecRecord.width);
+		statement.bindLong(4, pelsaTecRecord.height);
+		statement.bindLong(5, pelsaTecRecord.count);
+		statement.bindLong(6, pelsaTecRecord.duration);
 	}
 }

@@ -4,37 +4,37 @@ import app.state.TrackState;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.d;
-import n1.f_2;
+import db.StatementExecutor;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class PelsaTecRecordUpdateAdapter extends d {
+public final class PelsaTecRecordUpdateAdapter extends StatementExecutor {
 
 	public PelsaTecRecordUpdateAdapter(AppDatabase db) {
 		super(db, 0);
 	}
 
 	@Override
-	public final String c() {
+	public final String createQuery() {
 		// Both the SET id and the WHERE id come from timestamp. The update therefore targets the
 		// row whose id equals timestamp and never moves it to another id.
 		return "UPDATE OR ABORT `PPelsaTecRecord` SET `id` = ?,`recordDate` = ?,`scanCnt` = ?,`missScanCnt` = ?,`errorScanCnt` = ?,`updateTimestamp` = ? WHERE `id` = ?";
 	}
 
 	@Override
-	public final void e(f_2 statement, Object entity) {
+	public final void bind(SupportSQLiteStatement statement, Object entity) {
 		final TrackState pelsaTecRecord = (TrackState) entity;
-		statement.O(1, pelsaTecRecord.timestamp);
+		statement.bindLong(1, pelsaTecRecord.timestamp);
 		final String tmpRecordDate = pelsaTecRecord.label;
 		if (tmpRecordDate == null) {
-			statement.z(2);
+			statement.bindNull(2);
 		} else {
-			statement.n(2, tmpRecordDate);
+			statement.bindString(2, tmpRecordDate);
 		}
-		statement.O(3, pelsaTecRecord.width);
-		statement.O(4, pelsaTecRecord.height);
-		statement.O(5, pelsaTecRecord.count);
-		statement.O(6, pelsaTecRecord.duration);
+		statement.bindLong(3, pelsaTecRecord.width);
+		statement.bindLong(4, pelsaTecRecord.height);
+		statement.bindLong(5, pelsaTecRecord.count);
+		statement.bindLong(6, pelsaTecRecord.duration);
 		// The seventh placeholder is the WHERE key, bound from timestamp just like position 1.
-		statement.O(7, pelsaTecRecord.timestamp);
+		statement.bindLong(7, pelsaTecRecord.timestamp);
 	}
 }

@@ -6,18 +6,18 @@ import app.state.FeatureRecord;
 
 import com.minevo.data.database.db.AppDatabase;
 
-import db.m;
-import db.o_2;
-import l1.a_2;
-import l1.b_2;
-import n1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO for PProductSelfLearn. Writes run between database.c() and database.k(). Reads close the
+ * DAO for PProductSelfLearn. Writes run between database.beginTransaction() and database.endTransaction(). Reads close the
  * cursor and then the statement in finally.
  */
 public final class ProductSelfLearnDaoImpl implements ProductSelfLearnDao {
-	public final m database;
+	public final RoomDatabase database;
 	public final ProductSelfLearnInsertAdapter insertAdapter;
 	public final ProductSelfLearnDeleteAllQuery deleteAllQuery;
 	public final ProductSelfLearnDeleteEarliestQuery deleteEarliestQuery;
@@ -38,42 +38,42 @@ public final class ProductSelfLearnDaoImpl implements ProductSelfLearnDao {
 		// There is no ORDER BY or LIMIT. When several rows share a productId, SQLite decides which
 		// one comes first.
 		final String _sql = "SELECT * FROM PProductSelfLearn WHERE productId = ?";
-		final o_2 _statement = o_2.d(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (productId == null) {
-			_statement.z(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.n(_argIndex, productId);
+			_statement.bindString(_argIndex, productId);
 		}
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		database.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			// Indices are looked up by name once, before any row is read. Every column, from id to
 			// startTime, must exist in the result.
-			final int _cursorIndexOfId = a_2.a(_cursor, "id");
-			final int _cursorIndexOfProductId = a_2.a(_cursor, "productId");
-			final int _cursorIndexOfSelfLearn0 = a_2.a(_cursor, "selfLearn0");
-			final int _cursorIndexOfSelfLearn1 = a_2.a(_cursor, "selfLearn1");
-			final int _cursorIndexOfSelfLearn2 = a_2.a(_cursor, "selfLearn2");
-			final int _cursorIndexOfSelfLearn3 = a_2.a(_cursor, "selfLearn3");
-			final int _cursorIndexOfSelfLearn4 = a_2.a(_cursor, "selfLearn4");
-			final int _cursorIndexOfSelfLearn5 = a_2.a(_cursor, "selfLearn5");
-			final int _cursorIndexOfSelfLearn6 = a_2.a(_cursor, "selfLearn6");
-			final int _cursorIndexOfSelfLearn7 = a_2.a(_cursor, "selfLearn7");
-			final int _cursorIndexOfSelfLearn8 = a_2.a(_cursor, "selfLearn8");
-			final int _cursorIndexOfSelfLearn9 = a_2.a(_cursor, "selfLearn9");
-			final int _cursorIndexOfSelfLearn10 = a_2.a(_cursor, "selfLearn10");
-			final int _cursorIndexOfSelfLearn11 = a_2.a(_cursor, "selfLearn11");
-			final int _cursorIndexOfSelfLearn12 = a_2.a(_cursor, "selfLearn12");
-			final int _cursorIndexOfSelfLearn13 = a_2.a(_cursor, "selfLearn13");
-			final int _cursorIndexOfSelfLearn14 = a_2.a(_cursor, "selfLearn14");
-			final int _cursorIndexOfSelfLearn15 = a_2.a(_cursor, "selfLearn15");
-			final int _cursorIndexOfSelfLearn16 = a_2.a(_cursor, "selfLearn16");
-			final int _cursorIndexOfSelfLearn17 = a_2.a(_cursor, "selfLearn17");
-			final int _cursorIndexOfSelfLearn18 = a_2.a(_cursor, "selfLearn18");
-			final int _cursorIndexOfSelfLearn19 = a_2.a(_cursor, "selfLearn19");
-			final int _cursorIndexOfFeatureIndex = a_2.a(_cursor, "featureIndex");
-			final int _cursorIndexOfStartTime = a_2.a(_cursor, "startTime");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+			final int _cursorIndexOfSelfLearn0 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn0");
+			final int _cursorIndexOfSelfLearn1 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn1");
+			final int _cursorIndexOfSelfLearn2 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn2");
+			final int _cursorIndexOfSelfLearn3 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn3");
+			final int _cursorIndexOfSelfLearn4 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn4");
+			final int _cursorIndexOfSelfLearn5 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn5");
+			final int _cursorIndexOfSelfLearn6 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn6");
+			final int _cursorIndexOfSelfLearn7 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn7");
+			final int _cursorIndexOfSelfLearn8 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn8");
+			final int _cursorIndexOfSelfLearn9 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn9");
+			final int _cursorIndexOfSelfLearn10 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn10");
+			final int _cursorIndexOfSelfLearn11 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn11");
+			final int _cursorIndexOfSelfLearn12 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn12");
+			final int _cursorIndexOfSelfLearn13 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn13");
+			final int _cursorIndexOfSelfLearn14 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn14");
+			final int _cursorIndexOfSelfLearn15 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn15");
+			final int _cursorIndexOfSelfLearn16 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn16");
+			final int _cursorIndexOfSelfLearn17 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn17");
+			final int _cursorIndexOfSelfLearn18 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn18");
+			final int _cursorIndexOfSelfLearn19 = CursorUtil.getColumnIndexOrThrow(_cursor, "selfLearn19");
+			final int _cursorIndexOfFeatureIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "featureIndex");
+			final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
 			final FeatureRecord _result;
 			// Only the first row is mapped. An empty result returns null, not an empty record.
 			if (_cursor.moveToFirst()) {
@@ -195,7 +195,7 @@ public final class ProductSelfLearnDaoImpl implements ProductSelfLearnDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
@@ -205,53 +205,53 @@ public final class ProductSelfLearnDaoImpl implements ProductSelfLearnDao {
 	 */
 	@Override
 	public final void deleteEarliest() {
-		database.b();
-		final f_2 _stmt = deleteEarliestQuery.a();
-		database.c();
+		database.assertNotMainThread();
+		final SupportSQLiteStatement _stmt = deleteEarliestQuery.acquire();
+		database.beginTransaction();
 		try {
-			// The value of _stmt.u() is ignored, since this method returns nothing.
-			_stmt.u();
-			database.p();
+			// The value of _stmt.executeUpdateDelete() is ignored, since this method returns nothing.
+			_stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
 		} finally {
-			database.k();
-			deleteEarliestQuery.d(_stmt);
+			database.endTransaction();
+			deleteEarliestQuery.release(_stmt);
 		}
 	}
 
 	@Override
 	public final long insert(FeatureRecord model) {
-		database.b();
-		database.c();
+		database.assertNotMainThread();
+		database.beginTransaction();
 		try {
 			long _result;
-			final f_2 _stmt = insertAdapter.a();
+			final SupportSQLiteStatement _stmt = insertAdapter.acquire();
 			try {
-				insertAdapter.e(_stmt, model);
-				_result = _stmt.b0();
+				insertAdapter.bind(_stmt, model);
+				_result = _stmt.executeInsert();
 			} finally {
-				insertAdapter.d(_stmt);
+				insertAdapter.release(_stmt);
 			}
-			// database.p() is reached only when binding and execution did not throw; database.k()
+			// database.setTransactionSuccessful() is reached only when binding and execution did not throw; database.endTransaction()
 			// and the statement hand-back run in every case.
-			database.p();
+			database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			database.k();
+			database.endTransaction();
 		}
 	}
 
 	@Override
 	public final int deleteAll() {
-		database.b();
-		final f_2 _stmt = deleteAllQuery.a();
-		database.c();
+		database.assertNotMainThread();
+		final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
+		database.beginTransaction();
 		try {
-			int _result = _stmt.u();
-			database.p();
+			int _result = _stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			database.k();
-			deleteAllQuery.d(_stmt);
+			database.endTransaction();
+			deleteAllQuery.release(_stmt);
 		}
 	}
 
@@ -259,9 +259,9 @@ public final class ProductSelfLearnDaoImpl implements ProductSelfLearnDao {
 	public final int count() {
 		// The count covers every row, regardless of productId.
 		final String _sql = "SELECT COUNT(*) FROM PProductSelfLearn";
-		final o_2 _statement = o_2.d(0, _sql);
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		database.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final int _result;
 			// COUNT(*) without GROUP BY always yields exactly one row. The 0 branch applies only
@@ -274,7 +274,7 @@ public final class ProductSelfLearnDaoImpl implements ProductSelfLearnDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 }

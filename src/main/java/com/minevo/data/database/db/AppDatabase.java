@@ -4,11 +4,11 @@ import app.scan.dao.BarcodeConfigDao;
 import app.scan.dao.PelsaTecRecordDao;
 import app.scan.dao.ProductSelfLearnDao;
 
-import database.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import db.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 /**
  * The AppDatabase class is a Room database that holds the product self learning tables, the loss

@@ -8,26 +8,25 @@ import app.scan.dao.PelsaTecRecordDao;
 import app.scan.dao.PelsaTecRecordDaoImpl;
 import app.scan.dao.ProductSelfLearnDao;
 import app.scan.dao.ProductSelfLearnDaoImpl;
-import dao.ProductSelfLearnTempDao;
 
-import database.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import db.DatabaseConfiguration;
-import db.RoomDatabase;
-import db.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import util.DBUtil;
-import util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -133,7 +132,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     }
 
                     @Override
-                    public void onPostMigrate() {
+                    public void onPostMigrate(SupportSQLiteDatabase db) {
                     }
 
                     @Override
@@ -184,9 +183,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                         if (!_infoPProductSelfLearn.equals(_existingPProductSelfLearn)) {
                             // The message carries both the expected and the found layout, so a
                             // failed upgrade shows which columns or indices differ.
-                            return new RoomOpenHelper.ValidationResult("PProductSelfLearn(com.minevo.data.database.entitiy.PProductSelfLearn).\n"
+                            return new RoomOpenHelper.ValidationResult(false, "PProductSelfLearn(com.minevo.data.database.entitiy.PProductSelfLearn).\n"
                                     + " Expected:\n" + _infoPProductSelfLearn + "\n"
-                                    + " Found:\n" + _existingPProductSelfLearn, false);
+                                    + " Found:\n" + _existingPProductSelfLearn);
                         }
                         // Capacity 5 equals the number of columns in PProductSelfLearnTemp.
                         final HashMap<String, TableInfo.Column> _columnsPProductSelfLearnTemp = new HashMap<String, TableInfo.Column>(5);
@@ -201,9 +200,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                         final TableInfo _infoPProductSelfLearnTemp = new TableInfo("PProductSelfLearnTemp", _columnsPProductSelfLearnTemp, _foreignKeysPProductSelfLearnTemp, _indicesPProductSelfLearnTemp);
                         final TableInfo _existingPProductSelfLearnTemp = TableInfo.read(db, "PProductSelfLearnTemp");
                         if (!_infoPProductSelfLearnTemp.equals(_existingPProductSelfLearnTemp)) {
-                            return new RoomOpenHelper.ValidationResult("PProductSelfLearnTemp(com.minevo.data.database.entitiy.PProductSelfLearnTemp).\n"
+                            return new RoomOpenHelper.ValidationResult(false, "PProductSelfLearnTemp(com.minevo.data.database.entitiy.PProductSelfLearnTemp).\n"
                                     + " Expected:\n" + _infoPProductSelfLearnTemp + "\n"
-                                    + " Found:\n" + _existingPProductSelfLearnTemp, false);
+                                    + " Found:\n" + _existingPProductSelfLearnTemp);
                         }
                         // Capacity 6 equals the number of columns in PPelsaTecRecord.
                         final HashMap<String, TableInfo.Column> _columnsPPelsaTecRecord = new HashMap<String, TableInfo.Column>(6);
@@ -219,9 +218,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                         final TableInfo _infoPPelsaTecRecord = new TableInfo("PPelsaTecRecord", _columnsPPelsaTecRecord, _foreignKeysPPelsaTecRecord, _indicesPPelsaTecRecord);
                         final TableInfo _existingPPelsaTecRecord = TableInfo.read(db, "PPelsaTecRecord");
                         if (!_infoPPelsaTecRecord.equals(_existingPPelsaTecRecord)) {
-                            return new RoomOpenHelper.ValidationResult("PPelsaTecRecord(com.minevo.data.database.entitiy.PPelsaTecRecord).\n"
+                            return new RoomOpenHelper.ValidationResult(false, "PPelsaTecRecord(com.minevo.data.database.entitiy.PPelsaTecRecord).\n"
                                     + " Expected:\n" + _infoPPelsaTecRecord + "\n"
-                                    + " Found:\n" + _existingPPelsaTecRecord, false);
+                                    + " Found:\n" + _existingPPelsaTecRecord);
                         }
                         // Capacity 6 equals the number of columns in PBarcodeConfiguration.
                         final HashMap<String, TableInfo.Column> _columnsPBarcodeConfiguration = new HashMap<String, TableInfo.Column>(6);
@@ -240,12 +239,12 @@ public final class AppDatabase_Impl extends AppDatabase {
                         final TableInfo _infoPBarcodeConfiguration = new TableInfo("PBarcodeConfiguration", _columnsPBarcodeConfiguration, _foreignKeysPBarcodeConfiguration, _indicesPBarcodeConfiguration);
                         final TableInfo _existingPBarcodeConfiguration = TableInfo.read(db, "PBarcodeConfiguration");
                         if (!_infoPBarcodeConfiguration.equals(_existingPBarcodeConfiguration)) {
-                            return new RoomOpenHelper.ValidationResult("PBarcodeConfiguration(com.minevo.data.database.entitiy.PBarcodeConfiguration).\n"
+                            return new RoomOpenHelper.ValidationResult(false, "PBarcodeConfiguration(com.minevo.data.database.entitiy.PBarcodeConfiguration).\n"
                                     + " Expected:\n" + _infoPBarcodeConfiguration + "\n"
-                                    + " Found:\n" + _existingPBarcodeConfiguration, false);
+                                    + " Found:\n" + _existingPBarcodeConfiguration);
                         }
                         // The schema is reported valid only after all four tables match.
-                        return new RoomOpenHelper.ValidationResult(null, true);
+                        return new RoomOpenHelper.ValidationResult(true, null);
                     }
                 }, "6ee380381612e7fcdb973897f9b7a044",
                         "a48aeb4c1389b7d04afe63eabdcd71df");
@@ -266,25 +265,40 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `PProductSelfLearn`");
+            _db.execSQL("DELETE FROM `PProductSelfLearnTemp`");
+            _db.execSQL("DELETE FROM `PPelsaTecRecord`");
+            _db.execSQL("DELETE FROM `PBarcodeConfiguration`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Every DAO maps to an empty list, meaning none of them requires a type converter.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(ProductSelfLearnDao.class, Collections.emptyList());
-        _typeConvertersMap.put(ProductSelfLearnTempDao.class, Collections.emptyList());
         _typeConvertersMap.put(PelsaTecRecordDao.class, Collections.emptyList());
         _typeConvertersMap.put(BarcodeConfigDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // The empty set means no auto-migration specs are required.
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final List<Migration> getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations exist. Every version step depends on the Migration objects
         // declared in AppDatabase.
         final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
