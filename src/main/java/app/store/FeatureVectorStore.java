@@ -3,12 +3,12 @@ package app.store;
 import com.minevo.data.database.db.AppDatabase;
 
 import app.scan.dao.ProductSelfLearnDao;
-import app.state.ProductSelfLearnEntity;
+import app.state.FeatureRecord;
 
 public final class FeatureVectorStore {
 
     public static ProductSelfLearnDao database() {
-        return AppDatabase.instance.barcodeConfigurationDao();
+        return AppDatabase.instance.productSelfLearnDao();
     }
 
     /**
@@ -27,104 +27,104 @@ public final class FeatureVectorStore {
 
         // This new entity is kept only when no row exists for productId. Otherwise the stored row
         // replaces it.
-        ProductSelfLearnEntity entity = new ProductSelfLearnEntity();
+        FeatureRecord entity = new FeatureRecord();
         entity.productId = productId;
-        entity.updateTime = System.currentTimeMillis();
+        entity.startTime = System.currentTimeMillis();
 
-        ProductSelfLearnEntity productSelfLearnEntity = database().findByProductId(productId);
+        FeatureRecord productSelfLearnEntity = database().findByProductId(productId);
         if (productSelfLearnEntity != null) {
             entity = productSelfLearnEntity;
-            // nextIndex is the slot to write next.
-            int featureId = (int) entity.nextIndex;
+            // featureIndex is the slot to write next.
+            int featureId = (int) entity.featureIndex;
             // Slots fill in order 0 to 19. After slot 19 the index wraps to 0, so the 21st vector
             // overwrites feature0.
             switch (featureId) {
                 case 0:
-                    entity.feature0 = featureBuilder.toString();
-                    entity.nextIndex = 1;
+                    entity.selfLearn0 = featureBuilder.toString();
+                    entity.featureIndex = 1;
                     break;
                 case 1:
-                    entity.feature1 = featureBuilder.toString();
-                    entity.nextIndex = 2;
+                    entity.selfLearn1 = featureBuilder.toString();
+                    entity.featureIndex = 2;
                     break;
                 case 2:
-                    entity.feature2 = featureBuilder.toString();
-                    entity.nextIndex = 3;
+                    entity.selfLearn2 = featureBuilder.toString();
+                    entity.featureIndex = 3;
                     break;
                 case 3:
-                    entity.feature3 = featureBuilder.toString();
-                    entity.nextIndex = 4;
+                    entity.selfLearn3 = featureBuilder.toString();
+                    entity.featureIndex = 4;
                     break;
                 case 4:
-                    entity.feature4 = featureBuilder.toString();
-                    entity.nextIndex = 5;
+                    entity.selfLearn4 = featureBuilder.toString();
+                    entity.featureIndex = 5;
                     break;
                 case 5:
-                    entity.feature5 = featureBuilder.toString();
-                    entity.nextIndex = 6;
+                    entity.selfLearn5 = featureBuilder.toString();
+                    entity.featureIndex = 6;
                     break;
                 case 6:
-                    entity.feature6 = featureBuilder.toString();
-                    entity.nextIndex = 7;
+                    entity.selfLearn6 = featureBuilder.toString();
+                    entity.featureIndex = 7;
                     break;
                 case 7:
-                    entity.feature7 = featureBuilder.toString();
-                    entity.nextIndex = 8;
+                    entity.selfLearn7 = featureBuilder.toString();
+                    entity.featureIndex = 8;
                     break;
                 case 8:
-                    entity.feature8 = featureBuilder.toString();
-                    entity.nextIndex = 9;
+                    entity.selfLearn8 = featureBuilder.toString();
+                    entity.featureIndex = 9;
                     break;
                 case 9:
-                    entity.feature9 = featureBuilder.toString();
-                    entity.nextIndex = 10;
+                    entity.selfLearn9 = featureBuilder.toString();
+                    entity.featureIndex = 10;
                     break;
                 case 10:
-                    entity.feature10 = featureBuilder.toString();
-                    entity.nextIndex = 11;
+                    entity.selfLearn10 = featureBuilder.toString();
+                    entity.featureIndex = 11;
                     break;
                 case 11:
-                    entity.feature11 = featureBuilder.toString();
-                    entity.nextIndex = 12;
+                    entity.selfLearn11 = featureBuilder.toString();
+                    entity.featureIndex = 12;
                     break;
                 case 12:
-                    entity.feature12 = featureBuilder.toString();
-                    entity.nextIndex = 13;
+                    entity.selfLearn12 = featureBuilder.toString();
+                    entity.featureIndex = 13;
                     break;
                 case 13:
-                    entity.feature13 = featureBuilder.toString();
-                    entity.nextIndex = 14;
+                    entity.selfLearn13 = featureBuilder.toString();
+                    entity.featureIndex = 14;
                     break;
                 case 14:
-                    entity.feature14 = featureBuilder.toString();
-                    entity.nextIndex = 15;
+                    entity.selfLearn14 = featureBuilder.toString();
+                    entity.featureIndex = 15;
                     break;
                 case 15:
-                    entity.feature15 = featureBuilder.toString();
-                    entity.nextIndex = 16;
+                    entity.selfLearn15 = featureBuilder.toString();
+                    entity.featureIndex = 16;
                     break;
                 case 16:
-                    entity.feature16 = featureBuilder.toString();
-                    entity.nextIndex = 17;
+                    entity.selfLearn16 = featureBuilder.toString();
+                    entity.featureIndex = 17;
                     break;
                 case 17:
-                    entity.feature17 = featureBuilder.toString();
-                    entity.nextIndex = 18;
+                    entity.selfLearn17 = featureBuilder.toString();
+                    entity.featureIndex = 18;
                     break;
                 case 18:
-                    entity.feature18 = featureBuilder.toString();
-                    entity.nextIndex = 19;
+                    entity.selfLearn18 = featureBuilder.toString();
+                    entity.featureIndex = 19;
                     break;
                 case 19:
-                    entity.feature19 = featureBuilder.toString();
-                    entity.nextIndex = 0;
+                    entity.selfLearn19 = featureBuilder.toString();
+                    entity.featureIndex = 0;
                     break;
-                // A nextIndex outside 0 to 19 writes nothing and saves nothing.
+                // A featureIndex outside 0 to 19 writes nothing and saves nothing.
                 default:
                     System.out.println("featureIndex 索引值非法");
                     return;
             }
-            entity.updateTime = System.currentTimeMillis();
+            entity.startTime = System.currentTimeMillis();
             // The existing row is saved through insert as well.
             database().insert(entity);
         } else {
@@ -134,9 +134,9 @@ public final class FeatureVectorStore {
                 database().deleteEarliest();
                 System.out.println("删除多余数据");
             }
-            entity.feature0 = featureBuilder.toString();
+            entity.selfLearn0 = featureBuilder.toString();
             // A new row starts with slot 0 filled, so the next vector goes to slot 1.
-            entity.nextIndex = 1;
+            entity.featureIndex = 1;
             database().insert(entity);
         }
     }

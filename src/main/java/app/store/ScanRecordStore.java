@@ -15,7 +15,7 @@ import logging.Logger;
 public final class ScanRecordStore {
 
     public static PelsaTecRecordDao database() {
-        return AppDatabase.instance.productSelfLearnDao();
+        return AppDatabase.instance.pelsaTecRecordDao();
     }
 
     public static void clearExpiredData() {

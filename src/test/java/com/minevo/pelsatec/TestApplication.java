@@ -3,9 +3,11 @@ package com.minevo.pelsatec;
 import android.app.Application;
 
 import androidx.activity.n_2;
+import androidx.room.Room;
 
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
+import com.minevo.data.database.db.AppDatabase;
 
 import config.AppConfig;
 import core.CoreInitializer;
@@ -21,5 +23,8 @@ public class TestApplication extends Application {
         ToastUtil.init(this);
         n_2.b = this;
         AppConfig.instance = new AppConfig(this);
+        AppDatabase.instance = Room.databaseBuilder(this, AppDatabase.class, "WmAceLP.db")
+                .addMigrations(AppDatabase.migration1To2, AppDatabase.migration2To3, AppDatabase.migration3To4, AppDatabase.migration4To5)
+                .allowMainThreadQueries().build();
     }
 }
