@@ -2,14 +2,12 @@ package db;
 
 import android.text.TextUtils;
 
-import com.minevo.pelsatec.thirdparty.led.abx.AbxLED;
-import com.minevo.pelsatec.thirdparty.led.zhibaichuan.ZhiBaiChuanLED;
 import com.minevo.pelsatec.ui.window.MissScanSecondScreenActivity;
 import com.minevo.socket.bean.AldiSocketMessage;
 
-import da.v0_2;
-
 import event.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +17,6 @@ import java.net.Socket;
 import logging.Logger;
 import network.NetworkMonitor;
 import app.store.FeatureVectorStore;
-import v9.i_2;
 
 public final class WorkerRunnable implements Runnable{
     public final int kind;
@@ -35,29 +32,6 @@ public final class WorkerRunnable implements Runnable{
         // No case handles kind 4, so it and any unlisted kind fall through to the default socket
         // reader.
         switch (kind){
-            case 0:{
-                i_2.f((CursorStub) this.target, "this$0");
-                // This path always ends in NullPointerException.
-                throw null;
-            }
-            case 1: {
-                v0_2 handle = (v0_2) this.target;
-                // A null handle is skipped rather than treated as an error.
-                if (handle != null) {
-                    handle.b(null);
-                }
-            }
-            break;
-            case 2:{
-                androidx.work.impl.background.systemalarm.c_2.c((androidx.work.impl.background.systemalarm.c_2) this.target);
-            }
-            break;
-            case 3:{
-                j2.a_2 task = (j2.a_2) this.target;
-
-                task.e();
-            }
-            break;
             case 5:{
                 FeatureVectorStore store = (FeatureVectorStore) target;
                 // getClass() throws on a null target before any work starts.
@@ -65,19 +39,9 @@ public final class WorkerRunnable implements Runnable{
                 // The delete is timed, so the log shows its duration in milliseconds, followed by
                 // the deleted count.
                 long spendTime=System.currentTimeMillis();
-                int a=FeatureVectorStore.database().delete();
+                int a=FeatureVectorStore.database().deleteAll();
                 Logger.error("删除数据库==>"+(System.currentTimeMillis()-spendTime)+"ms");
                 Logger.debug("删除的数量"+a);
-            }
-            break;
-            case 6:{
-                AbxLED temp = (AbxLED)target;
-                AbxLED.runNextCommand(temp);
-            }
-            break;
-            case 7:{
-                ZhiBaiChuanLED temp = (ZhiBaiChuanLED)target;
-                ZhiBaiChuanLED.processNextFor(temp);
             }
             break;
             case 8:{
@@ -120,7 +84,7 @@ public final class WorkerRunnable implements Runnable{
                                                 && !TextUtils.isEmpty(message.getData().getBarcode())) {
                                             barcode = message.getData().getBarcode();
                                         }
-                                        ab.c_2.b().e(new EventMessage<>(600, barcode));
+                                        EventBus.getDefault().post(new EventMessage<>(600, barcode));
                                         break;
                                     }
                                 }

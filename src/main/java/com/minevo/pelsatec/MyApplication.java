@@ -9,9 +9,19 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import androidx.activity.n_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.ClassicFlattener;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -29,34 +39,25 @@ import com.minevo.pelsatec.job.UpgradeOhcJob;
 import com.minevo.pelsatec.thirdparty.led.factory.LEDFactory;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import config.AppConfig;
 import core.CoreInitializer;
 import crash.CrashReporter;
-import da.a0_2;
 import device.DeviceManager;
-import json.JsonParser;
-import m3.c_2;
+import json.JsonHelper;
 import okhttp3.OkHttpClient;
 import oss.OssManager;
 import pos.PosPresets;
 import app.prefs.AppPrefs;
-import prefs.PrefsBackend;
-import q2.q_2;
-import q3.b_2;
-import q5.i_2;
+import app.prefs.PrefsCache;
 import settings.AppSettings;
 import startup.StartupInit;
 import app.store.InstanceHolder;
 import app.store.ScanRecordStore;
-import w1.q0_2;
 import work.WorkScheduler;
-import x5.l_2;
-import x5.m;
-import y5.d;
+import logging.Logger;
+import toast.ToastUtil;
 
 /**
  * Application entry point. onCreate sets up logging, crash reporting, storage, OSS and background
@@ -87,60 +88,22 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         //日志相关配置
         if (CoreInitializer.context == null) {
             CoreInitializer.context = getApplicationContext();
-            m3.a_2.a_3 configBuilder = new m3.a_2.a_3();
-            // Integer.MIN_VALUE lets every level through, including the level-6 check in
-            // uncaughtException.
-            configBuilder.a = Integer.MIN_VALUE;
-            configBuilder.b = "WmService";
-            configBuilder.c = true;
-            configBuilder.d = true;
-            configBuilder.e = null;
-            configBuilder.f = 1;
-            if (configBuilder.g == null) {
-                Map defaultFormatters = q3.a_2.a;
-                configBuilder.g = new q_2();
-            }
-            if (configBuilder.h == null) {
-                Map defaultFormatters = q3.a_2.a;
-                configBuilder.h = new a0_2();
-            }
-            if (configBuilder.i == null) {
-                Map defaultFormatters = q3.a_2.a;
-                configBuilder.i = new i_2();
-            }
-            if (configBuilder.j == null) {
-                Map defaultFormatters = q3.a_2.a;
-                configBuilder.j = new AppPrefs();
-            }
-            if (configBuilder.k == null) {
-                Map defaultFormatters = q3.a_2.a;
-                configBuilder.k = new q_2();
-            }
-            if (configBuilder.l == null) {
-                Map defaultFormatters = q3.a_2.a;
-                configBuilder.l = new a0_2();
-            }
-            if (configBuilder.m == null) {
-                configBuilder.m = new HashMap<>(q3.a_2.a);
-            }
-            m3.a_2 logConfig = new m3.a_2(configBuilder);
-            AppPrefs consolePrinter = new AppPrefs();
+            LogConfiguration logConfig = new LogConfiguration.Builder()
+                    .logLevel(LogLevel.ALL)
+                    .tag("WmService")
+                    .enableThreadInfo()
+                    .enableStackTrace(1)
+                    .build();
             //日志文件目录：外部存储可用时放在外部 Log 目录，否则放在内部 Log 目录
-            t3.a_2.a_3 fileBuilder = new t3.a_2.a_3((Environment.getExternalStorageState().equals("mounted")
+            FilePrinter filePrinter = new FilePrinter.Builder((Environment.getExternalStorageState().equals("mounted")
                     ? new File(CoreInitializer.context.getExternalFilesDir("Log").getPath() + "/")
-                    : new File(CoreInitializer.context.getFilesDir().getPath() + "/Log/")).getAbsolutePath());
-            fileBuilder.b = new w3.a_2();
-            // 52428800 equals 50 × 1024 × 1024.
-            fileBuilder.c = new u3.a_2(52428800L);
-            fileBuilder.d = new q_2();
-            fileBuilder.e = new AppPrefs();
-            s3.a_2[] printers = {consolePrinter, new t3.a_2(fileBuilder)};
-            if (c_2.b) {
-                b_2.a.b();
-            }
-            c_2.b = true;
-            e.q_2 printerSet = new e.q_2(printers, 3);
-            c_2.a = new m3.b_2(logConfig, printerSet);
+                    : new File(CoreInitializer.context.getFilesDir().getPath() + "/Log/")).getAbsolutePath())
+                    .fileNameGenerator(new DateFileNameGenerator())
+                    // 52428800 equals 50 × 1024 × 1024.
+                    .backupStrategy(new FileSizeBackupStrategy(52428800L))
+                    .flattener(new ClassicFlattener())
+                    .build();
+            XLog.init(logConfig, new AndroidPrinter(), filePrinter);
             String versionName = "";
             int versionCode;
             try {
@@ -153,7 +116,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                 ex.printStackTrace();
                 versionCode = 0;
             }
-            c_2.b("\n>>>>>>>>>>>>>>>> File Header >>>>>>>>>>>>>>>>\nLanguage           :"
+            XLog.i("\n>>>>>>>>>>>>>>>> File Header >>>>>>>>>>>>>>>>\nLanguage           :"
                     + Locale.getDefault().getLanguage() + "\nDevice Manufacturer: " + Build.MANUFACTURER
                     + "\nDevice Brand       : " + Build.BRAND + "\nDevice Model       : " + Build.MODEL
                     + "\nAndroid Version    : " + Build.VERSION.RELEASE + "\nAndroid SDK        : "
@@ -162,28 +125,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                     + "\n<<<<<<<<<<<<<<<< File Header <<<<<<<<<<<<<<<<\n\n");
             // The cast holds because the context stored above is the application context.
             Application application = (Application) CoreInitializer.context;
-            d style = m.c;
-            m.a = application;
-            l_2 strategy = new l_2();
-            m.b = strategy;
-            Application registeredApplication = m.a;
-            strategy.a = registeredApplication;
-            // Double-checked locking, so concurrent callers still get a single instance.
-            if (x5.a_2.b == null) {
-                synchronized (x5.a_2.class) {
-                    if (x5.a_2.b == null) {
-                        x5.a_2.b = new x5.a_2();
-                    }
-                }
-            }
-            x5.a_2 lifecycleCallbacks = x5.a_2.b;
-            lifecycleCallbacks.getClass();
-            if (registeredApplication != null) {
-                registeredApplication.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-            }
-            // A style already stored in m.c is kept; a new default is built only when none exists.
-            d toastStyle = style == null ? new z5.a_2() : style;
-            m.c = new z5.b_2(toastStyle);
+            ToastUtil.init(application);
             Context deviceContext = CoreInitializer.context;
             if (DeviceManager.instance == null) {
                 synchronized (DeviceManager.class) {
@@ -204,7 +146,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
             synchronized (AppConfig.class) {
                 AppConfig.instance = new AppConfig(this);
             }
-            AppPrefs.store = PrefsBackend.get();
+            AppPrefs.store = PrefsCache.getInstance();
             Context databaseContext = n_2.b;
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = new AppPrefs(0);
@@ -215,13 +157,12 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                     if (AppDatabase.instance == null) {
                         // Renaming the file opens a new empty database. Every schema version
                         // already on a device needs a migration in the list below.
-                        j1.m.a_2 databaseBuilder = j1.l_2.a(databaseContext, databaseClass, "WmAceLP.db");
-                        databaseBuilder.a(AppDatabase.FIRST_MIGRATION, AppDatabase.SECOND_MIGRATION, AppDatabase.THIRD_MIGRATION, AppDatabase.FOURTH_MIGRATION);
-                        databaseBuilder.l = true;
-                        databaseBuilder.m_2 = true;
-                        databaseBuilder.j_4 = true;
-                        databaseBuilder.k = 2;
-                        AppDatabase.instance = (AppDatabase) databaseBuilder.b();
+                        AppDatabase.instance = Room.databaseBuilder(databaseContext, AppDatabase.class, "WmAceLP.db")
+                                .addMigrations(AppDatabase.migration1To2, AppDatabase.migration2To3, AppDatabase.migration3To4, AppDatabase.migration4To5)
+                                .allowMainThreadQueries()
+                                .fallbackToDestructiveMigrationOnDowngrade()
+                                .setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
+                                .build();
                     }
                 }
             }
@@ -332,14 +273,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         String name = thread.getName();
-        c_2.a();
-        m3.b_2 logger = c_2.a;
-        m3.a_2 logConfig = logger.a;
-        // Logs at level 6 only when 6 is at or above the configured minimum. The thread name is
-        // prefixed only when it is non-empty.
-        if (6 >= logConfig.a) {
-            logger.c(6, (name != null && name.length() != 0 ? name + q3.c_2.a : "") + logConfig.g.b(throwable));
-        }
+        XLog.e(name != null && name.length() != 0 ? name : "", throwable);
     }
 
     /**
@@ -353,7 +287,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
             AppPrefs.getInstance().getClass();
             String config = AppPrefs.getString("DEFAULT_CONFIG");
             if (!TextUtils.isEmpty(config)) {
-                JsonParser jsonParser = new JsonParser();
+                JsonHelper jsonParser = new JsonHelper();
                 // This branch sets only fields that come from the JSON. The AppConfig-backed
                 // settings stay at SystemConfigInfo defaults for this run: occlusion, LED, COM
                 // port, barcode configurations, dialog image and scanner interception.
@@ -462,7 +396,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                 // keeps its SystemConfigInfo default for this run, and the written value is read
                 // on the next load. For example, MISS_DIALOG_AUTO_CLOSE_TIME gets "3" in prefs
                 // without the setter being called.
-                if (q0_2.G(popWindow)) {
+                if (!TextUtils.isEmpty(popWindow)) {
                     systemConfig.setPopWindow("1".equals(popWindow));
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -477,7 +411,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String missScan = AppPrefs.getString("MISS_SCAN");
-                if (q0_2.G(missScan)) {
+                if (!TextUtils.isEmpty(missScan)) {
                     systemConfig.setMissScan("1".equals(missScan));
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -501,7 +435,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String closeTime = AppPrefs.getString("MISS_DIALOG_AUTO_CLOSE_TIME");
-                if (q0_2.G(closeTime)) {
+                if (!TextUtils.isEmpty(closeTime)) {
                     // Long.parseLong and Float.parseFloat in this branch throw
                     // NumberFormatException on a malformed stored value. That sends the whole load
                     // to the catch at the end of this method.
@@ -513,7 +447,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String scanVice = AppPrefs.getString("MISS_SCAN_VOICE");
-                if (q0_2.G(scanVice)) {
+                if (!TextUtils.isEmpty(scanVice)) {
                     systemConfig.setMissScanVoice(scanVice);
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -528,7 +462,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String errorScanThreshold = AppPrefs.getString("ERROR_SCAN_THRESHOLD");
-                if (q0_2.G(errorScanThreshold)) {
+                if (!TextUtils.isEmpty(errorScanThreshold)) {
                     systemConfig.setErrorScanThreshold(Float.parseFloat(errorScanThreshold));
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -537,7 +471,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String errorScanVice = AppPrefs.getString("ERROR_SCAN_VOICE");
-                if (q0_2.G(errorScanVice)) {
+                if (!TextUtils.isEmpty(errorScanVice)) {
                     systemConfig.setErrorScanVoice(errorScanVice);
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -546,7 +480,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String detectTime = AppPrefs.getString("DETECT_DUR_TIME");
-                if (!q0_2.G(detectTime)) {
+                if (TextUtils.isEmpty(detectTime)) {
                     AppPrefs.getInstance().getClass();
                     AppPrefs.putString("DETECT_DUR_TIME", "400");
                 } else {
@@ -555,7 +489,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String stayTime = AppPrefs.getString("DETECT_STAY_TIME");
-                if (q0_2.G(stayTime)) {
+                if (!TextUtils.isEmpty(stayTime)) {
                     systemConfig.setDetectStayTime(Long.parseLong(stayTime));
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -564,7 +498,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String inThreshold = AppPrefs.getString("OBJECT_IN_THRESHOLD");
-                if (q0_2.G(inThreshold)) {
+                if (!TextUtils.isEmpty(inThreshold)) {
                     systemConfig.setObjectInThreshold(Float.parseFloat(inThreshold));
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -573,7 +507,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                 AppPrefs.getInstance().getClass();
                 String outThreshold = AppPrefs.getString("OBJECT_OUT_THRESHOLD");
-                if (q0_2.G(outThreshold)) {
+                if (!TextUtils.isEmpty(outThreshold)) {
                     systemConfig.setObjectOutThreshold(Float.parseFloat(outThreshold));
                 } else {
                     AppPrefs.getInstance().getClass();
@@ -588,7 +522,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                 systemConfig.setComIndex(AppConfig.getInstance().getInt("COM", 4));
                 systemConfig.setComBaudrateIndex(AppConfig.getInstance().getInt("COM_BAUDRATE", 3));
                 InstanceHolder.getInstance().getClass();
-                systemConfig.setBarcodeConfigurations(AppDatabase.instance.getLpRecordDao().getAll());
+                systemConfig.setBarcodeConfigurations(AppDatabase.instance.barcodeConfigurationDao().getAll());
                 systemConfig.setImageDisplayOnDialog(AppConfig.getInstance().getBoolean("IMAGE_DISPLAY_ON_DIALOG", false));
                 systemConfig.setInterceptScanningGun(AppConfig.getInstance().getBoolean("INTERCEPT_SCANNING_GUN", false));
             }
@@ -597,7 +531,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
             // config with a fresh SystemConfigInfo. Values already read are dropped, and
             // systemConfig is never null after this method returns.
             systemConfig = new SystemConfigInfo();
-            c_2.d(e.toString());
+            Logger.error(e.toString());
         }
     }
 
@@ -608,7 +542,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         AppPrefs.getInstance().getClass();
         posSetting = AppPrefs.getPosSetting();
         if (posSetting == null) {
-            c_2.f("系统配置为空，分配预设参数");
+            Logger.warn("系统配置为空，分配预设参数");
             String posModel = android.os.Build.MODEL;
             if (!TextUtils.isEmpty(posModel)) {
                 posModel = posModel.toUpperCase();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.work.WorkerParameters;
 
-import client.NetworkMonitor;
+import network.NetworkMonitor;
 
 import config.AppConfig;
 
@@ -13,7 +13,7 @@ import logging.Logger;
 
 import settings.AppSettings;
 
-import util.InputContentListener;
+import app.util.EnumOrdinals;
 
 public class SocketTransferBarcodeJob extends BaseJob {
 
@@ -40,7 +40,7 @@ public class SocketTransferBarcodeJob extends BaseJob {
         Result result = new Result.Success();
 
         // 若目标为socket，判断当前是否已经连接，没有则执行连接操作
-        int protocolType = InputContentListener.checkState(AppSettings.getInstance().getTransferProtocol());
+        int protocolType = EnumOrdinals.ordinal(AppSettings.getInstance().getTransferProtocol());
         if (protocolType == 1) {
             if (NetworkMonitor.getInstance().isConnected()) {
                 Logger.w("无需重连");
@@ -48,7 +48,7 @@ public class SocketTransferBarcodeJob extends BaseJob {
                     AppConfig.getInstance().getInt("SOCKET_BARCODE_TRANSFER_SERVER_PORT", 8100),
                     AppSettings.getInstance().getServerIp()
             )) {
-                int count = RetryCounter.count;
+                int count = getRunAttemptCount();
                 Logger.d("当前重连次数：%s", count);
                 if (count < 5) {
                     result = new Result.Retry();

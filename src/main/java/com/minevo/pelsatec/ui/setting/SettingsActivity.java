@@ -22,7 +22,7 @@ import app.device.LocaleUtils;
 import app.event.EventMessage;
 import logging.Logger;
 import app.mode.ScreenMode;
-import app.network.NetworkMonitor;
+import network.NetworkMonitor;
 import app.overlay.FloatingPreviewWindow;
 import app.prefs.AppPrefs;
 import config.AppConfig;

@@ -32,9 +32,9 @@ public class SonDaLED extends BaseLED {
         greenLightIntent.putExtra("gpio0_open", false);
         redLightIntent.putExtra("gpio1_open", true);
         blueLightIntent.putExtra("gpio2_open", true);
-        MyApplication.context.sendBroadcast(greenLightIntent);
-        MyApplication.context.sendBroadcast(redLightIntent);
-        MyApplication.context.sendBroadcast(blueLightIntent);
+        MyApplication.appContext.sendBroadcast(greenLightIntent);
+        MyApplication.appContext.sendBroadcast(redLightIntent);
+        MyApplication.appContext.sendBroadcast(blueLightIntent);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class SonDaLED extends BaseLED {
         greenLightIntent.putExtra("gpio0_open", true);
         redLightIntent.putExtra("gpio1_open", false);
         blueLightIntent.putExtra("gpio2_open", true);
-        MyApplication.context.sendBroadcast(greenLightIntent);
-        MyApplication.context.sendBroadcast(redLightIntent);
-        MyApplication.context.sendBroadcast(blueLightIntent);
+        MyApplication.appContext.sendBroadcast(greenLightIntent);
+        MyApplication.appContext.sendBroadcast(redLightIntent);
+        MyApplication.appContext.sendBroadcast(blueLightIntent);
     }
 }

@@ -62,7 +62,7 @@ public class WintecLED extends BaseLED {
         intent.setAction("cn.wintec.SERVICE");
         // Binding is asynchronous. A true result only means the request was accepted; LED setup
         // happens in onServiceConnected.
-        boolean bind = MyApplication.context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        boolean bind = MyApplication.appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         Logger.info("英泰服务连接结果:" + bind);
     }
 
@@ -81,7 +81,7 @@ public class WintecLED extends BaseLED {
         } catch (Exception e) {
             Logger.error("指示灯释放异常" + e.toString());
         }
-        MyApplication.context.unbindService(serviceConnection);
+        MyApplication.appContext.unbindService(serviceConnection);
     }
 
     /**

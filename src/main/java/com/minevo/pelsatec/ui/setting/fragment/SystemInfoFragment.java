@@ -36,7 +36,7 @@ import app.device.NetworkUtils;
 import app.dialog2.PwdChangeDialog;
 import app.dialog2.UpgradeDialog;
 
-import enums.EnumUnboxing;
+import app.util.EnumOrdinals;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -887,7 +887,7 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
 
         // The protocol spinner position is the enum ordinal, and onPause stores the position back.
         // The order of array_socket_transfer_barcode must therefore match the enum order.
-        mViewBinding.scSocketTransferBarcode.setSelection(EnumUnboxing.ordinal(AppSettings.getInstance().getSocketBarcodeTransferProtocol()));
+        mViewBinding.scSocketTransferBarcode.setSelection(EnumOrdinals.ordinal(AppSettings.getInstance().getSocketBarcodeTransferProtocol()));
 
         mViewBinding.etSocketTransferServerIp.setText(AppSettings.getInstance().getSocketBarcodeIp());
         mViewBinding.etSocketTransferServerPort.setText(String.valueOf(AppConfig.getInstance().getInt("SOCKET_BARCODE_TRANSFER_SERVER_PORT", 8100)));
