@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import app.adapter.TextBindingAdapter;
 import app.base.SingleLiveEvent;
 import app.callback.ClickListener;
-import app.config.Config;
+import remote.Config;
 import app.data.DataRepository;
 import app.function.Consumer;
 import app.input.compat.InputContentDispatcher;
@@ -292,7 +292,7 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         RegisterGuideViewModel viewModel = RegisterGuideBindingImpl.this.viewModel;
         if ((viewModel != null ? 1 : 0) != 0) {
             DataRepository dataRepository = DataRepository.getInstance();
-            Observable source = Config.request();
+            Observable source = Config.queryRegisterInfo();
             InputContentDispatcher inputContentDispatcher = new InputContentDispatcher(7, dataRepository);
             Consumer consumer = new Consumer(dataRepository);
             Observer observer = new Observer<>(inputContentDispatcher, consumer);

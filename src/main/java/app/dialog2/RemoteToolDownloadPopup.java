@@ -15,7 +15,7 @@ import com.minevo.pelsatec.R;
 
 import app.network.ApiServiceProvider;
 import download.DownloadTask;
-import mapper.ViewBindings;
+import transformers.ViewBindings;
 
 /**
  * 远程控制端下载提示框

@@ -1,15 +1,17 @@
 package app.network;
 
 import app.api.ApiService;
-import app.api.SecondaryApiService;
 
-import app.coroutine.b0;
+import com.google.gson.Gson;
+
+import config.AppConfig;
 
 import java.util.Objects;
 
-import la.u_2;
+import okhttp3.OkHttpClient;
 
-import o5.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Lazily creates and holds the Retrofit API service.
@@ -21,7 +23,6 @@ public final class ApiServiceProvider {
     public static ApiServiceProvider instance;
 
     public ApiService service;
-    public SecondaryApiService secondaryService;
 
     /**
      * Gets the instance of apiservice provider.
@@ -50,29 +51,30 @@ public final class ApiServiceProvider {
         if (service == null) {
             synchronized (ApiServiceProvider.class) {
                 if (service == null) {
-                    b0.b_2 builder = new b0.b_2();
-                    builder.a();
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    // The server's address is a setting; its default is this machine.
+                    builder.baseUrl(AppConfig.getInstance().prefs.getString("API_BASE_URL", "http://127.0.0.1:8090/"));
 
-                    h_2 gson = new h_2();
+                    Gson gson = new Gson();
 
                     JsonConverterFactory cf = new JsonConverterFactory(gson);
 
                     // This factory accepts every type, so it converts all bodies for ApiService.
-                    builder.d.add(cf);
+                    builder.addConverterFactory(cf);
 
-                    builder.e.add(new db.h_2());
+                    builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
 
                     // Uses the client without the default tenant, so requests carry the stored
                     // tenant as is.
-                    u_2 client = HttpClients.getClient();
+                    OkHttpClient client = HttpClients.getClient();
 
                     // Fails fast with "client == null" instead of building a service without a
                     // client.
                     Objects.requireNonNull(client, "client == null");
 
-                    builder.b = client;
+                    builder.client(client);
 
-                    service = builder.b().b(ApiService.class);
+                    service = builder.build().create(ApiService.class);
                 }
 
             }

@@ -4,13 +4,12 @@ import android.text.TextUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import la.r_2;
-import la.u_2;
-import la.w_2;
+import logging.Logger;
 
-import app.http.f_2;
-
-import v9.i_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.prefs.AppPrefs;
 
@@ -25,13 +24,13 @@ public final class HttpClients {
      */
     public static final Long retryCount = 3L;
 
-    public static u_2 client;
+    public static OkHttpClient client;
     /**
      * Same settings as client, but sends tenant "0" when no tenant is stored.
      */
-    public static u_2 clientWithDefaultTenant;
+    public static OkHttpClient clientWithDefaultTenant;
 
-    public static u_2 getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (HttpClients.class) {
                 if (client == null) {
@@ -42,7 +41,7 @@ public final class HttpClients {
         return client;
     }
 
-    public static u_2 getClientWithDefaultTenant() {
+    public static OkHttpClient getClientWithDefaultTenant() {
         if (clientWithDefaultTenant == null) {
             synchronized (HttpClients.class) {
                 if (clientWithDefaultTenant == null) {
@@ -57,30 +56,25 @@ public final class HttpClients {
     /**
      * Both cached clients come from here and differ only in how the tenant header is filled.
      */
-    private static u_2 getClientImpl(boolean useDefaultTenant) {
-        xa.a_2 logging = new xa.a_2(new android.support.v4.media.c_2());
-        logging.b = 2;
+    private static OkHttpClient getClientImpl(boolean useDefaultTenant) {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Logger.debug(message));
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        u_2.a_2 builder = new u_2.a_2();
-        builder.a(timeout, TimeUnit.SECONDS);
-        builder.c(timeout, TimeUnit.SECONDS);
-        builder.z = ma.c_2.b(timeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(timeout, TimeUnit.SECONDS);
+        builder.readTimeout(timeout, TimeUnit.SECONDS);
+        builder.writeTimeout(timeout, TimeUnit.SECONDS);
         DnsResolver dns = new DnsResolver(retryCount);
-        // a different resolver drops the state kept for the previous one
-        if (!i_2.a(dns, builder.k)) {
-            builder.C = null;
-        }
-        builder.k = dns;
-        builder.f = true;
+        builder.dns(dns);
+        builder.retryOnConnectionFailure(true);
 
         // Adds JSON content headers and a tenant header to every request, reading the tenant on
         // each call.
-        r_2 headerInterceptor = chain -> {
-            f_2 realChain = (f_2) chain;
-            w_2 request = realChain.f;
-            w_2.a_2 builder1 = new w_2.a_2(request);
-            builder1.a("Content-Type", "application/json;charset=utf-8");
-            builder1.a("Accept", "application/json;charset=utf-8");
+        Interceptor headerInterceptor = chain -> {
+            Request request = chain.request();
+            Request.Builder builder1 = request.newBuilder();
+            builder1.addHeader("Content-Type", "application/json;charset=utf-8");
+            builder1.addHeader("Accept", "application/json;charset=utf-8");
 
             if (useDefaultTenant) {
                 String tenant = AppPrefs.getInstance().getString("TENANT");
@@ -90,18 +84,18 @@ public final class HttpClients {
                     tenant = "0";
                 }
 
-                builder1.a("tenant", tenant);
+                builder1.addHeader("tenant", tenant);
             } else {
                 // The stored value is passed on unchanged, even when it is null or empty.
-                builder1.a("tenant", AppPrefs.getInstance().getString("TENANT"));
+                builder1.addHeader("tenant", AppPrefs.getInstance().getString("TENANT"));
             }
 
-            return realChain.a(builder1.b());
+            return chain.proceed(builder1.build());
         };
-        builder.c.add(headerInterceptor);
-        builder.c.add(logging);
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(logging);
 
-        return new u_2(builder);
+        return builder.build();
     }
 
 }

@@ -1,7 +1,10 @@
 package app.network;
 
-import app.coroutine.b0;
-import app.coroutine.f_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -11,28 +14,28 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import la.a0_2;
-import la.c0_2;
-import la.s_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import o5.h_2;
-import o5.w_2;
+import okio.Buffer;
 
-import ya.e_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A converter factory which uses Gson to read and write JSON bodies.
  */
-public final class JsonConverterFactory extends f_2.a_2 {
+public final class JsonConverterFactory extends Converter.Factory {
     /**
      * The same gson instance is handed to every converter created here.
      */
-    public final h_2 gson;
+    public final Gson gson;
 
     /**
      * Create a factory creating gson-based converters.
      */
-    public JsonConverterFactory(h_2 gson) {
+    public JsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
@@ -41,74 +44,74 @@ public final class JsonConverterFactory extends f_2.a_2 {
      * declines a response type.
      */
     @Override
-    public f_2<c0_2, ?> b(Type type, Annotation[] annotations, b0 retrofit) {
-        w_2<?> adapter = gson.c(new u5.a_2<>(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public f_2<?, a0_2> a(Type type) {
-        w_2<?> adapter = gson.c(new u5.a_2<>(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
 
-    public final class JsonResponseBodyConverter<T> implements f_2<c0_2, Object> {
-        public final h_2 gson;
-        public final w_2<T> adapter;
+    public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, Object> {
+        public final Gson gson;
+        public final TypeAdapter<T> adapter;
 
-        public JsonResponseBodyConverter(h_2 gson, w_2<T> adapter) {
+        public JsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
             this.gson = gson;
             this.adapter = adapter;
         }
 
         @Override
-        public Object a(c0_2 value) throws IOException {
+        public Object convert(ResponseBody value) throws IOException {
             Reader r = value.charStream();
-            v5.a_2 jsonReader = new v5.a_2(r);
+            JsonReader jsonReader = new JsonReader(r);
 
-            jsonReader.b = false;
+            jsonReader.setLenient(false);
 
             // The body is closed in finally, so it is released even when parsing throws.
             try {
-                return adapter.a(jsonReader);
+                return adapter.read(jsonReader);
             } finally {
                 value.close();
             }
         }
     }
 
-    public final class JsonRequestBodyConverter<T> implements f_2<T, a0_2> {
-        public final h_2 gson;
-        public final w_2<T> adapter;
-        public final s_2 mediaType;
+    public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+        public final Gson gson;
+        public final TypeAdapter<T> adapter;
+        public final MediaType mediaType;
         public final Charset charset;
 
-        public JsonRequestBodyConverter(h_2 gson, w_2<T> adapter) {
+        public JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
             // Every request body is declared as UTF-8 JSON, matching the charset used by the
             // writer below.
-            this.mediaType = s_2.a_2.b("application/json; charset=UTF-8");
+            this.mediaType = MediaType.get("application/json; charset=UTF-8");
             this.charset = Charset.forName("UTF-8");
             this.gson = gson;
             this.adapter = adapter;
         }
 
         @Override
-        public a0_2 a(T value) throws IOException {
+        public RequestBody convert(T value) throws IOException {
             // The whole serialized body is held in this in-memory buffer before the request body
             // is created.
-            e_2 buffer = new e_2();
+            Buffer buffer = new Buffer();
 
-            Writer writer = new OutputStreamWriter(new ya.f_2(buffer), charset);
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), charset);
 
-            v5.b_2 jsonWriter = gson.e(writer);
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
 
-            adapter.b(jsonWriter, value);
+            adapter.write(jsonWriter, value);
 
-            // Keep this before buffer.k(). The OutputStreamWriter holds encoded characters until
+            // Keep this before buffer.readByteString(). The OutputStreamWriter holds encoded characters until
             // it is flushed or closed.
             jsonWriter.close();
 
-            return a0_2.create(mediaType, buffer.k());
+            return RequestBody.create(mediaType, buffer.readByteString());
         }
     }
 }

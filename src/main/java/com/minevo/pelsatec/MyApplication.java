@@ -261,7 +261,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
             configuration.setFollowRedirectsEnable(true);
             configuration.setOkHttpClient(new OkHttpClient.Builder().build());
             OSSPlainTextAKSKCredentialProvider provider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
-            ossManager.client = new OSSClient(n_2.a, "https://oss-cn-beijing.aliyuncs.com", provider, configuration);
+            ossManager.ossClient = new OSSClient(n_2.a, AppConfig.getInstance().prefs.getString("OSS_ENDPOINT", "http://127.0.0.1:8090"), provider, configuration);
         }
 
         String crashTag = CrashReporter.tag;

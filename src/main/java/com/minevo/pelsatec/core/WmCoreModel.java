@@ -41,7 +41,7 @@ import app.store.StringArrayFactory;
 
 import app.state.FeatureRecord;
 
-import common.ViewBindings;
+import transformers.ViewBindings;
 
 import logging.Logger;
 

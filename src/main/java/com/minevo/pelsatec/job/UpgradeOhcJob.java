@@ -25,7 +25,7 @@ public class UpgradeOhcJob extends BaseJob {
         }
 
         int currentVersion = AppConfig.getInstance().getInt("OHC_VERSION", 241031);
-        Config.fetchSoFile("OHC_SO", currentVersion + "")
+        Config.getInstance().request("OHC_SO", currentVersion + "")
                 .subscribe(new ConsumerObserver<>(new OhcVersionMapper(currentVersion), new android.support.v4.media.a_2()));
 
         return new Result.Success();

@@ -44,7 +44,7 @@ import status.CameraStatus;
 
 import app.prefs.AppPrefs;
 
-import binding.ViewBindings;
+import transformers.ViewBindings;
 
 import app.network.ApiServiceProvider;
 import app.device.ImageGrayscale;
@@ -591,7 +591,7 @@ public class CamApcProxy implements ICameraProxy {
                 Logger.info("准备上传深度停流信息");
                 // POS_ID must parse as a long or parseLong throws. The request's result, errors
                 // included, is ignored.
-                ApiServiceProvider.getInstance().getApiService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "DEPTH_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
+                ApiServiceProvider.getInstance().getService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "DEPTH_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
                         .b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a())
                         .a(new h_2<Void>() {
                             @Override
@@ -623,7 +623,7 @@ public class CamApcProxy implements ICameraProxy {
                 if (TextUtils.isEmpty(AppPrefs.getInstance().getString("POS_ID")))
                     return;
                 Logger.info("准备上传彩色停流信息");
-                ApiServiceProvider.getInstance().getApiService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "COLOR_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
+                ApiServiceProvider.getInstance().getService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "COLOR_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
                         .b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a())
                         .a(new h_2<Void>() {
                             @Override

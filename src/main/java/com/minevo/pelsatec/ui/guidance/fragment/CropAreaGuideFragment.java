@@ -36,7 +36,7 @@ import app.prefs.AppPrefs;
 
 import settings.AppConfigHolder;
 
-import transform.ResponseMapper;
+import transformers.ViewBindings;
 
 /**
  * Guide step for choosing the crop area. It offers preset templates from the server and shows
@@ -182,9 +182,9 @@ public class CropAreaGuideFragment
     cropList.add(new PosCropTemplate(0L, cropViewModel.getAppContext().getString(R.string.none), ""));
     // Requests page 1 with up to 100 templates.
     d templateRequest =
-        ApiServiceProvider.getInstance().getApiService().getPosCropTemplates(1, 100);
+        ApiServiceProvider.getInstance().getService().getPosCropTemplates(1, 100);
     d scheduledRequest =
-        templateRequest.b(new ResponseMapper()).e(h9.a_2.b).c(c8.a_2.a());
+        templateRequest.b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a());
     j8.c_2 observer =
         new j8.c_2<>(
             templates -> {

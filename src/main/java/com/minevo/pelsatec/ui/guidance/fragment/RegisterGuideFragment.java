@@ -11,7 +11,7 @@ import app.event.EventMessage;
 import app.manager.TenantHolder;
 import app.prefs.AppPrefs;
 import app.repository.DataRepository;
-import app.util.RxHelper;
+import transformers.ViewBindings;
 
 import b8.d;
 
@@ -90,8 +90,8 @@ public class RegisterGuideFragment extends BaseMvvmFragment<RegisterGuideViewMod
                   // The new tenant is written before the request is sent, whatever its outcome.
                   AppPrefs.getInstance().putString("TENANT", tenant);
                   DataRepository repository = DataRepository.getInstance();
-                  d request = ApiServiceProvider.getInstance().getApiService().register(registerParams);
-                  d scheduledRequest = request.b(new RxHelper()).e(h9.a_2.b).c(c8.a_2.a());
+                  d request = ApiServiceProvider.getInstance().getService().register(registerParams);
+                  d scheduledRequest = request.b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a());
                   // Both success and failure are handed to the repository together with the same
                   // params.
                   scheduledRequest.a(new j8.c_2<>(
@@ -140,7 +140,7 @@ public class RegisterGuideFragment extends BaseMvvmFragment<RegisterGuideViewMod
          info.setStoreCode(AppPrefs.getInstance().getString("STORE_CODE"));
          info.setPosId(AppPrefs.getInstance().getString("POS_CODE"));
          info.setSn(AppConfig.getInstance().getSerialNumber());
-         info.setCode(RxHelper.formatTenant(AppPrefs.getInstance().getString("TENANT")));
+         info.setCode(ViewBindings.formatTenant(AppPrefs.getInstance().getString("TENANT")));
          viewModel.registerInfo.k(info);
       }
    }

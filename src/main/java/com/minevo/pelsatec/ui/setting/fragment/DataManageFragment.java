@@ -274,7 +274,7 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                 param.setSnNo(params.getSnNo());
                 // The request is sent from inside onConfirm, so it happens only after the user
                 // confirms the dialog.
-                ApiServiceProvider.getInstance().getApiService().unbindSn(param).o(callback);
+                ApiServiceProvider.getInstance().getService().unbindSn(param).o(callback);
             }
 
             @Override

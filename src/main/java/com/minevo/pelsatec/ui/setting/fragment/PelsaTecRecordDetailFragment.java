@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.pelsatec.RecordDetailAdapter;
-import api.Config;
+import remote.Config;
 import app.binding.PelsaTecRecordDetailBinding;
 
 import com.minevo.common.base.mvc.ViewBindingFragment;
@@ -24,7 +24,7 @@ import logging.Logger;
 import app.network.ApiServiceProvider;
 import popup.RecordDetailPopupWindow;
 import app.prefs.AppPrefs;
-import rx.ResponseTransformer;
+import transformers.ViewBindings;
 import settings.AppSettings;
 import toast.ToastUtil;
 
@@ -264,9 +264,9 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
         // with "_", so store "A1" and POS "7" give "A1_7".
         int requestPage = page == 0 ? 1 : page;
         //查询远程记录
-        ApiServiceProvider.getInstance().getApiService()
+        ApiServiceProvider.getInstance().getService()
                 .getPelsaTecRecordDetails(requestPage, 20, true, startTime, endTime, "MISS_SCAN", storeCode + "_" + posCode)
-                .b(new ResponseTransformer())
+                .b(new ViewBindings())
                 .e(h9.a_2.b)
                 .c(c8.a_2.a())
                 .a(new b8.h_2<PelsaTecRecordDetailPage>() {

@@ -20,13 +20,13 @@ import com.minevo.network.bean.response.ResponsePosRegisterInfo;
 
 import java.net.UnknownHostException;
 
-import api.Config;
+import remote.Config;
 import core.CoreInitializer;
 import binding.RegisterBinding;
-import client.ApiClient;
+import app.network.ApiServiceProvider;
 import config.AppConfig;
 import exception.TenantException;
-import helper.ResponseHelper;
+import transformers.ViewBindings;
 import app.device.NetworkUtils;
 import app.prefs.AppPrefs;
 import toast.ToastUtil;
@@ -179,9 +179,9 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
         String oldTenant = AppPrefs.getInstance().getString("TENANT");
         // 请求前先保存填入的租户,注册失败时还原
         AppPrefs.getInstance().putString("TENANT", tenant);
-        ApiClient.getInstance().getService()
-                .registerPos(params)
-                .b(new ResponseHelper())
+        ApiServiceProvider.getInstance().getService()
+                .register(params)
+                .b(new ViewBindings())
                 .e(h9.a_2.b)
                 .c(c8.a_2.a())
                 .a(new b8.h_2<PosMachine>() {
@@ -282,7 +282,7 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
             mViewBinding.storeCodeInput.setText(AppPrefs.getInstance().getString("STORE_CODE"));
             mViewBinding.posCodeInput.setText(AppPrefs.getInstance().getString("POS_CODE"));
             mViewBinding.snCodeInput.setText(AppConfig.getInstance().getSnCode());
-            mViewBinding.tenantInput.setText(ResponseHelper.formatTenant(AppPrefs.getInstance().getString("TENANT")));
+            mViewBinding.tenantInput.setText(ViewBindings.formatTenant(AppPrefs.getInstance().getString("TENANT")));
 
         }
     }

@@ -27,7 +27,7 @@ import com.minevo.pelsatec.entitiy.SystemConfigInfo;
 import com.minevo.network.bean.response.AppVersionDTO;
 import com.minevo.network.bean.response.ResponsePosRegisterInfo;
 
-import api.Config;
+import remote.Config;
 
 import config.AppConfig;
 
@@ -747,13 +747,13 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
 
                         // When SN, tenant, device number and store code are all non-empty, the
                         // chain ends here. Otherwise the stream from
-                        // Config.instance.incompleteStream() is followed into the next step.
+                        // Config.queryRegisterInfo() is followed into the next step.
                         if (!TextUtils.isEmpty(o.getSnCode()) && !TextUtils.isEmpty(o.getTenant())
                                 && !TextUtils.isEmpty(o.getDeviceNo()) && !TextUtils.isEmpty(o.getStoreCode())) {
                             return Streams.EMPTY;
                         }
 
-                        return Config.instance.incompleteStream();
+                        return Config.queryRegisterInfo();
                     }
                 })
                 .flatMap(new Function<ResponsePosRegisterInfo, Stream<?>>() {
