@@ -2,7 +2,6 @@ package db;
 
 import android.text.TextUtils;
 
-import com.minevo.pelsatec.ui.window.MissScanSecondScreenActivity;
 import com.minevo.socket.bean.AldiSocketMessage;
 
 import event.EventMessage;
@@ -42,11 +41,6 @@ public final class WorkerRunnable implements Runnable{
                 int a=FeatureVectorStore.database().deleteAll();
                 Logger.error("删除数据库==>"+(System.currentTimeMillis()-spendTime)+"ms");
                 Logger.debug("删除的数量"+a);
-            }
-            break;
-            case 8:{
-                MissScanSecondScreenActivity temp = (MissScanSecondScreenActivity)target;
-                temp.hideSecondScreen();
             }
             break;
             default:{

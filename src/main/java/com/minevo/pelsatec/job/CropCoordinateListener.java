@@ -7,7 +7,7 @@ import com.minevo.network.bean.response.GetPreLossPosCropJsonDTO;
 
 import config.AppConfig;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import json.JsonHelper;
 
@@ -15,7 +15,7 @@ import logging.Logger;
 
 import app.prefs.AppPrefs;
 
-import rx.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
 public final class CropCoordinateListener implements Observer<GetPreLossPosCropJsonDTO> {
     @Override

@@ -17,14 +17,14 @@ import com.minevo.pelsatec.MyApplication;
 import com.minevo.network.bean.request.QueryCommandParam;
 import com.minevo.network.bean.request.ReplyCommandList;
 import com.minevo.network.bean.request.SaveCommandResult;
+import com.minevo.network.bean.response.BasePosResponse;
 import com.minevo.network.bean.response.SimplePosCommandDTO;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import http.Headers;
-import http.MediaType;
-import http.MultipartBody;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,12 +38,12 @@ import app.prefs.AppPrefs;
 
 import remote.Config;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import rxandroid.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.network.ApiServiceProvider;
 
@@ -87,11 +87,11 @@ public class ServerCommandJob extends BaseJob {
         param.setAiModelVersion(Objects.toString(modelVersion));
         param.setOsVersion(osVersion);
         param.setPosVersion(posVersion);
-        Observable<List<SimplePosCommandDTO>> observable = ApiServiceProvider.getInstance().getService().queryCommands(
+        Observable<BasePosResponse<List<SimplePosCommandDTO>>> observable = ApiServiceProvider.getInstance().getService().queryCommands(
                 param
         );
 
-        observable.compose(new ViewBindings()).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new Observer<List<SimplePosCommandDTO>>() {
+        observable.compose(new ViewBindings()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SimplePosCommandDTO>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -121,7 +121,7 @@ public class ServerCommandJob extends BaseJob {
 
                     ApiServiceProvider.getInstance().getService().replyCommands(
                             list
-                    ).compose(new ViewBindings()).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new AppPrefs());
+                    ).compose(new ViewBindings()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(reply -> { }, error -> Logger.w(error.toString()));
 
 
                     if (item.getType() == null) {
@@ -156,7 +156,7 @@ public class ServerCommandJob extends BaseJob {
                                 if (file.exists()) {
                                     File[] files = file.listFiles();
                                     if (files != null) {
-                                        String suffix = android.support.v4.media.c_2.c(fileName, "");
+                                        String suffix = fileName;
                                         for (File item1 : files) {
                                             if (!TextUtils.isEmpty(item1.getName()) && item1.getName().equals(suffix)) {
                                                 logFile = item1.getAbsolutePath();
@@ -182,7 +182,7 @@ public class ServerCommandJob extends BaseJob {
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }
-                                zipUploadFilePath = file.getAbsolutePath() + "/" + android.support.v4.media.c_2.c(fileName, ".zip");
+                                zipUploadFilePath = file.getAbsolutePath() + "/" + fileName + ".zip";
                             }
 
                             // 压缩
@@ -206,23 +206,12 @@ public class ServerCommandJob extends BaseJob {
                             // 以表单字段 file 构建 multipart 请求体
                             MultipartBody.Builder builder = new MultipartBody.Builder();
                             String name = file.getName();
-                            RequestBody requestBody = RequestBody.create(MediaType.Companion.parse("application/zip"), file);
-                            StringBuilder disposition = new StringBuilder();
-                            disposition.append("form-data; name=");
-                            MultipartBody.Companion.appendQuotedString(disposition, "file");
-                            if (name != null) {
-                                disposition.append("; filename=");
-                                MultipartBody.Companion.appendQuotedString(disposition, name);
-                            }
-                            String contentDisposition = disposition.toString();
-                            Headers.Builder headersBuilder = new Headers.Builder();
-                            Headers.Companion.checkName("Content-Disposition");
-                            headersBuilder.addLenient("Content-Disposition", contentDisposition);
-                            MultipartBody.Part part = MultipartBody.Part.Companion.create(headersBuilder.build(), requestBody);
-                            builder.parts.add(part);
+                            RequestBody requestBody = RequestBody.create(file, MediaType.parse("application/zip"));
+                            MultipartBody.Part part = MultipartBody.Part.createFormData("file", name, requestBody);
+                            builder.addPart(part);
                             builder.setType(MultipartBody.FORM);
                             MultipartBody body = builder.build();
-                            ApiServiceProvider.getInstance().getService().uploadLogFile(body.parts).compose(new ViewBindings()).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new UploadLogCallback(ServerCommandJob.this));
+                            ApiServiceProvider.getInstance().getService().uploadLogFile(body.parts()).compose(new ViewBindings()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadLogCallback(ServerCommandJob.this));
 
                             return;
                         default:

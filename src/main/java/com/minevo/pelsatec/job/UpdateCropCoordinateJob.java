@@ -9,9 +9,9 @@ import com.minevo.network.bean.request.QueryLatestCropPointsParam;
 
 import app.prefs.AppPrefs;
 
-import rxandroid.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.network.ApiServiceProvider;
 
@@ -30,7 +30,7 @@ public class UpdateCropCoordinateJob extends BaseJob {
         param.setPosId(posId);
         ApiServiceProvider.getInstance().getService().queryCropPoints(
                 param
-        ).compose(new ViewBindings()).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new CropCoordinateListener());
+        ).compose(new ViewBindings()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CropCoordinateListener());
 
         return new Result.Success();
     }

@@ -10,7 +10,7 @@ import callback.OhcVersionMapper;
 
 import config.AppConfig;
 
-import observers.ConsumerObserver;
+import logging.Logger;
 
 import remote.Config;
 
@@ -26,7 +26,7 @@ public class UpgradeOhcJob extends BaseJob {
 
         int currentVersion = AppConfig.getInstance().getInt("OHC_VERSION", 241031);
         Config.getInstance().request("OHC_SO", currentVersion + "")
-                .subscribe(new ConsumerObserver<>(new OhcVersionMapper(currentVersion), new android.support.v4.media.a_2()));
+                .subscribe(new OhcVersionMapper(currentVersion), error -> Logger.w(error.toString()));
 
         return new Result.Success();
     }

@@ -33,7 +33,6 @@ import presentation.SecondScreenDialog;
 
 import settings.AppSettings;
 
-import tasks.RunnableGroup;
 
 /**
  * Invisible host activity for a presentation dialog on the secondary display. The activity is
@@ -151,7 +150,7 @@ public class MissScanSecondScreenActivity extends AppCompatActivity {
         if (MyApplication.systemConfig.isMissDialogAutoClose() && !MyApplication.systemConfig.isMissAdminOperate()) {
             // The auto-close delay is counted in seconds, e.g. 15 gives 15000 ms. It is posted
             // again on every start.
-            this.handler.postDelayed(new RunnableGroup(8, this), MyApplication.systemConfig.getMissDialogAutoCloseTime() * 1000L);
+            this.handler.postDelayed(this::hideSecondScreen, MyApplication.systemConfig.getMissDialogAutoCloseTime() * 1000L);
         }
     }
 
