@@ -14,8 +14,11 @@ import android.view.Surface;
 
 import androidx.activity.n_2;
 
-import b8.f_2;
-import b8.h_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.esp.android.usb.camera.core.ApcCamera;
 import com.esp.android.usb.camera.core.IFrameCallback;
@@ -33,7 +36,7 @@ import com.minevo.pelsatec.entitiy.CameraFrame;
 import com.minevo.pelsatec.entitiy.FixedSizeDeque;
 import com.minevo.network.bean.request.SavePreLossPosExceptionRecordDTO;
 
-import d8.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -103,17 +106,17 @@ public class CamApcProxy implements ICameraProxy {
             // The whole open sequence holds mCameraSync, the lock the start and stop methods take,
             // so no stop can run partway through it. An IMU interface or a failed open ends the
             // sequence without starting any stream.
-            f_2<Object> finishSubscribeCallback = (subscriber) -> {
+            ObservableOnSubscribe<Object> finishSubscribeCallback = (subscriber) -> {
                 synchronized (mCameraSync) {
                     CameraMode checkedCameraMode = null;
                     if(ctrlBlock.isIMU()){
                         Logger.info("IMU");
-                        subscriber.e(null);
+                        subscriber.onError(null);
                         return;
                     }
                     // Any result other than 1 counts as a failed open.
                     if (mApcCamera.open(ctrlBlock) != 1){
-                        subscriber.e(null);
+                        subscriber.onError(null);
                         return;
                     }
                     //find camera
@@ -168,12 +171,12 @@ public class CamApcProxy implements ICameraProxy {
                 }
             };
 
-            new l8.b_2<>(finishSubscribeCallback)
-                    .e(h9.a_2.b)
-                    .c(c8.a_2.a())
-                    .a(new h_2<Object>() {
+            Observable.create(finishSubscribeCallback)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -591,11 +594,11 @@ public class CamApcProxy implements ICameraProxy {
                 Logger.info("准备上传深度停流信息");
                 // POS_ID must parse as a long or parseLong throws. The request's result, errors
                 // included, is ignored.
-                ApiServiceProvider.getInstance().getApiService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "DEPTH_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
-                        .b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a())
-                        .a(new h_2<Void>() {
+                ApiServiceProvider.getInstance().getService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "DEPTH_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
+                        .flatMap(new ViewBindings()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Void>() {
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -623,11 +626,11 @@ public class CamApcProxy implements ICameraProxy {
                 if (TextUtils.isEmpty(AppPrefs.getInstance().getString("POS_ID")))
                     return;
                 Logger.info("准备上传彩色停流信息");
-                ApiServiceProvider.getInstance().getApiService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "COLOR_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
-                        .b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a())
-                        .a(new h_2<Void>() {
+                ApiServiceProvider.getInstance().getService().savePreLossPosExceptionRecord(new SavePreLossPosExceptionRecordDTO(AppPrefs.getInstance().getString("POS_CODE"), "COLOR_STOP", Long.parseLong(AppPrefs.getInstance().getString("POS_ID"))))
+                        .flatMap(new ViewBindings()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Void>() {
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

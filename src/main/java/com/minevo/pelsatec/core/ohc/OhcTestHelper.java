@@ -1,7 +1,7 @@
 package com.minevo.pelsatec.core.ohc;
 
-import a9.b_2;
-import a9.d;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.content.Context;
 
@@ -14,8 +14,12 @@ import java.util.Objects;
 
 import logging.Logger;
 
-import s8.c_2;
-import s8.e_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Test helper that unzips sample images under the app's external "ohc" folder and passes the
@@ -23,39 +27,39 @@ import s8.e_2;
  */
 public class OhcTestHelper {
 
-    private static void emitImages(Context context, c_2 emitter) throws IOException {
+    private static void emitImages(Context context, ObservableEmitter<String> emitter) throws IOException {
         String pathStr = unzipImages(context);
-        b_2.a_2 createEmitter = (b_2.a_2) emitter;
+        ObservableEmitter<String> createEmitter = emitter;
         // A null path is reported as an error rather than emitted.
         if (pathStr == null) {
-            createEmitter.c(d9.b_2.a("onNext called with a null value."));
-        } else if (createEmitter.get() != v8.a_2.DISPOSED) {
-            createEmitter.a.onNext(pathStr);
+            createEmitter.onError(new NullPointerException("onNext called with a null value."));
+        } else if (!createEmitter.isDisposed()) {
+            createEmitter.onNext(pathStr);
         }
     }
 
-    public static void emitIdentifiedImages(Context context, b_2.a_2 emitter) throws IOException {
+    public static void emitIdentifiedImages(Context context, ObservableEmitter<String> emitter) throws IOException {
         emitImages(context, emitter);
     }
 
     public static void startIdentifyImagesAndCategorizeIntoCorrespondingFolders(Context context) {
         // The OHC library must be loaded and initialized before any image is processed.
         OhcManager.getInstance().init();
-        MultiCallbackAdapter onSubscribe = new MultiCallbackAdapter(0, context);
-        b_2 create = new b_2<>(onSubscribe);
-        c9.b_2 subscribeScheduler = f9.a_2.b;
+        ObservableOnSubscribe<String> onSubscribe = emitter -> emitIdentifiedImages(context, emitter);
+        Observable<String> create = Observable.create(onSubscribe);
+        Scheduler subscribeScheduler = Schedulers.io();
         Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        d subscribeOn = new d<>(create, subscribeScheduler);
-        c9.a_2 observeScheduler = f9.a_2.a;
-        int bufferSize = s8.a_2.a;
+        Observable<String> subscribeOn = create.subscribeOn(subscribeScheduler);
+        Scheduler observeScheduler = Schedulers.computation();
+        int bufferSize = Flowable.bufferSize();
         Objects.requireNonNull(observeScheduler, "scheduler is null");
         // The buffer size must be positive; otherwise this throws before anything is subscribed.
         if (bufferSize <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         }
-        new a9.c_2<>(subscribeOn, observeScheduler, bufferSize).a(new e_2<String>() {
+        subscribeOn.observeOn(observeScheduler, false, bufferSize).subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(t8.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

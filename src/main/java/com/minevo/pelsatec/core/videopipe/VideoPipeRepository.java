@@ -159,7 +159,7 @@ public class VideoPipeRepository implements IVideoPipeRepository {
         // logged, and processing continues.
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
         if (frame.isRecycled()) {
-            Logger.log("isRecycled!");
+            Logger.info("isRecycled!");
         }
         int[][] ints = CheckPointsArrayOnDepthArea(data, rgbWidth, rgbHeight, liftClean);
         // A null block array from the native side makes the whole call return null rather than an

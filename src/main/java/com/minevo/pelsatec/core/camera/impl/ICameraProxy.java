@@ -6,7 +6,7 @@ import com.minevo.pelsatec.core.camera.CamApcProxy;
 import com.minevo.pelsatec.entitiy.CameraFrame;
 import com.minevo.pelsatec.entitiy.FixedSizeDeque;
 
-import camera.CameraState;
+import status.CameraStatus;
 
 /**
  * Single contract for the color and depth cameras: lifecycle, preview control, frame access and
@@ -33,9 +33,9 @@ public interface ICameraProxy {
 
     void stopDepthCameraPreview();
 
-    CameraState getColorCameraState();
+    CameraStatus getColorCameraState();
 
-    CameraState getDepthCameraState();
+    CameraStatus getDepthCameraState();
 
     /**
      * Paired with checkCanOfferLastToDeque; together they control whether frames may be appended
