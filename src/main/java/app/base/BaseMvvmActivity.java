@@ -3,11 +3,9 @@ package app.base;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
-import androidx.databinding.n_2;
-import androidx.lifecycle.f0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.minevo.common.base.BaseActivity;
 import com.minevo.common.base.mvvm.BaseViewModel;
@@ -34,21 +32,17 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel, DB extends View
 
     @Override
     public final View getParentView() {
-        return binding.e;
+        return binding.getRoot();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new f0_2(this).a(getViewModelClass());
+        viewModel = new ViewModelProvider(this).get(getViewModelClass());
         int layoutId = getLayoutId();
-        DataBinderMapperImpl mapper = g_2.a;
-        // The layout must be set before the content root is passed on below, or that root would
-        // still be empty.
-        setContentView(layoutId);
-        binding = g_2.b(null, getWindow().getDecorView().findViewById(android.R.id.content), 0, layoutId);
-        getLifecycle().a(viewModel);
-        binding.t(this);
+        binding = DataBindingUtil.setContentView(this, layoutId);
+        getLifecycle().addObserver(viewModel);
+        binding.setLifecycleOwner(this);
         // The hooks run after the binding and view model exist: variables, then views, then data.
         initBindingVariables();
         initView();
@@ -59,13 +53,9 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel, DB extends View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (n_2 dataBinding : binding.d) {
-            if (dataBinding != null) {
-                dataBinding.b();
-            }
-        }
+        binding.unbind();
         // The binding is null from here on, so getParentView must not be called after destroy.
         binding = null;
-        getLifecycle().c(viewModel);
+        getLifecycle().removeObserver(viewModel);
     }
 }

@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
-import androidx.databinding.n_2;
-import androidx.lifecycle.f0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.minevo.common.base.BaseFragment;
 import com.minevo.common.base.mvvm.BaseViewModel;
@@ -36,23 +35,23 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
 
     @Override
     public final View getParentView() {
-        return binding.e;
+        return binding.getRoot();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = g_2.c(inflater, getLayoutId(), container, false, null);
-        return binding.e;
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        return binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new f0_2(this).a(getViewModelClass());
-        getLifecycle().a(viewModel);
+        viewModel = new ViewModelProvider(this).get(getViewModelClass());
+        getLifecycle().addObserver(viewModel);
         // The view lifecycle owner is passed rather than the fragment, which matches the
         // view-scoped binding.
-        binding.t(getViewLifecycleOwner());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         initBindingVariables();
         initView();
         initData();
@@ -64,14 +63,10 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
     public void onDestroyView() {
         super.onDestroyView();
 
-        for (n_2 dataBinding : binding.d) {
-            if (dataBinding != null) {
-                dataBinding.b();
-            }
-        }
+        binding.unbind();
         // The fragment can outlive its view, so getParentView must not be called until
         // onCreateView runs again.
         binding = null;
-        getLifecycle().c(viewModel);
+        getLifecycle().removeObserver(viewModel);
     }
 }

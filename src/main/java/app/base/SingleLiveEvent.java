@@ -2,9 +2,9 @@ package app.base;
 
 import android.util.Log;
 
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,37 +12,37 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Delivers each set value at most once. Every set raises the pending flag, and the first observer
  * callback that sees it clears it.
  */
-public final class SingleLiveEvent<T> extends r_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public final void e(l_2 owner, s_2<? super T> observer) {
-        if (c > 0) {
+    public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
         // Observe the internal LiveData
-        super.e(owner, new s_2<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public final void d(T t) {
+            public final void onChanged(T t) {
                 // compareAndSet lets only one wrapped observer take a value even when several are
                 // registered.
                 if (pending.compareAndSet(true, false)) {
-                    observer.d(t);
+                    observer.onChanged(t);
                 }
             }
         });
     }
 
     @Override
-    public final void j(T value) {
+    public final void setValue(T value) {
         pending.set(true);
-        super.j(value);
+        super.setValue(value);
     }
 
     @Override
-    public final void k(T value) {
+    public final void postValue(T value) {
         pending.set(true);
-        super.k(value);
+        super.postValue(value);
     }
 }

@@ -7,9 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.GuidanceViewModel;
@@ -27,30 +25,26 @@ public abstract class ActivityGuidanceBinding extends ViewDataBinding {
    public final EditText edtBarcode;
    public final GuideProgressBarBinding guideProgressBar;
    /**
-    * Set through setViewModel. The implementation's g() reads it and hands it on to
+    * Set through setViewModel. The implementation's executeBindings() reads it and hands it on to
     * guideProgressBar.
     */
    public GuidanceViewModel mViewModel;
 
    public static ActivityGuidanceBinding bind(View view) {
-      // reading the shared mapper makes sure the binding utility class is initialized
-      DataBinderMapperImpl mapper = g_2.a;
-      return (ActivityGuidanceBinding)ViewDataBinding.e(R.layout.activity_guidance, view, null);
+      return (ActivityGuidanceBinding)ViewDataBinding.bind(null, view, R.layout.activity_guidance);
    }
 
    public static ActivityGuidanceBinding inflate(LayoutInflater inflater) {
-      DataBinderMapperImpl mapper = g_2.a;
-      return (ActivityGuidanceBinding)ViewDataBinding.l(inflater, R.layout.activity_guidance, (ViewGroup)null, false, null);
+      return (ActivityGuidanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_guidance, (ViewGroup)null, false, null);
    }
 
    public static ActivityGuidanceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      DataBinderMapperImpl mapper = g_2.a;
-      return (ActivityGuidanceBinding)ViewDataBinding.l(inflater, R.layout.activity_guidance, root, attachToRoot, null);
+      return (ActivityGuidanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_guidance, root, attachToRoot, null);
    }
 
    public ActivityGuidanceBinding(Object bindingComponent, View root, Button btnClose, Button btnPrimary, Button btnSecondary, BubblePromptBoxBinding bubblePromptBox, ConstraintLayout rootLayout, EditText edtBarcode, GuideProgressBarBinding guideProgressBar) {
-      // 4 matches the local field ids 0-3 that the implementation's p() handles.
-      super(4, root, bindingComponent);
+      // 4 matches the local field ids 0-3 that the implementation's onFieldChange() handles.
+      super(bindingComponent, root, 4);
       this.btnClose = btnClose;
       this.btnPrimary = btnPrimary;
       this.btnSecondary = btnSecondary;

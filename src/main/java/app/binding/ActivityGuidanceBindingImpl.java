@@ -10,37 +10,39 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
+import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.GuidanceViewModel;
 
 import callback.ClickListener;
 import event.EventMessage;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dirty bits: 0x01 pageIndex, 0x02 included progress bar, 0x04 stepData, 0x08 buttonText, 0x10
- * view model, 0x20 initial bind. In g(), 0x40-0x200 record which first-page branch was taken.
+ * view model, 0x20 initial bind. In executeBindings(), 0x40-0x200 record which first-page branch was taken.
  */
 public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding implements ClickListener.ClickHandler {
-   public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2();
+   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(10);
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
    public final ClickListener mCallback2;
    public final ClickListener mCallback1;
 
-   public ActivityGuidanceBindingImpl(f_2 bindingComponent, View view) {
+   public ActivityGuidanceBindingImpl(DataBindingComponent bindingComponent, View view) {
       // 10 slots. sIncludes places the guide_progress_bar include, found under slot 1, into slot
       // 5.
-      this(bindingComponent, view, ViewDataBinding.o(bindingComponent, view, 10, sIncludes, sViewsWithIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
    }
 
-   private ActivityGuidanceBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+   private ActivityGuidanceBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // Slot 4 arrives as a raw view and is wrapped with bind(), staying null when absent. Slot 5
       // arrives already bound.
       super(bindingComponent, view, (Button)bindings[8], (Button)bindings[3], (Button)bindings[2],
@@ -55,44 +57,44 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
       // the included progress bar reports back to this binding
       ViewDataBinding containedBinding = this.guideProgressBar;
       if (containedBinding != null) {
-         containedBinding.k = this;
+         setContainedBinding(containedBinding);
       }
       ((ConstraintLayout)bindings[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
       this.mCallback2 = new ClickListener(this, 2);
       this.mCallback1 = new ClickListener(this, 1);
-      this.m();
+      this.invalidateAll();
    }
 
    @Override
    public final void onClick(int sourceId) {
       GuidanceViewModel viewModel;
-      // Source 1 is btnSecondary (back) and source 2 is btnPrimary (forward), as wired in g().
+      // Source 1 is btnSecondary (back) and source 2 is btnPrimary (forward), as wired in executeBindings().
       if (sourceId != 1) {
          if (sourceId == 2) {
             viewModel = this.mViewModel;
             if (viewModel != null) {
                LiveData pageIndex = viewModel.pageIndex;
                if (pageIndex != null) {
-                  Integer page = (Integer)pageIndex.d();
+                  Integer page = (Integer)pageIndex.getValue();
                   if (page.intValue() == 0) {
                      // Pages 0, 2 and 3 only post an event and keep the current page. Page 1, and
-                     // any other value, advances through nextStep().
-                     ab.c_2.b().e(new EventMessage<>(100));
+                     // any other value, advances through nextPage().
+                     EventBus.getDefault().post(new EventMessage<>(100));
                   } else {
                      if (page.intValue() != 1) {
                         if (page.intValue() == 2) {
-                           ab.c_2.b().e(new EventMessage<>(202));
+                           EventBus.getDefault().post(new EventMessage<>(202));
                            return;
                         }
 
                         if (page.intValue() == 3) {
-                           ab.c_2.b().e(new EventMessage<>(300));
+                           EventBus.getDefault().post(new EventMessage<>(300));
                            return;
                         }
                      }
 
-                     viewModel.nextStep();
+                     viewModel.nextPage();
                   }
                }
             }
@@ -100,18 +102,18 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
       } else {
          viewModel = this.mViewModel;
          if (viewModel != null) {
-            r_2<Integer> pageIndex = viewModel.pageIndex;
+            MutableLiveData<Integer> pageIndex = viewModel.pageIndex;
             // For example, page 2 becomes 1. The button text is updated for the target page before
             // pageIndex is set.
-            int previousPage = pageIndex.d().intValue() - 1;
+            int previousPage = pageIndex.getValue().intValue() - 1;
             viewModel.updateButtonText(previousPage);
-            pageIndex.k(previousPage);
+            pageIndex.postValue(previousPage);
          }
       }
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -129,16 +131,16 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
          // page.
          long pageFlags = dirtyFlags & 0x31L;
          if (pageFlags != 0L) {
-            r_2<Integer> pageIndex;
+            MutableLiveData<Integer> pageIndex;
             if (viewModel != null) {
                pageIndex = viewModel.pageIndex;
             } else {
                pageIndex = null;
             }
 
-            this.u(0, pageIndex);
+            this.updateLiveDataRegistration(0, pageIndex);
             // firstPage is 1 only when the page index evaluates to 0.
-            if (ViewDataBinding.s(pageIndex != null ? pageIndex.d() : null) == 0) {
+            if (ViewDataBinding.safeUnbox(pageIndex != null ? pageIndex.getValue() : null) == 0) {
                firstPage = 1;
             } else {
                firstPage = 0;
@@ -181,30 +183,30 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
          }
 
          if ((dirtyFlags & 0x34L) != 0L) {
-            r_2<Integer> stepData;
+            MutableLiveData<Integer> stepData;
             if (viewModel != null) {
                stepData = viewModel.stepData;
             } else {
                stepData = null;
             }
 
-            this.u(2, stepData);
-            contentHeight = ViewDataBinding.s(stepData != null ? stepData.d() : null);
+            this.updateLiveDataRegistration(2, stepData);
+            contentHeight = ViewDataBinding.safeUnbox(stepData != null ? stepData.getValue() : null);
          } else {
             contentHeight = 0;
          }
 
          if ((dirtyFlags & 0x38L) != 0L) {
-            j_2 buttonTextField;
+            ObservableField buttonTextField;
             if (viewModel != null) {
                buttonTextField = viewModel.buttonText;
             } else {
                buttonTextField = null;
             }
 
-            this.v(3, buttonTextField);
+            this.updateRegistration(3, buttonTextField);
             if (buttonTextField != null) {
-               buttonText = (String)buttonTextField.b;
+               buttonText = (String)buttonTextField.get();
             } else {
                buttonText = null;
             }
@@ -254,14 +256,14 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
       }
 
       // Called on every pass, whatever bits were set.
-      this.guideProgressBar.h();
+      ViewDataBinding.executeBindingsOn(this.guideProgressBar);
    }
 
    @Override
-   public final boolean p(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0: {
-         r_2 liveData = (r_2)object;
+         MutableLiveData liveData = (MutableLiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 1L;
@@ -270,7 +272,7 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
          }
          return false;
       }
-      // Bit 0x02 appears in no mask in g(), so a change here only triggers another pass.
+      // Bit 0x02 appears in no mask in executeBindings(), so a change here only triggers another pass.
       case 1: {
          GuideProgressBarBinding guideBinding = (GuideProgressBarBinding)object;
          if (fieldId == 0) {
@@ -282,7 +284,7 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
          return false;
       }
       case 2: {
-         r_2 liveData = (r_2)object;
+         MutableLiveData liveData = (MutableLiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 4L;
@@ -292,7 +294,7 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
          return false;
       }
       case 3: {
-         j_2 observable = (j_2)object;
+         ObservableField observable = (ObservableField)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 8L;
@@ -307,14 +309,14 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
    }
 
    @Override
-   public final void t(l_2 lifecycleOwner) {
+   public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
       // The included binding gets the same lifecycle owner as this one.
-      super.t(lifecycleOwner);
-      this.guideProgressBar.t(lifecycleOwner);
+      super.setLifecycleOwner(lifecycleOwner);
+      this.guideProgressBar.setLifecycleOwner(lifecycleOwner);
    }
 
    @Override
-   public final boolean k() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -323,21 +325,21 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
 
       // Pending work in the included binding also counts, so this reports dirty even when only the
       // child is.
-      if (this.guideProgressBar.k()) {
+      if (this.guideProgressBar.hasPendingBindings()) {
          return true;
       }
       return false;
    }
 
    @Override
-   public final void m() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // 32 is 0x20, the initial-bind bit. The child is reset too before r().
+         // 32 is 0x20, the initial-bind bit. The child is reset too before requestRebind().
          this.mDirtyFlags = 32L;
       }
 
-      this.guideProgressBar.m();
-      this.r();
+      this.guideProgressBar.invalidateAll();
+      this.requestRebind();
    }
 
    @Override
@@ -348,8 +350,17 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
          this.mDirtyFlags |= 16L;
       }
 
-      this.d();
-      this.r();
+      this.notifyPropertyChanged(BR.viewModel);
+      this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+         setViewModel((GuidanceViewModel) variable);
+         return true;
+      }
+      return false;
    }
 
    static {
@@ -358,9 +369,9 @@ public final class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding i
       String[] layoutNames = {"guide_progress_bar"};
       int[] indexes = {5};
       int[] layoutIds = {R.layout.guide_progress_bar};
-      sIncludes.a[1] = layoutNames;
-      sIncludes.b[1] = indexes;
-      sIncludes.c[1] = layoutIds;
+      sIncludes.layouts[1] = layoutNames;
+      sIncludes.indexes[1] = indexes;
+      sIncludes.layoutIds[1] = layoutIds;
       SparseIntArray ids = new SparseIntArray();
       sViewsWithIds = ids;
       ids.put(R.id.bubble_prompt_box, 4);

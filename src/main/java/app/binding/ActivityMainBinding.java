@@ -10,12 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.view.textureview.UVCCameraTextureView;
 
-import w1.q0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A binding without observed fields: bind only checks that the required child views exist.
  */
-public final class ActivityMainBinding implements u1.a_2 {
+public final class ActivityMainBinding implements ViewBinding {
    public final ConstraintLayout rootView;
 
    public ActivityMainBinding(ConstraintLayout rootView) {
@@ -31,11 +32,11 @@ public final class ActivityMainBinding implements u1.a_2 {
       // id always names the view being checked, so the exception reports the first one missing.
       // The order is camera_view_RGB, iv_preview, then iv_preview2.
       int id = R.id.camera_view_RGB;
-      if ((UVCCameraTextureView)q0_2.z(rootView, R.id.camera_view_RGB) != null) {
+      if ((UVCCameraTextureView)ViewBindings.findChildViewById(rootView, R.id.camera_view_RGB) != null) {
          id = R.id.iv_preview;
-         if ((ImageView)q0_2.z(rootView, R.id.iv_preview) != null) {
+         if ((ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_preview) != null) {
             id = R.id.iv_preview2;
-            if ((ImageView)q0_2.z(rootView, R.id.iv_preview2) != null) {
+            if ((ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_preview2) != null) {
                // The children are only checked, never stored. Only the root is kept, and the cast
                // requires it to be a ConstraintLayout.
                return new ActivityMainBinding((ConstraintLayout)rootView);

@@ -4,9 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.view.CropView;
@@ -20,27 +18,24 @@ public abstract class CalibrationConfirmGuideBinding extends ViewDataBinding {
     public final CropView cropSecond;
 
     public CalibrationConfirmGuideBinding(Object obj, View view, CropView cropView, CropView cropView2) {
-        super(3, view, obj);
+        super(obj, view, 3);
         this.cropFirst = cropView;
         this.cropSecond = cropView2;
     }
 
     public static CalibrationConfirmGuideBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = g_2.a;
         // Inflates with no parent and without attaching. The result is cast, so a binding of
         // another type raises a ClassCastException.
-        return (CalibrationConfirmGuideBinding) ViewDataBinding.l(layoutInflater, R.layout.fragment_calibration_confirm_guide, (ViewGroup) null, false, null);
+        return (CalibrationConfirmGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_calibration_confirm_guide, (ViewGroup) null, false, null);
     }
 
     public static CalibrationConfirmGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = g_2.a;
-        return (CalibrationConfirmGuideBinding) ViewDataBinding.l(layoutInflater, R.layout.fragment_calibration_confirm_guide, viewGroup, z, null);
+        return (CalibrationConfirmGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_calibration_confirm_guide, viewGroup, z, null);
     }
 
     public static CalibrationConfirmGuideBinding bind(View view) {
-        DataBinderMapperImpl mapper = g_2.a;
         // Binds an already-inflated view by layout id. The cast throws if the returned binding is
         // not this type.
-        return (CalibrationConfirmGuideBinding) ViewDataBinding.e(R.layout.fragment_calibration_confirm_guide, view, null);
+        return (CalibrationConfirmGuideBinding) ViewDataBinding.bind(null, view, R.layout.fragment_calibration_confirm_guide);
     }
 }

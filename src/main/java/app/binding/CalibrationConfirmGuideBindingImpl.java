@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.lifecycle.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.view.CropView;
@@ -36,12 +36,12 @@ public final class CalibrationConfirmGuideBindingImpl extends CalibrationConfirm
         sViewsWithIds.put(R.id.tv_desc_3, 10);
     }
 
-    public CalibrationConfirmGuideBindingImpl(f_2 bindingComponent, View view) {
+    public CalibrationConfirmGuideBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The array holds 11 slots, 0–10. sViewsWithIds fills 4–10, and the constructor reads 0–3.
-        this(bindingComponent, view, o(bindingComponent, view, 11, null, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 11, null, sViewsWithIds));
     }
 
-    private CalibrationConfirmGuideBindingImpl(f_2 bindingComponent, View view, Object[] views) {
+    private CalibrationConfirmGuideBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The order is reversed: slot 2 becomes cropFirst and slot 1 becomes cropSecond.
         super(bindingComponent, view, (CropView) views[2], (CropView) views[1]);
         TextView textView = (TextView) views[3];
@@ -53,27 +53,27 @@ public final class CalibrationConfirmGuideBindingImpl extends CalibrationConfirm
         view.setTag(R.id.dataBinding, this);
         // Created once and reused. It is attached only during a full rebind.
         this.mCallback1 = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        // Each u() call runs when bit 16 (full rebind) or that slot's own change bit is set. 25,
+        // Each updateLiveDataRegistration() call runs when bit 16 (full rebind) or that slot's own change bit is set. 25,
         // 26 and 28 each pair bit 16 with bit 1, 2 or 4 respectively.
         if ((dirtyFlags & 31) != 0) {
             if ((dirtyFlags & 25) != 0) {
-                u(0, null);
+                updateLiveDataRegistration(0, null);
             }
             if ((dirtyFlags & 26) != 0) {
-                u(1, null);
+                updateLiveDataRegistration(1, null);
             }
             if ((dirtyFlags & 28) != 0) {
-                u(2, null);
+                updateLiveDataRegistration(2, null);
             }
         }
         // The listener is set only on a full rebind, because it never changes afterwards.
@@ -83,24 +83,24 @@ public final class CalibrationConfirmGuideBindingImpl extends CalibrationConfirm
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            r_2 liveData = (r_2) object;
+            MutableLiveData liveData = (MutableLiveData) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -110,7 +110,7 @@ public final class CalibrationConfirmGuideBindingImpl extends CalibrationConfirm
             return true;
         }
         if (localFieldId == 1) {
-            r_2 liveData = (r_2) object;
+            MutableLiveData liveData = (MutableLiveData) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -122,7 +122,7 @@ public final class CalibrationConfirmGuideBindingImpl extends CalibrationConfirm
         if (localFieldId != 2) {
             return false;
         }
-        r_2 liveData = (r_2) object;
+        MutableLiveData liveData = (MutableLiveData) object;
         if (fieldId != 0) {
             return false;
         }
@@ -133,6 +133,11 @@ public final class CalibrationConfirmGuideBindingImpl extends CalibrationConfirm
     }
 
     @Override
-    public final void handleClick(int sourceId) {
+    public final void onClick(int sourceId) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.minevo.pelsatec.R;
@@ -31,7 +30,7 @@ public abstract class CropAreaGuideBinding extends ViewDataBinding {
             AppCompatSpinner spinnerPresetTemplate) {
         // 2 is the number of observed slots. The implementation uses slot 0 for settingData and
         // slot 1 for cropBitmap.
-        super(2, view, bindingComponent);
+        super(bindingComponent, view, 2);
         this.guideImage = guideImage;
         this.sampleHint = sampleHint;
         this.regionTooLargeHint = regionTooLargeHint;
@@ -45,8 +44,7 @@ public abstract class CropAreaGuideBinding extends ViewDataBinding {
      * type.
      */
     public static CropAreaGuideBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (CropAreaGuideBinding) ViewDataBinding.e(R.layout.fragment_crop_area_guide, view, null);
+        return (CropAreaGuideBinding) ViewDataBinding.bind(null, view, R.layout.fragment_crop_area_guide);
     }
 
     /**
@@ -54,8 +52,7 @@ public abstract class CropAreaGuideBinding extends ViewDataBinding {
      */
     public static CropAreaGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (CropAreaGuideBinding) ViewDataBinding.l(layoutInflater, R.layout.fragment_crop_area_guide,
+        return (CropAreaGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_crop_area_guide,
                 viewGroup, z, null);
     }
 
@@ -66,8 +63,7 @@ public abstract class CropAreaGuideBinding extends ViewDataBinding {
     public abstract void setViewModel(CropAreaGuideViewModel viewModel);
 
     public static CropAreaGuideBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (CropAreaGuideBinding) ViewDataBinding.l(layoutInflater, R.layout.fragment_crop_area_guide,
+        return (CropAreaGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_crop_area_guide,
                 null, false, null);
     }
 }

@@ -8,9 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.minevo.common.model.PosSetting;
+import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.CropAreaGuideViewModel;
 import com.minevo.pelsatec.view.CropView;
@@ -40,12 +42,12 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
         sViewsWithIds.put(R.id.spinner_preset_template, 9);
     }
 
-    public CropAreaGuideBindingImpl(androidx.databinding.f_2 bindingComponent, View view) {
+    public CropAreaGuideBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 10 is the bindings array size, one past slot 9, the highest slot in sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.o(bindingComponent, view, 10, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private CropAreaGuideBindingImpl(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private CropAreaGuideBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot order must match the layout and sViewsWithIds. The spinner comes from slot 9.
         super(bindingComponent, view,
                 (ImageView) bindings[1],
@@ -66,12 +68,12 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
         this.mCallback14 = new ClickListener(this, 2);
         this.mCallback15 = new ClickListener(this, 3);
         this.mCallback13 = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     // Applies the dirty view-model values to the views.
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         Bitmap bitmap = null;
         PosSetting posSetting = null;
@@ -87,16 +89,16 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
         // while a change to one value re-reads only that one.
         if ((15 & dirtyFlags) != 0) {
             if ((dirtyFlags & 13) != 0) {
-                androidx.lifecycle.r_2<PosSetting> settingLiveData = cropAreaGuideViewModel != null
+                androidx.lifecycle.MutableLiveData<PosSetting> settingLiveData = cropAreaGuideViewModel != null
                         ? cropAreaGuideViewModel.settingData : null;
-                u(0, settingLiveData);
-                posSetting = settingLiveData != null ? settingLiveData.d() : null;
+                updateLiveDataRegistration(0, settingLiveData);
+                posSetting = settingLiveData != null ? settingLiveData.getValue() : null;
             }
             if ((dirtyFlags & 14) != 0) {
-                androidx.lifecycle.r_2<Bitmap> bitmapLiveData = cropAreaGuideViewModel != null
+                androidx.lifecycle.MutableLiveData<Bitmap> bitmapLiveData = cropAreaGuideViewModel != null
                         ? cropAreaGuideViewModel.cropBitmap : null;
-                u(1, bitmapLiveData);
-                bitmap = bitmapLiveData != null ? bitmapLiveData.d() : null;
+                updateLiveDataRegistration(1, bitmapLiveData);
+                bitmap = bitmapLiveData != null ? bitmapLiveData.getValue() : null;
             }
         }
         // The image and the click listeners depend only on bit 8, so they are set on a full rebind
@@ -135,7 +137,7 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
 
     // True while some binding is still dirty.
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -146,32 +148,32 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 8 alone is enough because it lies in both 13 and 14, so g() refreshes every view.
+            // 8 alone is enough because it lies in both 13 and 14, so executeBindings() refreshes every view.
             this.mDirtyFlags = 8;
         }
-        r();
+        requestRebind();
     }
 
     // Marks the changed LiveData's flag dirty.
     @Override
-    public final boolean p(int localFieldId, Object object, int fieldId) {
-        // localFieldId matches the slot passed with the same value in g(): 0 for settingData, 1
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId matches the slot passed with the same value in executeBindings(): 0 for settingData, 1
         // for cropBitmap. Any other slot reports no change.
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            return onChangeViewModelBitmapData((androidx.lifecycle.r_2<Bitmap>) object, fieldId);
+            return onChangeViewModelBitmapData((androidx.lifecycle.MutableLiveData<Bitmap>) object, fieldId);
         }
-        return onChangeViewModelSettingData((androidx.lifecycle.r_2<PosSetting>) object, fieldId);
+        return onChangeViewModelSettingData((androidx.lifecycle.MutableLiveData<PosSetting>) object, fieldId);
     }
 
     /**
      * Only fieldId 0 sets the bit. Other field ids return false and leave the flags unchanged.
      */
-    private boolean onChangeViewModelSettingData(androidx.lifecycle.r_2<PosSetting> liveData, int fieldId) {
+    private boolean onChangeViewModelSettingData(androidx.lifecycle.MutableLiveData<PosSetting> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -181,7 +183,7 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
         return false;
     }
 
-    private boolean onChangeViewModelBitmapData(androidx.lifecycle.r_2<Bitmap> liveData, int fieldId) {
+    private boolean onChangeViewModelBitmapData(androidx.lifecycle.MutableLiveData<Bitmap> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -195,11 +197,20 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
     public void setViewModel(CropAreaGuideViewModel cropAreaGuideViewModel) {
         this.viewModel = cropAreaGuideViewModel;
         synchronized (this) {
-            // Bit 4 makes the next g() re-read both values from the new model, which may be null.
+            // Bit 4 makes the next executeBindings() re-read both values from the new model, which may be null.
             this.mDirtyFlags |= 4L;
         }
-        d();
-        r();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CropAreaGuideViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +43,7 @@ public abstract class EquipmentCalibrationBinding extends ViewDataBinding {
                                        ImageView stepImage3, ImageView stepImage4, ImageView stepImage5,
                                        ImageView stepImage6, RecyclerView functionList, RecyclerView calibrationList,
                                        TextView titleText, TextView messageText, TextView statusText) {
-        super(2, view, bindingComponent);
+        super(bindingComponent, view, 2);
         this.startButton = startButton;
         this.contentLayout = contentLayout;
         this.stepImage1 = stepImage1;
@@ -65,9 +64,7 @@ public abstract class EquipmentCalibrationBinding extends ViewDataBinding {
      * to this type.
      */
     public static EquipmentCalibrationBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (EquipmentCalibrationBinding) ViewDataBinding.e(R.layout.fragment_equipment_calibration, view,
-                null);
+        return (EquipmentCalibrationBinding) ViewDataBinding.bind(null, view, R.layout.fragment_equipment_calibration);
     }
 
     /**
@@ -75,8 +72,7 @@ public abstract class EquipmentCalibrationBinding extends ViewDataBinding {
      */
     public static EquipmentCalibrationBinding inflate(LayoutInflater layoutInflater,
                                                       ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (EquipmentCalibrationBinding) ViewDataBinding.l(layoutInflater,
+        return (EquipmentCalibrationBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.fragment_equipment_calibration, viewGroup, z, null);
     }
 
@@ -86,8 +82,7 @@ public abstract class EquipmentCalibrationBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching.
      */
     public static EquipmentCalibrationBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (EquipmentCalibrationBinding) ViewDataBinding.l(layoutInflater,
+        return (EquipmentCalibrationBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.fragment_equipment_calibration, null, false, null);
     }
 }

@@ -13,11 +13,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.EquipmentCalibrationViewModel;
 
 import app.base.SingleLiveEvent;
-import util.TextViewUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the three-step calibration layout to EquipmentCalibrationViewModel: currentStep drives
@@ -57,14 +58,14 @@ extends EquipmentCalibrationBinding {
                 (ImageView) bindings[3], (ImageView) bindings[9], (ImageView) bindings[14],
                 (RecyclerView) bindings[19], (RecyclerView) bindings[21], (TextView) bindings[2],
                 (TextView) bindings[8], (TextView) bindings[13]);
-        this.btnAction.setTag(null);
-        this.clStep2.setTag(null);
-        this.ivStep1Current.setTag(null);
-        this.ivStep2Current.setTag(null);
-        this.ivStep3Current.setTag(null);
-        this.ivStep1Done.setTag(null);
-        this.ivStep2Done.setTag(null);
-        this.ivStep3Result.setTag(null);
+        this.startButton.setTag(null);
+        this.contentLayout.setTag(null);
+        this.stepImage1.setTag(null);
+        this.stepImage2.setTag(null);
+        this.stepImage3.setTag(null);
+        this.stepImage4.setTag(null);
+        this.stepImage5.setTag(null);
+        this.stepImage6.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         this.mboundView10 = (TextView) bindings[10];
         this.mboundView10.setTag(null);
@@ -76,9 +77,9 @@ extends EquipmentCalibrationBinding {
         this.mboundView16.setTag(null);
         this.mboundView4 = (TextView) bindings[4];
         this.mboundView4.setTag(null);
-        this.tvStep1.setTag(null);
-        this.tvStep2.setTag(null);
-        this.tvStep3.setTag(null);
+        this.titleText.setTag(null);
+        this.messageText.setTag(null);
+        this.statusText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with the full-rebind bit, so the first executeBindings
         // sets every view.
@@ -115,7 +116,7 @@ extends EquipmentCalibrationBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        EquipmentCalibrationViewModel viewModel = this.mViewModel;
+        EquipmentCalibrationViewModel viewModel = this.viewModel;
         String actionText = null;
         int step1CurrentVisibility = 0;
         int step2CurrentVisibility = 0;
@@ -169,16 +170,16 @@ extends EquipmentCalibrationBinding {
                 if ((dirtyFlags & 0xdL) != 0L) {
                     dirtyFlags |= afterStep2 ? 0x2000000L | 0x20000000L : 0x1000000L | 0x10000000L;
                 }
-                Resources step3Resources = this.tvStep3.getResources();
+                Resources step3Resources = this.statusText.getResources();
                 step3TextSize = isStep3 ? step3Resources.getDimension(R.dimen.dp_8)
                         : step3Resources.getDimension(R.dimen.dp_0);
-                step3TextColor = isStep3 ? ViewDataBinding.getColorFromResource(this.tvStep3, R.color.orange_f19520)
-                        : ViewDataBinding.getColorFromResource(this.tvStep3, R.color.black);
+                step3TextColor = isStep3 ? ViewDataBinding.getColorFromResource(this.statusText, R.color.orange_f19520)
+                        : ViewDataBinding.getColorFromResource(this.statusText, R.color.black);
                 step3CurrentVisibility = isStep3 ? 0 : 8;
                 step2CurrentVisibility = isStep2 ? 0 : 8;
-                step2TextColor = isStep2 ? ViewDataBinding.getColorFromResource(this.tvStep2, R.color.orange_f19520)
-                        : ViewDataBinding.getColorFromResource(this.tvStep2, R.color.black);
-                Resources step2Resources = this.tvStep2.getResources();
+                step2TextColor = isStep2 ? ViewDataBinding.getColorFromResource(this.messageText, R.color.orange_f19520)
+                        : ViewDataBinding.getColorFromResource(this.messageText, R.color.black);
+                Resources step2Resources = this.messageText.getResources();
                 step2TextSize = isStep2 ? step2Resources.getDimension(R.dimen.dp_8)
                         : step2Resources.getDimension(R.dimen.dp_0);
                 // Example for step 2: step 2 content and the step 1 done mark show, the step 2
@@ -188,13 +189,13 @@ extends EquipmentCalibrationBinding {
                 // blocks fall back to GONE.
                 step1DoneVisibility = afterStep1 ? 0 : 4;
                 step1CurrentVisibility = isStep1 ? 0 : 8;
-                step1TextColor = isStep1 ? ViewDataBinding.getColorFromResource(this.tvStep1, R.color.orange_f19520)
-                        : ViewDataBinding.getColorFromResource(this.tvStep1, R.color.black);
-                step1TextSize = isStep1 ? this.tvStep1.getResources().getDimension(R.dimen.dp_8)
-                        : this.tvStep1.getResources().getDimension(R.dimen.dp_0);
+                step1TextColor = isStep1 ? ViewDataBinding.getColorFromResource(this.titleText, R.color.orange_f19520)
+                        : ViewDataBinding.getColorFromResource(this.titleText, R.color.black);
+                step1TextSize = isStep1 ? this.titleText.getResources().getDimension(R.dimen.dp_8)
+                        : this.titleText.getResources().getDimension(R.dimen.dp_0);
                 // Only step 1 shows auto_calibration. Steps 0, 2, 3 and any higher value show
                 // recalibration.
-                actionText = this.btnAction.getResources()
+                actionText = this.startButton.getResources()
                         .getString(isStep1 ? R.string.auto_calibration : R.string.recalibration);
                 step3ContentVisibility = afterStep2 ? 0 : 8;
                 step2DoneVisibility = afterStep2 ? 0 : 4;
@@ -229,27 +230,27 @@ extends EquipmentCalibrationBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            this.btnAction.setText(actionText);
-            this.clStep2.setVisibility(step2ContentVisibility);
-            this.ivStep1Current.setVisibility(step1CurrentVisibility);
-            this.ivStep2Current.setVisibility(step2CurrentVisibility);
-            this.ivStep3Current.setVisibility(step3CurrentVisibility);
-            this.ivStep1Done.setVisibility(step1DoneVisibility);
-            this.ivStep2Done.setVisibility(step2DoneVisibility);
+            this.startButton.setText(actionText);
+            this.contentLayout.setVisibility(step2ContentVisibility);
+            this.stepImage1.setVisibility(step1CurrentVisibility);
+            this.stepImage2.setVisibility(step2CurrentVisibility);
+            this.stepImage3.setVisibility(step3CurrentVisibility);
+            this.stepImage4.setVisibility(step1DoneVisibility);
+            this.stepImage5.setVisibility(step2DoneVisibility);
             // mboundView10 follows the step 2 done mark, and mboundView4 follows the step 1 done
             // mark.
             this.mboundView10.setVisibility(step2DoneVisibility);
             this.mboundView11.setVisibility(step3ContentVisibility);
             this.mboundView4.setVisibility(step1DoneVisibility);
-            this.tvStep1.setTextColor(step1TextColor);
-            TextViewUtils.setTextSize(this.tvStep1, step1TextSize);
-            this.tvStep2.setTextColor(step2TextColor);
-            TextViewUtils.setTextSize(this.tvStep2, step2TextSize);
-            this.tvStep3.setTextColor(step3TextColor);
-            TextViewUtils.setTextSize(this.tvStep3, step3TextSize);
+            this.titleText.setTextColor(step1TextColor);
+            TextViewBindingAdapter.setTextSize(this.titleText, step1TextSize);
+            this.messageText.setTextColor(step2TextColor);
+            TextViewBindingAdapter.setTextSize(this.messageText, step2TextSize);
+            this.statusText.setTextColor(step3TextColor);
+            TextViewBindingAdapter.setTextSize(this.statusText, step3TextSize);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            this.ivStep3Result.setVisibility(resultVisibility);
+            this.stepImage6.setVisibility(resultVisibility);
             this.mboundView15.setVisibility(resultVisibility);
             this.mboundView16.setVisibility(emptyResultVisibility);
         }
@@ -288,14 +289,23 @@ extends EquipmentCalibrationBinding {
 
     @Override
     public final void setViewModel(EquipmentCalibrationViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 2 is in both masks, so a new view model re-reads and re-registers both
             // currentStep and tabIndex.
             this.mDirtyFlags |= 4L;
         }
-        this.d();
+        this.notifyPropertyChanged(BR.viewModel);
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((EquipmentCalibrationViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.minevo.pelsatec.R;
@@ -25,9 +24,7 @@ public abstract class ErrorScanBinding extends ViewDataBinding {
     public final TextView tvLoading;
 
     public static ErrorScanBinding bind(View view) {
-        // 读取映射器，触发其所在类的初始化
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ErrorScanBinding) ViewDataBinding.e(R.layout.activity_error_scan, view, null);
+        return (ErrorScanBinding) ViewDataBinding.bind(null, view, R.layout.activity_error_scan);
     }
 
     /**
@@ -35,12 +32,10 @@ public abstract class ErrorScanBinding extends ViewDataBinding {
      * detached.
      */
     public static ErrorScanBinding inflate(LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         return (ErrorScanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_error_scan, null, false, null);
     }
 
     public static ErrorScanBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // When attachToRoot is false, root only supplies layout params and the view is not added
         // to it.
         return (ErrorScanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_error_scan, root, attachToRoot, null);
@@ -53,7 +48,7 @@ public abstract class ErrorScanBinding extends ViewDataBinding {
     public ErrorScanBinding(Object bindingComponent, View root, TextView tvErrorWarning, ImageView imgExample, TextView tvScanStatusIcon, TextView tvMessage, TextView tvLoading) {
         // The count 3 matches observation slots 0–2 used in ErrorScanBindingImpl: bitmap, score
         // and admin flag.
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
         this.tvErrorWarning = tvErrorWarning;
         this.imgExample = imgExample;
         this.tvScanStatusIcon = tvScanStatusIcon;

@@ -7,11 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.base.SingleLiveEvent;
-import app.res.DrawableLoader;
+import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.window.viewmodel.ErrorScanViewModel;
 
@@ -78,7 +79,7 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
                 // read viewModel.bitmapLiveData
-                androidx.databinding.j_2 viewModelBitmapLiveData;
+                androidx.databinding.ObservableField viewModelBitmapLiveData;
                 if (viewModel != null) {
                     viewModelBitmapLiveData = viewModel.bitmapLiveData;
                 } else {
@@ -88,7 +89,7 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
                 // model is null.
                 updateRegistration(0, viewModelBitmapLiveData);
                 if (viewModelBitmapLiveData != null) {
-                    androidxDatabindingObservableFieldsBitmapGetValue = (Bitmap) viewModelBitmapLiveData.b;
+                    androidxDatabindingObservableFieldsBitmapGetValue = (Bitmap) viewModelBitmapLiveData.get();
                 } else {
                     androidxDatabindingObservableFieldsBitmapGetValue = null;
                 }
@@ -97,7 +98,7 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.scoreLiveData
-                androidx.databinding.j_2 viewModelScoreLiveData;
+                androidx.databinding.ObservableField viewModelScoreLiveData;
                 if (viewModel != null) {
                     viewModelScoreLiveData = viewModel.scoreLiveData;
                 } else {
@@ -106,7 +107,7 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
                 // Slot 1 tracks the score in the same way.
                 updateRegistration(1, viewModelScoreLiveData);
                 if (viewModelScoreLiveData != null) {
-                    viewModelScoreLiveDataGetValue = (String) viewModelScoreLiveData.b;
+                    viewModelScoreLiveDataGetValue = (String) viewModelScoreLiveData.get();
                 } else {
                     viewModelScoreLiveDataGetValue = null;
                 }
@@ -170,7 +171,7 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ImageView imageView = this.imgExample;
-            Drawable drawable = DrawableLoader.load(imageView.getContext(), R.drawable.img_error_scan_barcode);
+            Drawable drawable = AppCompatResources.getDrawable(imageView.getContext(), R.drawable.img_error_scan_barcode);
             // 没有可用的位图时显示默认图片
             if (androidxDatabindingObservableFieldsBitmapGetValue != null && !androidxDatabindingObservableFieldsBitmapGetValue.isRecycled()) {
                 imageView.setImageBitmap(androidxDatabindingObservableFieldsBitmapGetValue);
@@ -196,9 +197,9 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
         // Slot ids map to flag bits: slot 0 to 0x1, slot 1 to 0x2 and slot 2 to 0x4.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelBitmapLiveData((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelBitmapLiveData((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeViewModelScoreLiveData((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelScoreLiveData((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeViewModelAdminOperateLiveData((SingleLiveEvent<java.lang.Boolean>) object, fieldId);
         }
@@ -207,7 +208,7 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelBitmapLiveData(androidx.databinding.j_2 ViewModelBitmapLiveData, int fieldId) {
+    private boolean onChangeViewModelBitmapLiveData(androidx.databinding.ObservableField ViewModelBitmapLiveData, int fieldId) {
         // fieldId 为 0 表示所有属性都变化了
         if (fieldId == 0) {
             synchronized(this) {
@@ -220,7 +221,7 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelScoreLiveData(androidx.databinding.j_2 ViewModelScoreLiveData, int fieldId) {
+    private boolean onChangeViewModelScoreLiveData(androidx.databinding.ObservableField ViewModelScoreLiveData, int fieldId) {
         // Field ids other than 0 are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -270,7 +271,16 @@ public final class ErrorScanBindingImpl extends ErrorScanBinding  {
             // model.
             mDirtyFlags |= 0x8L;
         }
-        d();
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ErrorScanViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.minevo.pelsatec.R;
@@ -16,20 +15,16 @@ import com.minevo.pelsatec.R;
 public abstract class FloatingBinding extends ViewDataBinding {
 
     public static FloatingBinding bind(View view) {
-        // 读取映射器，触发其所在类的初始化
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FloatingBinding) ViewDataBinding.e(R.layout.activity_floating, view, null);
+        return (FloatingBinding) ViewDataBinding.bind(null, view, R.layout.activity_floating);
     }
 
     public static FloatingBinding inflate(LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // With no parent, the root's layout attributes are not applied and the view is returned
         // detached.
         return (FloatingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_floating, null, false, null);
     }
 
     public static FloatingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // When attachToRoot is false, root only supplies layout params.
         return (FloatingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_floating, root, attachToRoot, null);
     }
@@ -40,6 +35,6 @@ public abstract class FloatingBinding extends ViewDataBinding {
      */
     public FloatingBinding(Object bindingComponent, View root) {
         // The count is 0 because this layout observes no data.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 }

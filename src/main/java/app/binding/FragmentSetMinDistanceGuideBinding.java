@@ -7,9 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.view.CropView;
@@ -26,26 +24,22 @@ public abstract class FragmentSetMinDistanceGuideBinding extends ViewDataBinding
    public final TextView tvDistance;
 
    public static FragmentSetMinDistanceGuideBinding bind(View view) {
-      // reading the shared mapper makes sure the binding utility class is initialized
-      DataBinderMapperImpl mapper = g_2.a;
-      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.e(R.layout.fragment_set_min_distance_guide, view, null);
+      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.bind(null, view, R.layout.fragment_set_min_distance_guide);
    }
 
    public static FragmentSetMinDistanceGuideBinding inflate(LayoutInflater inflater) {
-      DataBinderMapperImpl mapper = g_2.a;
       // The overload without a parent never attaches the inflated view.
-      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.l(inflater, R.layout.fragment_set_min_distance_guide, (ViewGroup)null, false, null);
+      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_min_distance_guide, (ViewGroup)null, false, null);
    }
 
    public static FragmentSetMinDistanceGuideBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      DataBinderMapperImpl mapper = g_2.a;
-      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.l(inflater, R.layout.fragment_set_min_distance_guide, root, attachToRoot, null);
+      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_min_distance_guide, root, attachToRoot, null);
    }
 
    public FragmentSetMinDistanceGuideBinding(Object bindingComponent, View root, EditText editDistance, ImageView ivDecrease, ImageView ivIncrease, CropView cropView, TextView tvDistance) {
       // 6 is passed through to ViewDataBinding. It matches the six local field ids (0-5) that the
-      // implementation's p() handles.
-      super(6, root, bindingComponent);
+      // implementation's onFieldChange() handles.
+      super(bindingComponent, root, 6);
       this.editDistance = editDistance;
       this.ivDecrease = ivDecrease;
       this.ivIncrease = ivIncrease;

@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.view.CropView;
@@ -27,12 +28,12 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
    public final ClickListener mCallback2;
    public final ClickListener mCallback1;
 
-   public FragmentSetMinDistanceGuideBindingImpl(f_2 bindingComponent, View view) {
+   public FragmentSetMinDistanceGuideBindingImpl(DataBindingComponent bindingComponent, View view) {
       // 17 slots: 0-5 are tagged views with expressions, and 6-16 come from sViewsWithIds.
-      this(bindingComponent, view, ViewDataBinding.o(bindingComponent, view, 17, null, sViewsWithIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, sViewsWithIds));
    }
 
-   private FragmentSetMinDistanceGuideBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+   private FragmentSetMinDistanceGuideBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // The argument order follows the constructor, not the slot order: bindings[5] is ivDecrease
       // and bindings[4] is ivIncrease.
       super(bindingComponent, view, (EditText)bindings[3], (ImageView)bindings[5], (ImageView)bindings[4], (CropView)bindings[1], (TextView)bindings[2]);
@@ -47,7 +48,7 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
       TextView tvTitleMinDistance = (TextView)bindings[7];
       TextView tvTitleReferenceDistance = (TextView)bindings[6];
       View vPlaceholder = (View)bindings[16];
-      // All bits are set, so anything before m() counts as dirty.
+      // All bits are set, so anything before invalidateAll() counts as dirty.
       this.mDirtyFlags = -1L;
       this.editDistance.setTag(null);
       this.ivDecrease.setTag(null);
@@ -56,18 +57,18 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
       this.cropView.setTag(null);
       this.tvDistance.setTag(null);
       view.setTag(R.id.dataBinding, this);
-      // Ids 1 and 2 are what onClick receives. In g(), mCallback2 goes to ivDecrease and
+      // Ids 1 and 2 are what onClick receives. In executeBindings(), mCallback2 goes to ivDecrease and
       // mCallback1 to ivIncrease.
       this.mCallback2 = new ClickListener(this, 2);
       this.mCallback1 = new ClickListener(this, 1);
-      this.m();
+      this.invalidateAll();
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
-         // Flags are snapshotted and cleared under the lock. Bits that p() sets while the views
+         // Flags are snapshotted and cleared under the lock. Bits that onFieldChange() sets while the views
          // update below are kept for the next pass.
          dirtyFlags = this.mDirtyFlags;
          this.mDirtyFlags = 0L;
@@ -79,35 +80,35 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
          // Each mask is the field's own bit plus 0x40 and 0x80, so the initial bind re-evaluates
          // every field. For example, 0xc2 = 0x80 | 0x40 | 0x02 for local field 1.
          if ((dirtyFlags & 0xc1L) != 0L) {
-            this.v(0, null);
+            this.updateRegistration(0, (Observable) null);
          }
 
          if ((dirtyFlags & 0xc2L) != 0L) {
-            this.v(1, null);
+            this.updateRegistration(1, (Observable) null);
             // This value is computed only when its mask hits. Otherwise it stays null, and the
             // setText below is skipped by the same mask.
-            minDistance = String.valueOf(ViewDataBinding.s(null));
+            minDistance = String.valueOf(ViewDataBinding.safeUnbox((Integer) null));
          } else {
             minDistance = null;
          }
 
          if ((dirtyFlags & 0xc4L) != 0L) {
-            this.v(2, null);
+            this.updateRegistration(2, (Observable) null);
          }
 
          if ((dirtyFlags & 0xc8L) != 0L) {
-            this.v(3, null);
+            this.updateRegistration(3, (Observable) null);
          }
 
          if ((dirtyFlags & 0xd0L) != 0L) {
-            this.v(4, null);
-            distance = String.valueOf(ViewDataBinding.s(null));
+            this.updateRegistration(4, (Observable) null);
+            distance = String.valueOf(ViewDataBinding.safeUnbox((Integer) null));
          } else {
             distance = null;
          }
 
          if ((dirtyFlags & 0xe0L) != 0L) {
-            this.v(5, null);
+            this.updateRegistration(5, (Observable) null);
          }
       } else {
          minDistance = null;
@@ -142,12 +143,12 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
    }
 
    @Override
-   public final boolean p(int localFieldId, Object object, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // A notification with fieldId 0 marks that local field's bit and returns true. Any other
       // fieldId is ignored.
       switch(localFieldId) {
       case 0: {
-         j_2 observable = (j_2)object;
+         ObservableField observable = (ObservableField)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 1L;
@@ -157,7 +158,7 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
          return false;
       }
       case 1: {
-         j_2 observable = (j_2)object;
+         ObservableField observable = (ObservableField)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 2L;
@@ -167,7 +168,7 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
          return false;
       }
       case 2: {
-         j_2 observable = (j_2)object;
+         ObservableField observable = (ObservableField)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 4L;
@@ -177,7 +178,7 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
          return false;
       }
       case 3: {
-         j_2 observable = (j_2)object;
+         ObservableField observable = (ObservableField)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 8L;
@@ -187,7 +188,7 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
          return false;
       }
       case 4: {
-         j_2 observable = (j_2)object;
+         ObservableField observable = (ObservableField)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 0x10L;
@@ -197,7 +198,7 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
          return false;
       }
       case 5: {
-         j_2 observable = (j_2)object;
+         ObservableField observable = (ObservableField)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 0x20L;
@@ -216,7 +217,12 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
    }
 
    @Override
-   public final boolean k() {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -226,13 +232,13 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
    }
 
    @Override
-   public final void m() {
+   public final void invalidateAll() {
       synchronized(this) {
          // 128 is 0x80, the initial-bind bit. It overwrites pending bits rather than adding to
          // them.
          this.mDirtyFlags = 128L;
       }
-      this.r();
+      this.requestRebind();
    }
 
    static {

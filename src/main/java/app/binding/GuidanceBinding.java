@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.r_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
+import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.GuidanceViewModel;
 
-import resources.DrawableLoader;
-
 /**
  * Binds the guidance step indicator. Rings, lines and labels turn green once the view model's page
- * index passes each step's threshold. The dirty bits in mDirtyFlags decide when g() repaints them.
+ * index passes each step's threshold. The dirty bits in mDirtyFlags decide when executeBindings() repaints them.
  */
 public final class GuidanceBinding extends GuideProgressBarBinding {
     /**
@@ -45,13 +45,13 @@ public final class GuidanceBinding extends GuideProgressBarBinding {
         sViewsWithIds.put(R.id.tv_bar_register, 19);
     }
 
-    public GuidanceBinding(f_2 bindingComponent, View view) {
+    public GuidanceBinding(DataBindingComponent bindingComponent, View view) {
         // The array holds 20 slots, 0–19. That is just enough for the highest slot (19) in
         // sViewsWithIds.
-        this(bindingComponent, view, o(bindingComponent, view, 20, null, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 20, null, sViewsWithIds));
     }
 
-    private GuidanceBinding(f_2 bindingComponent, View view, Object[] views) {
+    private GuidanceBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The slot indices must match the views' positions in the layout. A wrong index hands over
         // the wrong view or fails the TextView cast with a ClassCastException.
         super(bindingComponent, view, (TextView) views[9], (TextView) views[3], (TextView) views[6], (TextView) views[8], (View) views[1], (View) views[2], (View) views[4], (View) views[5], (View) views[7]);
@@ -70,13 +70,13 @@ public final class GuidanceBinding extends GuideProgressBarBinding {
         this.viewLine4.setTag((Object) null);
         this.viewLine5.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        // This replaces the initial -1 with bit 4 alone, so the first g() still repaints
+        // This replaces the initial -1 with bit 4 alone, so the first executeBindings() still repaints
         // everything.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -97,9 +97,9 @@ public final class GuidanceBinding extends GuideProgressBarBinding {
         // Mask 7 covers bits 1, 2 and 4. Any page change, new view model or full rebind recomputes
         // every color and ring.
         if ((dirtyFlags & 7) != 0) {
-            r_2<Integer> pageIndex = guidanceViewModel != null ? guidanceViewModel.pageIndex : null;
-            u(0, pageIndex);
-            int index = ViewDataBinding.s(pageIndex != null ? pageIndex.d() : null);
+            MutableLiveData<Integer> pageIndex = guidanceViewModel != null ? guidanceViewModel.pageIndex : null;
+            updateLiveDataRegistration(0, pageIndex);
+            int index = ViewDataBinding.safeUnbox(pageIndex != null ? pageIndex.getValue() : null);
             boolean pastFirst = index > 0;
             boolean pastThird = index > 2;
             boolean pastSecond = index > 1;
@@ -134,30 +134,30 @@ public final class GuidanceBinding extends GuideProgressBarBinding {
                 }
                 dirtyFlags |= extraFlags;
             }
-            step1Color = pastFirst ? ViewDataBinding.j(this.tvStep1, R.color.green_008e75)
-                    : ViewDataBinding.j(this.tvStep1, R.color.gray_8f8f8f);
-            line2Color = pastFirst ? ViewDataBinding.j(this.viewLine2, R.color.green_008e75)
-                    : ViewDataBinding.j(this.viewLine2, R.color.gray_c6c6c6);
+            step1Color = pastFirst ? ViewDataBinding.getColorFromResource(this.tvStep1, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.tvStep1, R.color.gray_8f8f8f);
+            line2Color = pastFirst ? ViewDataBinding.getColorFromResource(this.viewLine2, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.viewLine2, R.color.gray_c6c6c6);
             Context step2Context = this.tvStep2.getContext();
-            step2Background = pastFirst ? DrawableLoader.getDrawable(step2Context, R.drawable.ring_green_36)
-                    : DrawableLoader.getDrawable(step2Context, R.drawable.ring_gray_36);
-            line1Color = pastFirst ? ViewDataBinding.j(this.viewLine1, R.color.green_008e75)
-                    : ViewDataBinding.j(this.viewLine1, R.color.gray_c6c6c6);
-            secondaryColor = pastThird ? ViewDataBinding.j(this.tvSecondary, R.color.green_008e75)
-                    : ViewDataBinding.j(this.tvSecondary, R.color.gray_8f8f8f);
+            step2Background = pastFirst ? AppCompatResources.getDrawable(step2Context, R.drawable.ring_green_36)
+                    : AppCompatResources.getDrawable(step2Context, R.drawable.ring_gray_36);
+            line1Color = pastFirst ? ViewDataBinding.getColorFromResource(this.viewLine1, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.viewLine1, R.color.gray_c6c6c6);
+            secondaryColor = pastThird ? ViewDataBinding.getColorFromResource(this.tvSecondary, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.tvSecondary, R.color.gray_8f8f8f);
             Context step4Context = this.tvStep4.getContext();
-            step4Background = pastThird ? DrawableLoader.getDrawable(step4Context, R.drawable.ring_green_36)
-                    : DrawableLoader.getDrawable(step4Context, R.drawable.ring_gray_36);
-            line5Color = pastThird ? ViewDataBinding.j(this.viewLine5, R.color.green_008e75)
-                    : ViewDataBinding.j(this.viewLine5, R.color.gray_c6c6c6);
-            primaryColor = pastSecond ? ViewDataBinding.j(this.tvPrimary, R.color.green_008e75)
-                    : ViewDataBinding.j(this.tvPrimary, R.color.gray_8f8f8f);
-            line3Color = pastSecond ? ViewDataBinding.j(this.viewLine3, R.color.green_008e75)
-                    : ViewDataBinding.j(this.viewLine3, R.color.gray_c6c6c6);
-            step3Background = DrawableLoader.getDrawable(this.tvStep3.getContext(),
+            step4Background = pastThird ? AppCompatResources.getDrawable(step4Context, R.drawable.ring_green_36)
+                    : AppCompatResources.getDrawable(step4Context, R.drawable.ring_gray_36);
+            line5Color = pastThird ? ViewDataBinding.getColorFromResource(this.viewLine5, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.viewLine5, R.color.gray_c6c6c6);
+            primaryColor = pastSecond ? ViewDataBinding.getColorFromResource(this.tvPrimary, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.tvPrimary, R.color.gray_8f8f8f);
+            line3Color = pastSecond ? ViewDataBinding.getColorFromResource(this.viewLine3, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.viewLine3, R.color.gray_c6c6c6);
+            step3Background = AppCompatResources.getDrawable(this.tvStep3.getContext(),
                     pastSecond ? R.drawable.ring_green_36 : R.drawable.ring_gray_36);
-            line4Color = pastSecond ? ViewDataBinding.j(this.viewLine4, R.color.green_008e75)
-                    : ViewDataBinding.j(this.viewLine4, R.color.gray_c6c6c6);
+            line4Color = pastSecond ? ViewDataBinding.getColorFromResource(this.viewLine4, R.color.green_008e75)
+                    : ViewDataBinding.getColorFromResource(this.viewLine4, R.color.gray_c6c6c6);
         } else {
             step3Background = null;
             step4Background = null;
@@ -188,29 +188,29 @@ public final class GuidanceBinding extends GuideProgressBarBinding {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelPageIndex((r_2) object, fieldId);
+        return onChangeViewModelPageIndex((MutableLiveData) object, fieldId);
     }
 
-    private boolean onChangeViewModelPageIndex(r_2<Integer> pageIndex, int fieldId) {
+    private boolean onChangeViewModelPageIndex(MutableLiveData<Integer> pageIndex, int fieldId) {
         // Only fieldId 0 sets bit 1. Other ids return false without marking anything dirty.
         if (fieldId != 0) {
             return false;
@@ -223,13 +223,22 @@ public final class GuidanceBinding extends GuideProgressBarBinding {
 
     @Override
     public final void setViewModel(GuidanceViewModel guidanceViewModel) {
-        // The model is stored before bit 2 is set, so the next g() reads the new model. It is
+        // The model is stored before bit 2 is set, so the next executeBindings() reads the new model. It is
         // stored outside the lock.
         this.mViewModel = guidanceViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        d();
-        r();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((GuidanceViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.GuidanceViewModel;
@@ -27,31 +25,27 @@ public abstract class GuideProgressBarBinding extends ViewDataBinding {
    public final View viewLine4;
    public final View viewLine5;
    /**
-    * ActivityGuidanceBindingImpl.g() sets this whenever the parent's view model or initial-bind
+    * ActivityGuidanceBindingImpl.executeBindings() sets this whenever the parent's view model or initial-bind
     * bit is dirty.
     */
    public GuidanceViewModel mViewModel;
 
    public static GuideProgressBarBinding bind(View view) {
-      // reading the shared mapper makes sure the binding utility class is initialized
-      DataBinderMapperImpl mapper = g_2.a;
-      return (GuideProgressBarBinding)ViewDataBinding.e(R.layout.guide_progress_bar, view, null);
+      return (GuideProgressBarBinding)ViewDataBinding.bind(null, view, R.layout.guide_progress_bar);
    }
 
    public static GuideProgressBarBinding inflate(LayoutInflater inflater) {
-      DataBinderMapperImpl mapper = g_2.a;
-      return (GuideProgressBarBinding)ViewDataBinding.l(inflater, R.layout.guide_progress_bar, (ViewGroup)null, false, null);
+      return (GuideProgressBarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.guide_progress_bar, (ViewGroup)null, false, null);
    }
 
    public static GuideProgressBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      DataBinderMapperImpl mapper = g_2.a;
-      return (GuideProgressBarBinding)ViewDataBinding.l(inflater, R.layout.guide_progress_bar, root, attachToRoot, null);
+      return (GuideProgressBarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.guide_progress_bar, root, attachToRoot, null);
    }
 
    public GuideProgressBarBinding(Object bindingComponent, View root, TextView tvStep1, TextView tvStep2, TextView tvStep3, TextView tvStep4, View viewLine1, View viewLine2, View viewLine3, View viewLine4, View viewLine5) {
       // 1 is passed through to ViewDataBinding in the same position as the 6 and 4 used by the
       // other layouts' bindings.
-      super(1, root, bindingComponent);
+      super(bindingComponent, root, 1);
       this.tvStep1 = tvStep1;
       this.tvStep2 = tvStep2;
       this.tvStep3 = tvStep3;
@@ -64,7 +58,7 @@ public abstract class GuideProgressBarBinding extends ViewDataBinding {
    }
 
    /**
-    * Called from ActivityGuidanceBindingImpl.g() with the parent's model, which may be null.
+    * Called from ActivityGuidanceBindingImpl.executeBindings() with the parent's model, which may be null.
     */
    public abstract void setViewModel(GuidanceViewModel viewModel);
 }

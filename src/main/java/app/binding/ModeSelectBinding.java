@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.minevo.pelsatec.R;
@@ -30,7 +29,7 @@ extends ViewDataBinding {
     public ModeSelectGuideViewModel viewModel;
 
     public ModeSelectBinding(Object object, View view, Button button, Button button2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(1, view, object);
+        super(object, view, 1);
         this.btnFirst = button;
         this.btnSecond = button2;
         this.tvFirstLabel = textView;
@@ -40,17 +39,14 @@ extends ViewDataBinding {
     }
 
     public static ModeSelectBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ModeSelectBinding) ViewDataBinding.e(R.layout.fragment_mode_select, view, null);
+        return (ModeSelectBinding) ViewDataBinding.bind(null, view, R.layout.fragment_mode_select);
     }
 
     public static ModeSelectBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         return (ModeSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mode_select, null, false, null);
     }
 
     public static ModeSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         return (ModeSelectBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mode_select, viewGroup, attachToParent, null);
     }
 

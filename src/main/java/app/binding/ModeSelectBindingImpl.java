@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.ModeSelectGuideViewModel;
 
 import app.base.SingleLiveEvent;
 import callback.ClickListener;
-import res.DrawableLoader;
 
 /**
  * Binds fragment_mode_select. Mode 0 highlights btnFirst, its icon and the first two labels; mode
@@ -140,21 +142,21 @@ implements ClickListener.ClickHandler {
                 dirtyFlags |= secondSelected ? 0x10L | 0x100L | 0x1000L | 0x10000L : 0x8L | 0x80L | 0x800L | 0x8000L;
             }
             Context firstIconContext = this.mboundView2.getContext();
-            firstModeIcon = firstSelected ? DrawableLoader.getDrawable(firstIconContext, R.drawable.icon_mode_selected)
-                    : DrawableLoader.getDrawable(firstIconContext, R.drawable.icon_mode_unselected);
+            firstModeIcon = firstSelected ? AppCompatResources.getDrawable(firstIconContext, R.drawable.icon_mode_selected)
+                    : AppCompatResources.getDrawable(firstIconContext, R.drawable.icon_mode_unselected);
             firstLabelColor = firstSelected ? ViewDataBinding.getColorFromResource(this.tvFirstLabel, R.color.white)
                     : ViewDataBinding.getColorFromResource(this.tvFirstLabel, R.color.gray_8f8f8f);
             secondLabelColor = firstSelected ? ViewDataBinding.getColorFromResource(this.tvSecondLabel, R.color.white)
                     : ViewDataBinding.getColorFromResource(this.tvSecondLabel, R.color.gray_8f8f8f);
-            btnFirstBackground = firstSelected ? DrawableLoader.getDrawable(this.btnFirst.getContext(), R.drawable.sel_rect_10_green_gray)
-                    : DrawableLoader.getDrawable(this.btnFirst.getContext(), R.drawable.rect_10_e0e0e0);
+            btnFirstBackground = firstSelected ? AppCompatResources.getDrawable(this.btnFirst.getContext(), R.drawable.sel_rect_10_green_gray)
+                    : AppCompatResources.getDrawable(this.btnFirst.getContext(), R.drawable.rect_10_e0e0e0);
             fourthLabelColor = secondSelected ? ViewDataBinding.getColorFromResource(this.tvFourthLabel, R.color.white)
                     : ViewDataBinding.getColorFromResource(this.tvFourthLabel, R.color.gray_8f8f8f);
-            btnSecondBackground = secondSelected ? DrawableLoader.getDrawable(this.btnSecond.getContext(), R.drawable.sel_rect_10_green_gray)
-                    : DrawableLoader.getDrawable(this.btnSecond.getContext(), R.drawable.rect_10_e0e0e0);
+            btnSecondBackground = secondSelected ? AppCompatResources.getDrawable(this.btnSecond.getContext(), R.drawable.sel_rect_10_green_gray)
+                    : AppCompatResources.getDrawable(this.btnSecond.getContext(), R.drawable.rect_10_e0e0e0);
             Context secondIconContext = this.mboundView6.getContext();
-            secondModeIcon = secondSelected ? DrawableLoader.getDrawable(secondIconContext, R.drawable.icon_mode_selected)
-                    : DrawableLoader.getDrawable(secondIconContext, R.drawable.icon_mode_unselected);
+            secondModeIcon = secondSelected ? AppCompatResources.getDrawable(secondIconContext, R.drawable.icon_mode_selected)
+                    : AppCompatResources.getDrawable(secondIconContext, R.drawable.icon_mode_unselected);
             thirdLabelColor = secondSelected ? ViewDataBinding.getColorFromResource(this.tvThirdLabel, R.color.white)
                     : ViewDataBinding.getColorFromResource(this.tvThirdLabel, R.color.gray_8f8f8f);
         } else {
@@ -217,7 +219,16 @@ implements ClickListener.ClickHandler {
             // listeners as they are.
             this.mDirtyFlags |= 2L;
         }
-        this.d();
+        this.notifyPropertyChanged(BR.viewModel);
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ModeSelectGuideViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

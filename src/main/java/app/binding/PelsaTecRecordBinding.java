@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minevo.pelsatec.R;
 
-import ui.RootBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for fragment_loss_prevent_record. bind fails at once when a required child is
  * absent.
  */
 public final class PelsaTecRecordBinding
-implements RootBinding {
+implements ViewBinding {
     public final LinearLayout llEmpty;
     public final FrameLayout rootView;
     public final RecyclerView rvRecord;
@@ -33,12 +33,12 @@ implements RootBinding {
         // id always holds the lookup in progress, so the exception names the first missing view.
         // ll_title is required but not kept.
         int id = R.id.ll_empty;
-        LinearLayout llEmpty = (LinearLayout) ViewLookup.findChildView(view, R.id.ll_empty);
+        LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_empty);
         if (llEmpty != null) {
             id = R.id.ll_title;
-            if ((LinearLayout) ViewLookup.findChildView(view, R.id.ll_title) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_title) != null) {
                 id = R.id.rv_record;
-                RecyclerView rvRecord = (RecyclerView) ViewLookup.findChildView(view, R.id.rv_record);
+                RecyclerView rvRecord = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_record);
                 if (rvRecord != null) {
                     // The root must be a FrameLayout, or this cast throws ClassCastException.
                     return new PelsaTecRecordBinding((FrameLayout) view, llEmpty, rvRecord);

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minevo.pelsatec.R;
 
-import ui.RootBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for fragment_loss_prevent_record_detail, keeping the start and end time, search,
  * paging and list views.
  */
 public final class PelsaTecRecordDetailBinding
-implements RootBinding {
+implements ViewBinding {
     public final LinearLayout llEmpty;
     public final FrameLayout rootView;
     public final RecyclerView rvDetails;
@@ -51,37 +51,37 @@ implements RootBinding {
         // the first missing child.
         int id = R.id.ll_calender;
         // ll_calender, ll_page, ll_title and v_split_line_1 must exist but are not stored.
-        if ((LinearLayout) ViewLookup.findChildView(view, R.id.ll_calender) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_calender) != null) {
             id = R.id.ll_empty;
-            LinearLayout llEmpty = (LinearLayout) ViewLookup.findChildView(view, R.id.ll_empty);
+            LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_empty);
             if (llEmpty != null) {
                 id = R.id.ll_page;
-                if ((LinearLayout) ViewLookup.findChildView(view, R.id.ll_page) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_page) != null) {
                     id = R.id.ll_title;
-                    if ((LinearLayout) ViewLookup.findChildView(view, R.id.ll_title) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_title) != null) {
                         id = R.id.rv_details;
-                        RecyclerView rvDetails = (RecyclerView) ViewLookup.findChildView(view, R.id.rv_details);
+                        RecyclerView rvDetails = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_details);
                         if (rvDetails != null) {
                             id = R.id.tv_end_time;
-                            TextView tvEndTime = (TextView) ViewLookup.findChildView(view, R.id.tv_end_time);
+                            TextView tvEndTime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_end_time);
                             if (tvEndTime != null) {
                                 id = R.id.tv_last_page;
-                                TextView tvLastPage = (TextView) ViewLookup.findChildView(view, R.id.tv_last_page);
+                                TextView tvLastPage = (TextView) ViewBindings.findChildViewById(view, R.id.tv_last_page);
                                 if (tvLastPage != null) {
                                     id = R.id.tv_next_page;
-                                    TextView tvNextPage = (TextView) ViewLookup.findChildView(view, R.id.tv_next_page);
+                                    TextView tvNextPage = (TextView) ViewBindings.findChildViewById(view, R.id.tv_next_page);
                                     if (tvNextPage != null) {
                                         id = R.id.tv_page_number;
-                                        TextView tvPageNumber = (TextView) ViewLookup.findChildView(view, R.id.tv_page_number);
+                                        TextView tvPageNumber = (TextView) ViewBindings.findChildViewById(view, R.id.tv_page_number);
                                         if (tvPageNumber != null) {
                                             id = R.id.tv_search;
-                                            TextView tvSearch = (TextView) ViewLookup.findChildView(view, R.id.tv_search);
+                                            TextView tvSearch = (TextView) ViewBindings.findChildViewById(view, R.id.tv_search);
                                             if (tvSearch != null) {
                                                 id = R.id.tv_start_time;
-                                                TextView tvStartTime = (TextView) ViewLookup.findChildView(view, R.id.tv_start_time);
+                                                TextView tvStartTime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_start_time);
                                                 if (tvStartTime != null) {
                                                     id = R.id.v_split_line_1;
-                                                    if (ViewLookup.findChildView(view, R.id.v_split_line_1) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.v_split_line_1) != null) {
                                                         // The root must be a FrameLayout, or this cast
                                                         // throws ClassCastException.
                                                         return new PelsaTecRecordDetailBinding((FrameLayout) view, llEmpty,

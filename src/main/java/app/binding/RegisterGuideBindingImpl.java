@@ -8,17 +8,18 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.adapter.TextBindingAdapter;
 import app.base.SingleLiveEvent;
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.config.Config;
 import app.data.DataRepository;
 import app.function.Consumer;
 import app.input.compat.InputContentDispatcher;
 import app.observer.Observer;
 import app.stream.Observable;
+import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.RegisterGuideViewModel;
 import com.minevo.network.bean.response.ResponsePosRegisterInfo;
@@ -144,10 +145,10 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         // Watchers and the click listener are attached only on a full invalidate (0x4), not on
         // every data change.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.posIdInput, posIdWatcher);
-            TextBindingAdapter.setTextWatcher(this.snInput, snWatcher);
-            TextBindingAdapter.setTextWatcher(this.storeCodeInput, storeCodeWatcher);
-            TextBindingAdapter.setTextWatcher(this.codeInput, codeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.posIdInput, null, null, null, posIdWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.snInput, null, null, null, snWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.storeCodeInput, null, null, null, storeCodeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, codeWatcher);
             this.submitView.setOnClickListener(this.clickListener);
         }
     }
@@ -333,7 +334,16 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
             // slot 0 observation to it.
             mDirtyFlags |= 0x2L;
         }
-        d();
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((RegisterGuideViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.minevo.pelsatec.R;
 
@@ -17,29 +17,29 @@ public final class ServiceStatusBinding extends FloatingBinding {
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
 
-   public ServiceStatusBinding(f_2 bindingComponent, View view) {
-      this(bindingComponent, view, ViewDataBinding.o(bindingComponent, view, 2, null, sViewsWithIds));
+   public ServiceStatusBinding(DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
    }
 
-   private ServiceStatusBinding(f_2 bindingComponent, View view, Object[] bindings) {
+   private ServiceStatusBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       super(bindingComponent, view);
       View vServiceStatus = (View)bindings[1];
-      // All bits are set until m() replaces them with the single initial bit.
+      // All bits are set until invalidateAll() replaces them with the single initial bit.
       this.mDirtyFlags = -1L;
       ((ConstraintLayout)bindings[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.m();
+      this.invalidateAll();
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean k() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -49,16 +49,21 @@ public final class ServiceStatusBinding extends FloatingBinding {
    }
 
    @Override
-   public final void m() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Bit 1 is the only flag this binding uses. g() clears it without touching any view.
+         // Bit 1 is the only flag this binding uses. executeBindings() clears it without touching any view.
          this.mDirtyFlags = 1L;
       }
-      this.r();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean p(int localFieldId, Object object, int changeType) {
+   public final boolean onFieldChange(int localFieldId, Object object, int changeType) {
+      return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
       return false;
    }
 

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.minevo.pelsatec.R;
@@ -27,21 +26,17 @@ public abstract class SetMaxDistanceGuideBinding extends ViewDataBinding {
     public final TextView tvOperationGuidance;
 
     public static SetMaxDistanceGuideBinding bind(View view) {
-        // 读取映射器，触发其所在类的初始化
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The returned binding is the one generated for this layout and cast to this type.
-        return (SetMaxDistanceGuideBinding) ViewDataBinding.e(R.layout.fragment_set_max_distance_guide, view, null);
+        return (SetMaxDistanceGuideBinding) ViewDataBinding.bind(null, view, R.layout.fragment_set_max_distance_guide);
     }
 
     public static SetMaxDistanceGuideBinding inflate(LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // With no parent, the root's layout attributes are not applied and the view is returned
         // detached.
         return (SetMaxDistanceGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_max_distance_guide, null, false, null);
     }
 
     public static SetMaxDistanceGuideBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // When attachToRoot is false, root only supplies layout params and the view is not added
         // to it.
         return (SetMaxDistanceGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_max_distance_guide, root, attachToRoot, null);
@@ -53,7 +48,7 @@ public abstract class SetMaxDistanceGuideBinding extends ViewDataBinding {
      */
     public SetMaxDistanceGuideBinding(Object bindingComponent, View root, Button btnConfirm, EditText etMaxDistance, ImageView imgIncreaseDistance, ImageView imgReduceDistance, CropView cropView, TextView tvOperationGuidance) {
         // The count 6 matches observation slots 0–5 handled in the Impl's onFieldChange.
-        super(6, root, bindingComponent);
+        super(bindingComponent, root, 6);
         this.btnConfirm = btnConfirm;
         this.etMaxDistance = etMaxDistance;
         this.imgIncreaseDistance = imgIncreaseDistance;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickListener;
+import callback.ClickListener;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.view.CropView;
 
@@ -94,28 +94,28 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
         // slot bit plus 0xc0.
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
-                updateRegistration(0, (androidx.databinding.j_2) null);
+                updateRegistration(0, (androidx.databinding.ObservableField) null);
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                updateRegistration(1, (androidx.databinding.j_2) null);
-                distanceText = String.valueOf(ViewDataBinding.s(null));
+                updateRegistration(1, (androidx.databinding.ObservableField) null);
+                distanceText = String.valueOf(ViewDataBinding.safeUnbox((Integer) null));
             } else {
                 distanceText = null;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                updateRegistration(2, (androidx.databinding.j_2) null);
+                updateRegistration(2, (androidx.databinding.ObservableField) null);
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                updateRegistration(3, (androidx.databinding.j_2) null);
+                updateRegistration(3, (androidx.databinding.ObservableField) null);
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                updateRegistration(4, (androidx.databinding.j_2) null);
-                guidanceText = String.valueOf(ViewDataBinding.s(null));
+                updateRegistration(4, (androidx.databinding.ObservableField) null);
+                guidanceText = String.valueOf(ViewDataBinding.safeUnbox((Integer) null));
             } else {
                 guidanceText = null;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                updateRegistration(5, (androidx.databinding.j_2) null);
+                updateRegistration(5, (androidx.databinding.ObservableField) null);
             }
         } else {
             distanceText = null;
@@ -157,24 +157,24 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
         // Slots 0–5 set bits 0x1, 0x2, 0x4, 0x8, 0x10 and 0x20, in that order.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelWdCamera((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelWdCamera((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeViewModelScreenshotRatio((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelScreenshotRatio((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeViewModelRefDistanceCm((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelRefDistanceCm((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
-                return onChangeViewModelSetReferDistanceFlagLiveData((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelSetReferDistanceFlagLiveData((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
-                return onChangeViewModelOperationGuidance((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelOperationGuidance((androidx.databinding.ObservableField) object, fieldId);
             case 5 :
-                return onChangeViewModelRefDistanceCm1((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelRefDistanceCm1((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelWdCamera(androidx.databinding.j_2 ViewModelWdCamera, int fieldId) {
+    private boolean onChangeViewModelWdCamera(androidx.databinding.ObservableField ViewModelWdCamera, int fieldId) {
         // fieldId 为 0 表示所有属性都变化了
         if (fieldId == 0) {
             synchronized(this) {
@@ -187,7 +187,7 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelScreenshotRatio(androidx.databinding.j_2 ViewModelScreenshotRatio, int fieldId) {
+    private boolean onChangeViewModelScreenshotRatio(androidx.databinding.ObservableField ViewModelScreenshotRatio, int fieldId) {
         // Field ids other than 0 are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -200,7 +200,7 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelRefDistanceCm(androidx.databinding.j_2 ViewModelRefDistanceCm, int fieldId) {
+    private boolean onChangeViewModelRefDistanceCm(androidx.databinding.ObservableField ViewModelRefDistanceCm, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -212,7 +212,7 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelSetReferDistanceFlagLiveData(androidx.databinding.j_2 ViewModelSetReferDistanceFlagLiveData, int fieldId) {
+    private boolean onChangeViewModelSetReferDistanceFlagLiveData(androidx.databinding.ObservableField ViewModelSetReferDistanceFlagLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -224,7 +224,7 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelOperationGuidance(androidx.databinding.j_2 ViewModelOperationGuidance, int fieldId) {
+    private boolean onChangeViewModelOperationGuidance(androidx.databinding.ObservableField ViewModelOperationGuidance, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -236,7 +236,7 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
     /**
      * 字段改变时，此方法被调用并设置bit为脏数据
      */
-    private boolean onChangeViewModelRefDistanceCm1(androidx.databinding.j_2 ViewModelRefDistanceCm1, int fieldId) {
+    private boolean onChangeViewModelRefDistanceCm1(androidx.databinding.ObservableField ViewModelRefDistanceCm1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -249,6 +249,11 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
     // Listener Stub Implementations
     @Override
     public final void onClick(int type) {}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     public final boolean hasPendingBindings() {

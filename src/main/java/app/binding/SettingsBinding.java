@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.minevo.pelsatec.R;
 
-import viewbinding.ViewBinding;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_settings. bind() requires 21 child views but keeps only eight as fields.

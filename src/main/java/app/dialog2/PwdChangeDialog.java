@@ -13,7 +13,7 @@ import com.minevo.pelsatec.R;
 
 import app.prefs.AppPrefs;
 
-import message.MessageDialog;
+import app.dialog.MessageDialog;
 
 import util.ViewBindings;
 

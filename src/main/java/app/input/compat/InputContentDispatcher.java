@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.activity.k_2;
 import androidx.appcompat.widget.j1_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import com.minevo.common.model.PosSetting;
 import com.minevo.pelsatec.MyApplication;
@@ -59,11 +59,11 @@ import storage.PosSettingStore;
 
 /**
  * Each method casts target to its own type, so an instance only works through the interface method
- * that matches its target. The kind field is read only in d(Object): 2 means GuidanceActivity, 3
+ * that matches its target. The kind field is read only in onChanged(Object): 2 means GuidanceActivity, 3
  * means CropAreaGuideFragment, and any other value means RegisterGuideFragment.
  */
 public final class InputContentDispatcher implements InputContentListener, b8.f_2,
-        s_2, CamApcProxy.OnAutoRangeMeasureListener, f8.d, f8.c_2 {
+        Observer, CamApcProxy.OnAutoRangeMeasureListener, f8.d, f8.c_2 {
     public final int kind;
     public final Object target;
 
@@ -97,8 +97,8 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
             fragment.requireActivity().runOnUiThread(new j1_2(12, fragment));
             // Only step 1 advances, so a repeated result on a later step leaves the step
             // unchanged.
-            if (viewModel.currentStep.d() == 1) {
-                viewModel.currentStep.k(viewModel.currentStep.d() + 1);
+            if (viewModel.currentStep.getValue() == 1) {
+                viewModel.currentStep.postValue(viewModel.currentStep.getValue() + 1);
             }
         }
     }
@@ -223,7 +223,7 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
                     else {
                         // Only data that passes every check reaches the store. Every failure shows
                         // exactly one message.
-                        repository.store.k(data);
+                        repository.store.postValue(data);
                         return;
                     }
                 }
@@ -233,7 +233,7 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 2:
                 GuidanceActivity mActivity = (GuidanceActivity)this.target;
@@ -243,7 +243,7 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
                 // When pageIndex minus pendingCount is at least 0, move to a guide step or close.
                 // For example, with 4 step ids, targets 0 to 3 navigate, while -1 or 4 finish the
                 // activity.
-                if ((viewModel.pageIndex.d()-viewModel.pendingCount)>=0
+                if ((viewModel.pageIndex.getValue()-viewModel.pendingCount)>=0
                 ) {
                     if (TARGET_STEP_ID < mActivity.guideStepIds.length
                             && TARGET_STEP_ID>=0

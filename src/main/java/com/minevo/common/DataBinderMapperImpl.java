@@ -46,12 +46,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // Capacity 4 matches the four dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // Capacity 1 matches the one dependency mapper added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.dylanc.viewbinding.DataBinderMapperImpl());
-    result.add(new com.dylanc.viewbinding.base.DataBinderMapperImpl());
-    result.add(new com.dylanc.viewbinding.nonreflection.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * The module has no binding variables of its own: only BR._all (0) has a name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
+   * No layout of the app is this module's, so every tag yields 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
   }
 }

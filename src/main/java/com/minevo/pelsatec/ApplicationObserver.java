@@ -1,9 +1,9 @@
 package com.minevo.pelsatec;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
- * The empty body compiles only because k_2 declares no abstract methods.
+ * The empty body compiles only because LifecycleObserver declares no abstract methods.
  */
-public class ApplicationObserver implements k_2  {
+public class ApplicationObserver implements LifecycleObserver  {
 }

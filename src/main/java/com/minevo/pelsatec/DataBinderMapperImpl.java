@@ -1,5 +1,6 @@
 package com.minevo.pelsatec;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.binding.ActivityGuidanceBindingImpl;
@@ -160,15 +162,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // The capacity of 5 matches the five mappers added below, one for each library module that
+        // The capacity of 2 matches the two mappers added below, one for each library module that
         // has its own bindings.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.dylanc.viewbinding.DataBinderMapperImpl());
-        result.add(new com.dylanc.viewbinding.base.DataBinderMapperImpl());
-        result.add(new com.dylanc.viewbinding.nonreflection.DataBinderMapperImpl());
         result.add(new com.minevo.common.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.viewModel, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+
+        static {
+            sKeys.put("layout/activity_error_scan_0", R.layout.activity_error_scan);
+            sKeys.put("layout/activity_floating_0", R.layout.activity_floating);
+            sKeys.put("layout/activity_guidance_0", R.layout.activity_guidance);
+            sKeys.put("layout/fragment_calibration_confirm_guide_0", R.layout.fragment_calibration_confirm_guide);
+            sKeys.put("layout/fragment_crop_area_guide_0", R.layout.fragment_crop_area_guide);
+            sKeys.put("layout/fragment_equipment_calibration_0", R.layout.fragment_equipment_calibration);
+            sKeys.put("layout/fragment_mode_select_0", R.layout.fragment_mode_select);
+            sKeys.put("layout/fragment_register_guide_0", R.layout.fragment_register_guide);
+            sKeys.put("layout/fragment_set_max_distance_guide_0", R.layout.fragment_set_max_distance_guide);
+            sKeys.put("layout/fragment_set_min_distance_guide_0", R.layout.fragment_set_min_distance_guide);
+            sKeys.put("layout/guide_progress_bar_0", R.layout.guide_progress_bar);
+        }
     }
 
 }

@@ -11,8 +11,9 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
-import x5.m;
+import app.dialog.MessageDialog;
+import core.CoreInitializer;
+import toast.ToastUtil;
 
 /**
  * Base fragment that owns a confirm dialog and a progress dialog for the lifetime of its view;
@@ -63,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
      * 显示 Toast
      */
     public void showToast(String message) {
-        m.a(message);
+        ToastUtil.show(message);
     }
 
     /**
@@ -82,8 +83,8 @@ public abstract class BaseFragment extends Fragment {
      * 显示字符串资源，找不到资源时显示资源 id 本身
      */
     public void showToast(@StringRes int id) {
-        // Uses the context held by m and fails fast if it is not set.
-        Context context = m.a;
+        // Uses the application context and fails fast if it is not set.
+        Context context = CoreInitializer.context;
         if (context == null) {
             throw new IllegalStateException("Toaster has not been initialized");
         }
@@ -93,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
         } catch (Resources.NotFoundException e) {
             text = String.valueOf(id);
         }
-        m.a(text);
+        ToastUtil.show(text);
     }
 
     /**

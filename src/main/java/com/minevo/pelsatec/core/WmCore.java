@@ -69,7 +69,7 @@ import rxandroid.AndroidSchedulers;
 
 import tasks.ConfirmAction;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import operators.ObservableCreate;
 

@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
 
 abstract class ViewBindingFragment<VB: ViewBinding>:BaseFragment() {
-    protected var mViewBinding: VB? = null
+    @JvmField protected var mViewBinding: VB? = null
 
     override fun getParentView(): View = mViewBinding!!.getRoot()
 

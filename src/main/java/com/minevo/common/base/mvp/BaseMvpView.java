@@ -3,7 +3,9 @@ package com.minevo.common.base.mvp;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import autodispose2.androidx.lifecycle.LifecycleEventsObservable;
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 public abstract class BaseMvpView<T extends BasePresenter> implements MvpView {
     protected T mPresenter;
@@ -20,11 +22,9 @@ public abstract class BaseMvpView<T extends BasePresenter> implements MvpView {
     /**
      * This method's own T hides the class's T.
      */
-    public <T> i2.b_2<T> bindAutoDispose() {
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
         Lifecycle lifecycle = mLifecycleOwner.getLifecycle();
-        new LifecycleEventsObservable(lifecycle);
-        new z8.a_2();
-        return (i2.b_2<T>) new i2.a_2();
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle));
     }
 
     public LifecycleOwner getmLifecycleOwner() {

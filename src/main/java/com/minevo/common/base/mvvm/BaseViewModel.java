@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import d8.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.base.SingleLiveEvent;
 
@@ -17,7 +17,7 @@ public class BaseViewModel extends AndroidViewModel implements DefaultLifecycleO
      * Not assigned in this class, so it is null until set.
      */
     public SingleLiveEvent<String> toastMessage;
-    public final a_2 compositeDisposable = new a_2();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
@@ -38,7 +38,7 @@ public class BaseViewModel extends AndroidViewModel implements DefaultLifecycleO
     @Override
     public void onCleared() {
         if (compositeDisposable != null) {
-            compositeDisposable.f();
+            compositeDisposable.dispose();
         }
     }
 

@@ -3,7 +3,7 @@ package com.minevo.pelsatec.core.ohc;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.n_2;
 
 import b8.f_2;
@@ -49,7 +49,7 @@ import toast.ToastUtil;
  * One class serves several callback interfaces. kind picks the behavior, and target is the object
  * acted on; its runtime type must match what that kind casts to.
  */
-public final class MultiCallbackAdapter implements s_2, c_2, f_2, CropView.OnActionUpListener,
+public final class MultiCallbackAdapter implements Observer, c_2, f_2, CropView.OnActionUpListener,
         RecordDetailAdapter.OnRecordDetailListener, DialogCallback, ConfirmAction {
     public final int kind;
     public final Object target;
@@ -133,11 +133,11 @@ public final class MultiCallbackAdapter implements s_2, c_2, f_2, CropView.OnAct
         if (records != null && !page.getRecords().isEmpty()) {
             recordList.addAll(page.getRecords());
         }
-        cropAreaGuideViewModel.recordListLiveData.k(recordList);
+        cropAreaGuideViewModel.recordListLiveData.postValue(recordList);
     }
 
     @Override
-    public void d(Object o) {
+    public void onChanged(Object o) {
         // Ignores kind: target must be an EquipmentCalibrationFragment.
         EquipmentCalibrationFragment equipmentCalibrationFragment = (EquipmentCalibrationFragment) target;
         ((n_2.c_2) o).a(equipmentCalibrationFragment.adapter);

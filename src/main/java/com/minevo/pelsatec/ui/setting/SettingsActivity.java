@@ -19,7 +19,7 @@ import app.binding.SettingsBinding;
 import settings.AppSettings;
 import app.device.FileUtils;
 import app.device.LocaleUtils;
-import app.event.EventMessage;
+import event.EventMessage;
 import logging.Logger;
 import app.mode.ScreenMode;
 import app.network.NetworkMonitor;

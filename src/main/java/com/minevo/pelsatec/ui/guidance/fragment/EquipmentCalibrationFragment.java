@@ -9,7 +9,7 @@ import app.adapter.ScanItemAdapter;
 import app.base.BaseMvvmFragment;
 import app.binding.EquipmentCalibrationBinding;
 import app.diff.ScanItemDiffCallback;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.guide.SkipCalibrationAction;
 import logging.Logger;
 import settings.AppConfigHolder;
@@ -93,7 +93,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
                // The diff must be computed before the snapshot is rebuilt below. Otherwise old and
                // new states would already be equal.
                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanItemDiffCallback(items, snapshot));
-               viewModel.leftDevice.k(diffResult);
+               viewModel.leftDevice.postValue(diffResult);
                snapshot.clear();
                for (ScanItem item : items) {
                   try {
@@ -144,7 +144,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
                      // The step only moves from 2 to 3. Later recalculations update the depth
                      // range without changing the step.
                      if (viewModel.currentStep.getValue() == 2) {
-                        viewModel.currentStep.k(viewModel.currentStep.getValue() + 1);
+                        viewModel.currentStep.postValue(viewModel.currentStep.getValue() + 1);
                      }
                   }
                }
@@ -162,10 +162,10 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
                }
                // Trimming above caps this count at five.
                Integer count = items.size();
-               viewModel.missScanCount.k(count);
+               viewModel.missScanCount.postValue(count);
                ArrayList<ScanItem> snapshot = viewModel.extraItemsSnapshot;
                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanItemDiffCallback(items, snapshot));
-               viewModel.rightDevice.k(diffResult);
+               viewModel.rightDevice.postValue(diffResult);
                snapshot.clear();
                for (ScanItem item : items) {
                   try {

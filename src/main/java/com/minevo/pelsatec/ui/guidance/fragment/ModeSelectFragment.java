@@ -6,7 +6,7 @@ import app.base.BaseMvvmFragment;
 import app.binding.ModeSelectBinding;
 import config.AppConfig;
 import app.dialog.GuidePopupWindow;
-import app.event.EventMessage;
+import event.EventMessage;
 import logging.Logger;
 import settings.AppSettings;
 import app.prefs.AppPrefs;

@@ -7,7 +7,7 @@ import app.base.BaseMvvmFragment;
 import app.binding.RegisterGuideBinding;
 import config.AppConfig;
 import app.device.NetworkUtils;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.manager.TenantHolder;
 import app.prefs.AppPrefs;
 import app.repository.DataRepository;
@@ -141,7 +141,7 @@ public class RegisterGuideFragment extends BaseMvvmFragment<RegisterGuideViewMod
          info.setPosId(AppPrefs.getInstance().getString("POS_CODE"));
          info.setSn(AppConfig.getInstance().getSerialNumber());
          info.setCode(RxHelper.formatTenant(AppPrefs.getInstance().getString("TENANT")));
-         viewModel.registerInfo.k(info);
+         viewModel.registerInfo.postValue(info);
       }
    }
 

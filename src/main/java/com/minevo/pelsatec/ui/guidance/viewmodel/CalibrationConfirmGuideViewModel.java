@@ -2,7 +2,7 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.minevo.common.base.mvvm.BaseViewModel;
 
@@ -16,9 +16,9 @@ public class CalibrationConfirmGuideViewModel extends BaseViewModel {
 
     public CalibrationConfirmGuideViewModel(Application application) {
         super(application);
-        new r_2<>();
-        new r_2<>();
-        new r_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
         new SingleLiveEvent<>();
     }
 

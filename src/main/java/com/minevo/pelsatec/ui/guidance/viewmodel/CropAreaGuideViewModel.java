@@ -3,7 +3,7 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.minevo.common.base.mvvm.BaseViewModel;
 import com.minevo.common.model.PosSetting;
@@ -20,9 +20,9 @@ import java.util.List;
 
 public class CropAreaGuideViewModel extends BaseViewModel {
 
-    public final r_2<PosSetting> settingData = new r_2<>();
+    public final MutableLiveData<PosSetting> settingData = new MutableLiveData<>();
 
-    public final r_2<Bitmap> cropBitmap = new r_2<>();
+    public final MutableLiveData<Bitmap> cropBitmap = new MutableLiveData<>();
 
     public final SingleLiveEvent<Integer> indexData = new SingleLiveEvent<>();
     public final SingleLiveEvent<List<PosCropTemplate>> templates = new SingleLiveEvent<>();
@@ -30,11 +30,11 @@ public class CropAreaGuideViewModel extends BaseViewModel {
 
     public CropAreaGuideViewModel(Application application) {
         super(application);
-        new r_2<>();
+        new MutableLiveData<>();
     }
 
     public final void setPageIndex(int page) {
-        indexData.j(page);
+        indexData.setValue(page);
     }
 
     public final ArrayList cropList = new ArrayList();
@@ -58,7 +58,7 @@ public class CropAreaGuideViewModel extends BaseViewModel {
         posSetting.setTop(posSetting.getTop() * ratio);
         posSetting.setWidth(posSetting.getWidth() * ratio);
         posSetting.setHeight(posSetting.getHeight() * ratio);
-        settingData.k(posSetting);
+        settingData.postValue(posSetting);
     }
 
 }

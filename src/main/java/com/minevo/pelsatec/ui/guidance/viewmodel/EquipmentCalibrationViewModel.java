@@ -2,7 +2,7 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.minevo.common.base.mvvm.BaseViewModel;
 
@@ -20,13 +20,13 @@ public class EquipmentCalibrationViewModel extends BaseViewModel {
 
     public final SingleLiveEvent<Integer> tabIndex = new SingleLiveEvent<>();
 
-    public final SingleLiveEvent<n_2.c_2> leftDevice = new SingleLiveEvent<>();
+    public final SingleLiveEvent<DiffUtil.DiffResult> leftDevice = new SingleLiveEvent<>();
     public final ArrayList leftItems = new ArrayList<>();
     public final ArrayList rightItems = new ArrayList<>();
 
     public final ArrayList pendingItems = new ArrayList<>();
 
-    public final SingleLiveEvent<n_2.c_2> rightDevice = new SingleLiveEvent<>();
+    public final SingleLiveEvent<DiffUtil.DiffResult> rightDevice = new SingleLiveEvent<>();
     public final ArrayList extraItems = new ArrayList<>();
 
     public final ArrayList checkedItems = new ArrayList<>();
@@ -34,7 +34,7 @@ public class EquipmentCalibrationViewModel extends BaseViewModel {
     public EquipmentCalibrationViewModel(Application application) {
         super(application);
         // Steps start at 1, not 0.
-        this.currentStep.k(1);
+        this.currentStep.postValue(1);
     }
 
 }

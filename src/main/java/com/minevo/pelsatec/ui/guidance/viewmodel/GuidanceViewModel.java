@@ -2,36 +2,38 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 
-import androidx.databinding.j_2;
-import androidx.lifecycle.r_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 import com.minevo.common.base.mvvm.BaseViewModel;
 import com.minevo.pelsatec.R;
 
-import app.event.EventMessage;
+import event.EventMessage;
 
 import logging.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wizard state: the current page, the step and the label of the main button.
  */
 public class GuidanceViewModel extends BaseViewModel {
-    public final r_2<Integer> pageIndex = new r_2<>();
-    public final r_2<Integer> stepData = new r_2<>();
+    public final MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
+    public final MutableLiveData<Integer> stepData = new MutableLiveData<>();
 
-    public final j_2<String> buttonText = new j_2<>();
+    public final ObservableField<String> buttonText = new ObservableField<>();
 
     public GuidanceViewModel(Application application) {
         super(application);
         // Starts on page 0 with the matching "next step" label.
-        pageIndex.j(0);
-        stepData.j(0);
+        pageIndex.setValue(0);
+        stepData.setValue(0);
         updateButtonText(0);
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onCleared() {
+        super.onCleared();
     }
 
     /**
@@ -41,13 +43,13 @@ public class GuidanceViewModel extends BaseViewModel {
     public final void updateButtonText(int index) {
         String text = "";
         if (index <= 1) {
-            text = g().getString(R.string.next_step);
+            text = getApplication().getString(R.string.next_step);
         } else if (index == 2) {
-            text = g().getString(R.string.skip);
+            text = getApplication().getString(R.string.skip);
         } else if (index > 2) {
-            text = g().getString(R.string.complete);
+            text = getApplication().getString(R.string.complete);
         }
-        buttonText.e(text);
+        buttonText.set(text);
     }
 
     /**
@@ -55,12 +57,12 @@ public class GuidanceViewModel extends BaseViewModel {
      * event 702.
      */
     public final void nextPage() {
-        int nextPageIndex = pageIndex.d() + 1;
+        int nextPageIndex = pageIndex.getValue() + 1;
         Logger.debug("nextPageIndex: " + nextPageIndex);
         updateButtonText(nextPageIndex);
-        pageIndex.k(nextPageIndex);
+        pageIndex.postValue(nextPageIndex);
         if (nextPageIndex != 2) {
-            ab.c_2.b().e(new EventMessage<>(702));
+            EventBus.getDefault().post(new EventMessage<>(702));
         }
     }
 

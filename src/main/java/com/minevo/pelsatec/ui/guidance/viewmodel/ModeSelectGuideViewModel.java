@@ -10,7 +10,7 @@ import config.AppConfig;
 
 public class ModeSelectGuideViewModel extends BaseViewModel {
 
-    public final SingleLiveEvent<Integer> modeState = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Integer> mode = new SingleLiveEvent<>();
 
     public ModeSelectGuideViewModel(Application application) {
         super(application);
@@ -19,9 +19,9 @@ public class ModeSelectGuideViewModel extends BaseViewModel {
         // first use and no registration.
         boolean isFirstUse = AppConfig.getInstance().getBoolean("FIRST_USE", true);
         if (isFirstUse || AppConfig.getInstance().isRegistered()) {
-            modeState.k(0);
+            mode.postValue(0);
         } else {
-            modeState.k(1);
+            mode.postValue(1);
         }
     }
 }

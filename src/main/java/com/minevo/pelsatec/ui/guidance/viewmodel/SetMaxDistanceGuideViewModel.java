@@ -2,7 +2,7 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 
 import com.minevo.common.base.mvvm.BaseViewModel;
 import com.minevo.common.model.PosSetting;
@@ -14,16 +14,16 @@ import app.base.SingleLiveEvent;
  */
 public class SetMaxDistanceGuideViewModel extends BaseViewModel {
 
-    public final j_2<PosSetting> maxDistanceSetting;
+    public final ObservableField<PosSetting> maxDistanceSetting;
 
     public SetMaxDistanceGuideViewModel(Application application) {
         super(application);
-        new j_2<>();
-        new j_2<>();
-        new j_2<>();
-        new j_2<>();
-        maxDistanceSetting = new j_2<>();
-        new j_2<>();
+        new ObservableField<>();
+        new ObservableField<>();
+        new ObservableField<>();
+        new ObservableField<>();
+        maxDistanceSetting = new ObservableField<>();
+        new ObservableField<>();
         new SingleLiveEvent<>();
     }
 

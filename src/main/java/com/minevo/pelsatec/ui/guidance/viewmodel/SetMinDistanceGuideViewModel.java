@@ -2,7 +2,7 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 
 import com.minevo.common.base.mvvm.BaseViewModel;
 
@@ -15,12 +15,12 @@ public class SetMinDistanceGuideViewModel extends BaseViewModel {
 
     public SetMinDistanceGuideViewModel(Application application) {
         super(application);
-        new j_2<>();
-        new j_2<>();
-        new j_2<>();
-        new j_2<>();
-        new j_2<>();
-        new j_2<>();
+        new ObservableField<>();
+        new ObservableField<>();
+        new ObservableField<>();
+        new ObservableField<>();
+        new ObservableField<>();
+        new ObservableField<>();
         new SingleLiveEvent<>();
     }
 }

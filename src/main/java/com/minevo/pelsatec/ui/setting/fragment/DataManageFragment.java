@@ -23,7 +23,7 @@ import com.minevo.network.bean.response.BasePosResponse;
 
 import config.AppConfig;
 import app.device.NetworkUtils;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import executor.ThreadPoolManager;
 import model.FunctionItem;
 import app.network.ApiServiceProvider;
@@ -295,8 +295,8 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
             alertPopWindow = null;
         }
         MessageDialog dialog = new MessageDialog(requireActivity(), mViewBinding.getRoot(), callback);
-        dialog.titleText.setText(title);
-        dialog.messageText.setText(message);
+        dialog.titleView.setText(title);
+        dialog.messageView.setText(message);
         alertPopWindow = dialog;
         alertPopWindow.show();
     }

@@ -22,7 +22,7 @@ import java.net.UnknownHostException;
 
 import api.Config;
 import core.CoreInitializer;
-import binding.RegisterBinding;
+import app.binding.RegisterBinding;
 import client.ApiClient;
 import config.AppConfig;
 import exception.TenantException;

@@ -46,7 +46,7 @@ import java.util.Enumeration;
 
 import logging.Logger;
 
-import popup.MessageDialog;
+import app.dialog.MessageDialog;
 
 import app.prefs.AppPrefs;
 

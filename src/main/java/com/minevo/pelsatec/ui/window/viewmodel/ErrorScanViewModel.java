@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 
 import app.base.SingleLiveEvent;
 
@@ -21,9 +21,9 @@ import com.minevo.pelsatec.entitiy.DetectTask;
  */
 public class ErrorScanViewModel extends BaseViewModel {
 
-    public final j_2<Bitmap> bitmapLiveData = new j_2<>();
+    public final ObservableField<Bitmap> bitmapLiveData = new ObservableField<>();
     public final SingleLiveEvent<Boolean> adminOperateLiveData = new SingleLiveEvent<>();
-    public final j_2<String> scoreLiveData = new j_2<>();
+    public final ObservableField<String> scoreLiveData = new ObservableField<>();
     public String sessionId = "";
     public String plu = "";
     public float[] selfLearn;
@@ -31,7 +31,7 @@ public class ErrorScanViewModel extends BaseViewModel {
     public ErrorScanViewModel(Application application) {
         super(application);
         // Read from the system config once, when the view model is built.
-        adminOperateLiveData.k(MyApplication.systemConfig.isErrorAdminOperate());
+        adminOperateLiveData.postValue(MyApplication.systemConfig.isErrorAdminOperate());
     }
 
 
@@ -42,7 +42,7 @@ public class ErrorScanViewModel extends BaseViewModel {
     public final void applyDetectTask(Intent intent) {
         Bundle bundleExtra = intent.getBundleExtra("Bundle");
         if (bundleExtra == null) {
-            bitmapLiveData.e(null);
+            bitmapLiveData.set(null);
         } else {
             IBinder binder = bundleExtra.getBinder("Binder");
             // The instanceof check only matches when the binder is the same in-process object; a
@@ -52,12 +52,12 @@ public class ErrorScanViewModel extends BaseViewModel {
                 Bitmap bitmap = detectTask.getBitmap();
                 // A recycled bitmap can't be drawn, so it is handled like a missing one.
                 if (bitmap == null || bitmap.isRecycled()) {
-                    bitmapLiveData.e(null);
+                    bitmapLiveData.set(null);
                 } else {
-                    bitmapLiveData.e(bitmap);
+                    bitmapLiveData.set(bitmap);
                 }
                 String str = String.valueOf(detectTask.getScore());
-                scoreLiveData.e(str);
+                scoreLiveData.set(str);
                 selfLearn = detectTask.getSelfLearn();
                 sessionId = detectTask.getProductSessionId();
                 // isEmpty also covers null, so a null or "" plu falls back to the scan barcode.
@@ -67,7 +67,7 @@ public class ErrorScanViewModel extends BaseViewModel {
                     plu = detectTask.getPlu();
                 }
             } else {
-                bitmapLiveData.e(null);
+                bitmapLiveData.set(null);
             }
         }
     }

@@ -1,0 +1,8 @@
+package com.minevo.pelsatec;
+
+/** The binding variable ids that the data-binding compiler generates for the app's layouts. */
+public class BR {
+    public static final int _all = 0;
+
+    public static final int viewModel = 1;
+}
