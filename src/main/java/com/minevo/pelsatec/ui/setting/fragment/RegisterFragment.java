@@ -22,7 +22,7 @@ import java.net.UnknownHostException;
 
 import remote.Config;
 import core.CoreInitializer;
-import binding.RegisterBinding;
+import app.binding.RegisterBinding;
 import app.network.ApiServiceProvider;
 import config.AppConfig;
 import exception.TenantException;
