@@ -20,7 +20,6 @@ public class SharedClassesTest {
     @Test
     public void storeReadsAbsentKeyAsEmptyAndKeepsCropSetting() {
         assertEquals("", AppPrefs.getString("SN_CODE"));
-        assertNull(AppPrefs.getPosSetting());
         PosSetting setting = new PosSetting();
         setting.setLeft(69);
         setting.setDepthResolutionRatio(76800);

@@ -1,0 +1,42 @@
+package com.minevo.pelsatec;
+
+import androidx.activity.n_2;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.minevo.data.database.db.AppDatabase;
+
+import app.prefs.AppPrefs;
+import app.prefs.PrefsCache;
+import config.AppConfig;
+import core.CoreInitializer;
+import logging.Logger;
+import work.WorkScheduler;
+
+/**
+ * Robolectric creates this in place of MyApplication (its "Test" name): each test is a new process
+ * for the app, so the process-wide state of the last test is cleared before the real onCreate runs.
+ */
+public class TestMyApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        CoreInitializer.context = null;
+        n_2.a = n_2.b = null;
+        AppConfig.instance = null;
+        AppPrefs.instance = null;
+        AppPrefs.store = null;
+        PrefsCache.instances.clear();
+        AppDatabase.instance = null;
+        WorkScheduler.instance = null;
+        Logger.printer = Logger.instance = null;
+        try {
+            for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+                java.lang.reflect.Field field = WorkManagerImpl.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
