@@ -10,7 +10,7 @@ import android.os.Build;
 
 public abstract class BaseForegroundService extends Service {
 
-    protected d8.a_2 mCompositeDisposable;
+    protected io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable;
 
     @Override
     public void onCreate() {
@@ -18,7 +18,7 @@ public abstract class BaseForegroundService extends Service {
         // The abstract getters are called from here, so they must not depend on fields a subclass
         // sets after calling super.onCreate.
         createNotificationChannel();
-        mCompositeDisposable = new d8.a_2();
+        mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
 
@@ -30,7 +30,7 @@ public abstract class BaseForegroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.f();
+        mCompositeDisposable.dispose();
         // true also removes the notification.
         stopForeground(true);
     }
