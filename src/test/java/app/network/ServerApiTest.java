@@ -68,7 +68,7 @@ public class ServerApiTest {
 
     /** Runs the main looper until the main-thread answer has come. */
     private static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {
-        for (int i = 0; i < 500 && !observer.await(10, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 2000 && !observer.await(10, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return observer;

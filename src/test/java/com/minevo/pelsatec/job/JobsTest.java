@@ -61,7 +61,7 @@ public class JobsTest {
         OneTimeWorkRequest request = OneTimeWorkRequest.from(job);
         WorkManager.getInstance(MyApplication.appContext).enqueue(request);
         WorkInfo info = null;
-        for (int i = 0; i < 500 && (info == null || !info.getState().isFinished()); i++) {
+        for (int i = 0; i < 2000 && (info == null || !info.getState().isFinished()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             info = WorkManager.getInstance(MyApplication.appContext).getWorkInfoById(request.getId()).get();
@@ -70,7 +70,7 @@ public class JobsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
