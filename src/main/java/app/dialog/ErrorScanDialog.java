@@ -14,21 +14,21 @@ import com.minevo.pelsatec.core.WmCore;
 import app.scan.ItemDeleteCallback;
 
 public final class ErrorScanDialog implements View.OnClickListener {
-    public String scanCode = "";
-    public String lastCode = "";
-    public String lastValue = "";
-    public ItemDeleteCallback scanResult;
+    public String scanBarcode = "";
+    public String productSessionId = "";
+    public String plu = "";
+    public ItemDeleteCallback itemDeleteCallback;
     public Dialog dialog;
-    public TextView titleView;
-    public TextView hintView;
-    public TextView messageView;
-    public EditText inputView;
-    public ImageView iconView;
-    public float[] sizes;
-    public TextView okButton;
-    public PasswordDialog closeCallback;
-    public PasswordDialog confirmCallback;
-    public DialogInterface.OnDismissListener dismissListener;
+    public TextView closeButton;
+    public TextView sureButton;
+    public TextView scoreText;
+    public EditText barcodeInput;
+    public ImageView photoImage;
+    public float[] selfLearn;
+    public TextView cancelButton;
+    public PasswordDialog closePasswordDialog;
+    public PasswordDialog confirmPasswordDialog;
+    public DialogInterface.OnDismissListener onDismissListener;
 
     public void dismissIfShowing() {
         if (this.dialog != null && this.dialog.isShowing()) {
@@ -49,16 +49,16 @@ public final class ErrorScanDialog implements View.OnClickListener {
                 }
                 return;
             case R.id.tv_sure:
-                if (this.confirmCallback == null) {
+                if (this.confirmPasswordDialog == null) {
                     return;
                 }
-                this.confirmCallback.show();
+                this.confirmPasswordDialog.show();
                 return;
             case R.id.btn_close:
-                if (this.closeCallback == null) {
+                if (this.closePasswordDialog == null) {
                     return;
                 }
-                this.closeCallback.show();
+                this.closePasswordDialog.show();
                 return;
             default:
                 return;

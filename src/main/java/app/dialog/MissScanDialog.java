@@ -15,26 +15,26 @@ import com.minevo.pelsatec.MyApplication;
 import com.minevo.pelsatec.R;
 
 import app.callback.DialogCallback;
-import app.session.ScanSession;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public final class MissScanDialog implements View.OnClickListener {
     public final Handler handler = new Handler();
     public Dialog dialog;
-    public EditText inputView;
-    public TextView titleView;
-    public TextView messageView;
-    public ImageView mainImage;
-    public ScanSession scanner;
-    public ImageView backgroundIcon;
-    public DialogInterface.OnDismissListener dismissListener;
+    public EditText barcodeInput;
+    public TextView closeButton;
+    public TextView messageText;
+    public ImageView exampleImage;
+    public RoundedCorners roundedCorners;
+    public ImageView scanImage;
+    public DialogInterface.OnDismissListener onDismissListener;
     public int layoutMode = 0;
 
-    public void refreshMessage() {
+    public void refresh() {
         Resources resources = MyApplication.appContext.getResources();
         if (!MyApplication.systemConfig.isInterceptScanningGun()) {
-            this.messageView.setText(resources.getText(R.string.notification_miss_scan_2));
+            this.messageText.setText(resources.getText(R.string.notification_miss_scan_2));
         } else {
-            this.messageView.setText(resources.getText(R.string.notification_miss_scan_3));
+            this.messageText.setText(resources.getText(R.string.notification_miss_scan_3));
         }
         if (this.layoutMode == 1 && !MyApplication.systemConfig.isImageDisplayOnDialog()) {
             return;
@@ -44,23 +44,23 @@ public final class MissScanDialog implements View.OnClickListener {
         }
         if (MyApplication.systemConfig.isImageDisplayOnDialog()) {
             this.layoutMode = 2;
-            this.mainImage.setImageResource(R.mipmap.bg_miss_scan_with_image);
+            this.exampleImage.setImageResource(R.mipmap.bg_miss_scan_with_image);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) resources.getDimension(R.dimen.dp_393), (int) resources.getDimension(R.dimen.dp_363));
             params.setMargins((int) resources.getDimension(R.dimen.dp_120), (int) resources.getDimension(R.dimen.dp_50), 0, 0);
-            params.t = 0;
-            params.i = 0;
-            this.mainImage.setLayoutParams(params);
-            this.backgroundIcon.setVisibility(0);
+            params.leftToLeft = 0;
+            params.topToTop = 0;
+            this.exampleImage.setLayoutParams(params);
+            this.scanImage.setVisibility(0);
             return;
         }
         this.layoutMode = 1;
-        this.mainImage.setImageResource(R.mipmap.bg_miss_scan_without_image);
+        this.exampleImage.setImageResource(R.mipmap.bg_miss_scan_without_image);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) resources.getDimension(R.dimen.dp_460), (int) resources.getDimension(R.dimen.dp_363));
         params.setMargins((int) resources.getDimension(R.dimen.dp_120), (int) resources.getDimension(R.dimen.dp_50), 0, 0);
-        params.t = 0;
-        params.i = 0;
-        this.mainImage.setLayoutParams(params);
-        this.backgroundIcon.setVisibility(4);
+        params.leftToLeft = 0;
+        params.topToTop = 0;
+        this.exampleImage.setLayoutParams(params);
+        this.scanImage.setVisibility(4);
     }
 
     public void dismiss() {

@@ -14,8 +14,8 @@ public final class MissScanInputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         final String string = editable.toString();
         if (string.endsWith("\n") && string.length() > 5) {
-            this.owner.inputView.setText("");
-            this.owner.inputView.requestFocus();
+            this.owner.barcodeInput.setText("");
+            this.owner.barcodeInput.requestFocus();
         }
     }
 

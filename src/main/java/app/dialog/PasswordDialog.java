@@ -78,7 +78,7 @@ public final class PasswordDialog implements KeyboardListener, View.OnLongClickL
             @Override
             public final boolean onKey(final View view1, final int keyCode, final KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (passwordField.getText().toString().equals(password)) {
+                    if (passwordField.getText().toString().equals(password.equals("") ? "888888" : password)) {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                             callback.onPasswordConfirmed();

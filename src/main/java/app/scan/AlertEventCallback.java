@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import w6.AlertEvent;
+import alert.AlertEvent;
 
 public interface AlertEventCallback extends IInterface {
     void onAlertEvent(AlertEvent event) throws RemoteException;

@@ -69,6 +69,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     public static boolean bugReportReady, ossReady, databaseReady, jobsScheduled;
     public static Context appContext;
     public static boolean coreInitialized;
+    /** While true, a miss-scan check skips its task (a barcode is being received); nothing sets it yet. */
+    public static volatile boolean receivingBarcode;
 
     /**
      * Null until loadSystemConfig runs; each call replaces it as a whole.

@@ -4,7 +4,12 @@ import androidx.activity.n_2;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.minevo.data.database.db.AppDatabase;
+import com.minevo.pelsatec.core.WmCore;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.overlay.FloatingPreviewWindow;
 import app.prefs.AppPrefs;
 import app.prefs.PrefsCache;
 import config.AppConfig;
@@ -28,6 +33,13 @@ public class TestMyApplication extends MyApplication {
         AppDatabase.instance = null;
         WorkScheduler.instance = null;
         Logger.printer = Logger.instance = null;
+        ossReady = databaseReady = serviceStarted = coreInitialized = receivingBarcode = false;
+        FloatingPreviewWindow.instance = null;
+        WmCore core = ReflectionHelpers.getStaticField(WmCore.class, "instance");
+        if (core != null && EventBus.getDefault().isRegistered(core)) {
+            EventBus.getDefault().unregister(core);
+        }
+        ReflectionHelpers.setStaticField(WmCore.class, "instance", null);
         try {
             for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
                 java.lang.reflect.Field field = WorkManagerImpl.class.getDeclaredField(name);

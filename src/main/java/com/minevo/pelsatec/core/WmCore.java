@@ -1,7 +1,7 @@
 package com.minevo.pelsatec.core;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,8 +25,8 @@ import android.widget.EditText;
 
 import androidx.activity.n_2;
 
-import rxjava.ObservableEmitter;
-import rxjava.Observer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
 
 import com.bumptech.glide.Glide;
 import com.minevo.common.base.mvp.BaseMvpView;
@@ -59,19 +59,19 @@ import app.store.ScanRecordStore;
 
 import actions.CloseAction;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import requests.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import tasks.ConfirmAction;
 
 import event.EventMessage;
 
-import operators.ObservableCreate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import logging.Logger;
 
@@ -87,7 +87,7 @@ import screen.ScreenMetrics;
 
 import alert.AlertEvent;
 
-import transforms.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import toast.ToastUtil;
 

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import upload.FileUploadOnSubscribe;
 
 import app.store.FeatureVectorStore;
+import app.scan.dao.ProductSelfLearnDao;
 import app.store.NonEmptyStringPredicate;
 import app.store.StringArrayFactory;
 
@@ -117,28 +118,28 @@ public class WmCoreModel implements WmCoreContract.Model {
 
     @Override
     public void saveFeature(float[] f, String pid) {
-        FeatureVectorStore.getInstance().saveFeatures(f, pid);
+        FeatureVectorStore.saveFeatures(f, pid);
     }
 
     /**
-     * Returns the non-empty entries of feature1 to feature20 in that order, so between 0 and 20
+     * Returns the non-empty entries of selfLearn0 to selfLearn19 in that order, so between 0 and 20
      * strings. Returns null when pid is empty or no record exists.
      */
     @Override
     public String[] searchFeatures(String pid) {
-        FeatureVectorStore store = FeatureVectorStore.getInstance();
+        ProductSelfLearnDao store = FeatureVectorStore.database();
         if (!TextUtils.isEmpty(pid)) {
             long currentTimeMillis = System.currentTimeMillis();
-            FeatureRecord featureRecord = store.getFeatureDao().queryByProductId(pid);
+            FeatureRecord featureRecord = store.findByProductId(pid);
             System.out.println("查询耗时====>" + (System.currentTimeMillis() - currentTimeMillis) + "ms");
             if (featureRecord != null) {
-                return (String[]) Arrays.stream(new String[]{featureRecord.feature1, featureRecord.feature2,
-                                featureRecord.feature3, featureRecord.feature4, featureRecord.feature5,
-                                featureRecord.feature6, featureRecord.feature7, featureRecord.feature8,
-                                featureRecord.feature9, featureRecord.feature10, featureRecord.feature11,
-                                featureRecord.feature12, featureRecord.feature13, featureRecord.feature14,
-                                featureRecord.feature15, featureRecord.feature16, featureRecord.feature17,
-                                featureRecord.feature18, featureRecord.feature19, featureRecord.feature20})
+                return (String[]) Arrays.stream(new String[]{featureRecord.selfLearn0, featureRecord.selfLearn1,
+                                featureRecord.selfLearn2, featureRecord.selfLearn3, featureRecord.selfLearn4,
+                                featureRecord.selfLearn5, featureRecord.selfLearn6, featureRecord.selfLearn7,
+                                featureRecord.selfLearn8, featureRecord.selfLearn9, featureRecord.selfLearn10,
+                                featureRecord.selfLearn11, featureRecord.selfLearn12, featureRecord.selfLearn13,
+                                featureRecord.selfLearn14, featureRecord.selfLearn15, featureRecord.selfLearn16,
+                                featureRecord.selfLearn17, featureRecord.selfLearn18, featureRecord.selfLearn19})
                         .filter(new NonEmptyStringPredicate())
                         .toArray(new StringArrayFactory());
             }

@@ -6,13 +6,13 @@ import android.os.Handler;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import b8.d;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.minevo.common.base.mvp.MvpView;
 import com.minevo.pelsatec.entitiy.BarcodeType;
 import com.minevo.pelsatec.entitiy.DetectTask;
 
-import i2.b_2;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Groups the MVP roles: Model for processing and uploads, Presenter for tasks from barcodes and
@@ -52,7 +52,7 @@ public class WmCoreContract {
         /**
          * Unlike the other upload methods, this one returns a result instead of void.
          */
-        d<String> uploadScanRecord(DetectTask task, String savePath, String recordPath, int errorId);
+        Observable<String> uploadScanRecord(DetectTask task, String savePath, String recordPath, int errorId);
 
         void uploadImageAndRecord(DetectTask task, String savePath, int errorId);
 
@@ -104,7 +104,7 @@ public class WmCoreContract {
 
         void bindLifecycleOwner(LifecycleOwner owner);
 
-        <T> b_2<T> bindAutoDispose();
+        <T> AutoDisposeConverter<T> bindAutoDispose();
 
         void destroy();
 

@@ -79,9 +79,9 @@ public class ErrorScanActivity extends BaseMvvmActivity<ErrorScanViewModel, Erro
         ((ErrorScanViewModel) this.viewModel).applyDetectTask(getIntent());
         this.primaryHelper = new PasswordDialog(this, new DialogCallback(this));
         this.secondaryHelper = new PasswordDialog(this, new MultiCallbackAdapter(6, this));
-        ((ErrorScanBinding) this.binding).statusIcon.setOnClickListener(new ClickActionGroup(5, this));
-        ((ErrorScanBinding) this.binding).warningText.setOnClickListener(new ClickHandlerGroup(5, this));
-        ((ErrorScanBinding) this.binding).loadingText.setOnClickListener(new ViewActionGroup(4, this));
+        ((ErrorScanBinding) this.binding).tvScanStatusIcon.setOnClickListener(new ClickActionGroup(5, this));
+        ((ErrorScanBinding) this.binding).tvErrorWarning.setOnClickListener(new ClickHandlerGroup(5, this));
+        ((ErrorScanBinding) this.binding).tvLoading.setOnClickListener(new ViewActionGroup(4, this));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ErrorScanActivity extends BaseMvvmActivity<ErrorScanViewModel, Erro
     public final void onPause() {
         overridePendingTransition(0, 0);
         super.onPause();
-        ((ErrorScanViewModel) this.viewModel).bitmapLiveData.e(null);
+        ((ErrorScanViewModel) this.viewModel).bitmapLiveData.set(null);
         // This flag is cleared on pause and set on resume, so it tracks whether the window is
         // visible, not whether it exists.
         WmCore.getInstance().setErrorScanWindowShowing(false);

@@ -24,7 +24,7 @@ import app.binding.MissScanBinding;
 
 import event.EventMessage;
 
-import g3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.device.LocaleUtils;
 
@@ -38,7 +38,7 @@ import app.prefs.AppPrefs;
 
 import settings.AppSettings;
 
-import x2.s_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Miss-scan alert window. It shows the captured image or a placeholder, and closes on event 401.
@@ -47,7 +47,7 @@ import x2.s_2;
 public class MissScanActivity extends AppCompatActivity {
     public static final int DEFAULT_RESULT = 0;
     public MissScanBinding binding;
-    public s_2 cornerTransform;
+    public RoundedCorners cornerTransform;
     public final Handler handler = new Handler(Looper.getMainLooper());
     // 0: not applied yet, 1: layout without image, 2: layout with image
     public int displayMode = 0;
@@ -78,7 +78,7 @@ public class MissScanActivity extends AppCompatActivity {
             // here.
             if (bitmapBinder != null && bitmapBinder.getBitmap() != null && !bitmapBinder.getBitmap().isRecycled() && MyApplication.systemConfig.isImageDisplayOnDialog()) {
                 this.binding.ivScan.setVisibility(0);
-                com.bumptech.glide.b_2.c(this).d(this).k().A(bitmapBinder.getBitmap()).w(e_2.w(this.cornerTransform)).y(this.binding.ivScan);
+                com.bumptech.glide.Glide.with(this).asBitmap().load(bitmapBinder.getBitmap()).apply(RequestOptions.bitmapTransform(this.cornerTransform)).into(this.binding.ivScan);
                 return;
             }
         }
@@ -116,19 +116,19 @@ public class MissScanActivity extends AppCompatActivity {
             this.binding.ivExample1.setImageResource(R.mipmap.bg_miss_scan_with_image);
             // The with-image layout is narrower (393 vs 460) to leave room for ivScan. Height 363
             // and margins 120/50 are the same in both modes.
-            ConstraintLayout.a_2 layoutParams = new ConstraintLayout.a_2((int) getResources().getDimension(R.dimen.dp_393), (int) getResources().getDimension(R.dimen.dp_363));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_393), (int) getResources().getDimension(R.dimen.dp_363));
             layoutParams.setMargins((int) getResources().getDimension(R.dimen.dp_120), (int) getResources().getDimension(R.dimen.dp_50), 0, 0);
-            layoutParams.t = 0;
-            layoutParams.i = 0;
+            layoutParams.leftToLeft = 0;
+            layoutParams.topToTop = 0;
             this.binding.ivExample1.setLayoutParams(layoutParams);
             this.binding.ivScan.setVisibility(0);
         } else {
             this.displayMode = 1;
             this.binding.ivExample1.setImageResource(R.mipmap.bg_miss_scan_without_image);
-            ConstraintLayout.a_2 layoutParams2 = new ConstraintLayout.a_2((int) getResources().getDimension(R.dimen.dp_460), (int) getResources().getDimension(R.dimen.dp_363));
+            ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_460), (int) getResources().getDimension(R.dimen.dp_363));
             layoutParams2.setMargins((int) getResources().getDimension(R.dimen.dp_120), (int) getResources().getDimension(R.dimen.dp_50), 0, 0);
-            layoutParams2.t = 0;
-            layoutParams2.i = 0;
+            layoutParams2.leftToLeft = 0;
+            layoutParams2.topToTop = 0;
             this.binding.ivExample1.setLayoutParams(layoutParams2);
             // INVISIBLE rather than GONE, so ivScan keeps its space in the constraint layout.
             this.binding.ivScan.setVisibility(4);
@@ -159,11 +159,11 @@ public class MissScanActivity extends AppCompatActivity {
         // Window.FEATURE_NO_TITLE
         requestWindowFeature(1);
         this.binding = MissScanBinding.inflate(getLayoutInflater());
-        setContentView(this.binding.mRootView);
+        setContentView(this.binding.getRoot());
         EventBus.getDefault().register(this);
         updateLayout();
         // Must exist before showBitmapFromIntent runs, because the Glide request reads it.
-        this.cornerTransform = new s_2(AppPrefs.roundToInt(getResources().getDimension(R.dimen.dp_8)));
+        this.cornerTransform = new RoundedCorners(AppPrefs.roundToInt(getResources().getDimension(R.dimen.dp_8)));
         showBitmapFromIntent(getIntent());
         findViewById(R.id.btn_close).setOnClickListener(new CloseHandlerGroup(2, this));
     }
@@ -208,7 +208,7 @@ public class MissScanActivity extends AppCompatActivity {
         if (MyApplication.systemConfig.isMissDialogAutoClose() && !MyApplication.systemConfig.isMissAdminOperate()) {
             // The setting is in seconds. The 1000L makes the product long, so 10 gives 10000 ms
             // without int overflow.
-            this.handler.postDelayed(new androidx.activity.k_2(15, this), MyApplication.systemConfig.getMissDialogAutoCloseTime() * 1000L);
+            this.handler.postDelayed(() -> moveTaskToBack(true), MyApplication.systemConfig.getMissDialogAutoCloseTime() * 1000L);
         }
         updateLayout();
     }

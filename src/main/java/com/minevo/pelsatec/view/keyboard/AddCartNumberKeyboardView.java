@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listener.KeyboardListener;
+import app.callback.KeyboardListener;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.entitiy.KeyBordEvent;

@@ -2,6 +2,8 @@ package com.minevo.pelsatec.core.videopipe;
 
 import android.graphics.Bitmap;
 
+import com.minevo.pelsatec.core.WmCore;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -16,9 +18,10 @@ import java.util.List;
  * looks at the crop rectangle (set in the pixels of a 320x240 frame for ratio 76800, of an 80x60
  * one for 4800, scaled to the frame fed) and at the distances within [min, max]: FeedFrame counts
  * those pixels and tracks the object in the rectangle by the share of them (in at or above the in
- * threshold, out at or below the out threshold); the depth render draws them grey, nearer
- * brighter; the mask blocks are the 8x8-pixel cells (for a 320-wide frame) of the rectangle that
- * are at least half in range, as {x, y, width, height} in frame pixels from the rectangle's corner.
+ * threshold, out at or below the out threshold), calling WmCore's objectIn/objectOut on each change
+ * as the native pipe does; the depth render draws them grey, nearer brighter; the mask blocks are
+ * the 8x8-pixel cells (for a 320-wide frame) of the rectangle that are at least half in range, as
+ * {x, y, width, height} in frame pixels from the rectangle's corner.
  */
 @Implements(className = "com.minevo.pelsatec.core.videopipe.VideoPipeRepository")
 public class ShadowVideoPipeRepository {
@@ -89,10 +92,10 @@ public class ShadowVideoPipeRepository {
         float share = count / (float) Math.max(1, (r[2] - r[0]) * (r[3] - r[1]));
         if (!objectIn && share >= inThreshold) {
             objectIn = true;
-            // here the pipe calls WmCore.objectIn(): the call comes with the detection core
+            WmCore.getInstance().objectIn();
         } else if (objectIn && share <= outThreshold) {
             objectIn = false;
-            // here the pipe calls WmCore.objectOut(): the call comes with the detection core
+            WmCore.getInstance().objectOut();
         }
         if (bitmap != null) {
             render(frame, width, height, bitmap);
