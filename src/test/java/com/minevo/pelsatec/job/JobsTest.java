@@ -84,10 +84,9 @@ public class JobsTest {
                 ? MyApplication.appContext.getExternalFilesDir("Log") : new File(MyApplication.appContext.getFilesDir(), "Log"), n_2.N());
         await(log::exists);
         assertEquals(WorkInfo.State.SUCCEEDED, run(ServerCommandJob.class));
-        await(() -> server.commandResults.size() == 1);
+        // the job scheduled at start may take the command first: one of the runs reports it done
+        await(() -> server.commandResults.stream().anyMatch(r -> r.get("commandId").getAsLong() == id && r.get("success").getAsBoolean()));
         assertTrue(server.logs.containsKey(n_2.N() + ".zip"));
-        assertEquals(id, server.commandResults.get(0).get("commandId").getAsLong());
-        assertTrue(server.commandResults.get(0).get("success").getAsBoolean());
     }
 
     @Test
