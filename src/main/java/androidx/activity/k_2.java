@@ -28,7 +28,7 @@ import com.minevo.pelsatec.ui.window.MissScanActivity;
 import db.CursorStub;
 import db.ProgramStub;
 
-import popup.CalibrationPopup;
+import app.popup.CalibrationPopupWindow;
 
 import runtime.Intrinsics;
 
@@ -182,7 +182,7 @@ public final class k_2 implements Runnable {
                     return;
                 case 14:
                     EquipmentCalibrationFragment fragment = (EquipmentCalibrationFragment) obj;
-                    CalibrationPopup calibrationPopup = fragment.popupWindow;
+                    CalibrationPopupWindow calibrationPopup = fragment.popupWindow;
                     if (calibrationPopup != null) {
                         // The popup is dismissed only if one exists. The failure toast is shown
                         // either way.

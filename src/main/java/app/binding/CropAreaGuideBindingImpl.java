@@ -130,7 +130,7 @@ public final class CropAreaGuideBindingImpl extends CropAreaGuideBinding impleme
             int bottomCoords = posSetting.getHeight();
             bottomCoords += posSetting.getTop();
             this.cropView.setPresetCropCoordinate(new Rect(left, top, rightCoords, bottomCoords));
-            this.cropView.g();
+            this.cropView.offsetCrop(0, 0);
             this.cropView.invalidate();
         }
     }

@@ -16,20 +16,20 @@ import com.minevo.pelsatec.ui.guidance.viewmodel.RegisterGuideViewModel;
  * RegisterGuideBindingImpl fills them from the view model's registerInfo and writes edits back.
  */
 public abstract class RegisterGuideBinding extends ViewDataBinding {
-    public final EditText posIdInput;
-    public final EditText snInput;
+    public final EditText posCodeInput;
+    public final EditText snCodeInput;
     public final EditText storeCodeInput;
-    public final EditText codeInput;
+    public final EditText tenantCodeInput;
     public final TextView submitView;
     public RegisterGuideViewModel viewModel;
 
-    public RegisterGuideBinding(Object bindingComponent, View root, EditText posIdInput, EditText snInput, EditText storeCodeInput, EditText codeInput, TextView submitView) {
+    public RegisterGuideBinding(Object bindingComponent, View root, EditText posCodeInput, EditText snCodeInput, EditText storeCodeInput, EditText tenantCodeInput, TextView submitView) {
         // 1 observed slot: the view model's registerInfo.
         super(bindingComponent, root, 1);
-        this.posIdInput = posIdInput;
-        this.snInput = snInput;
+        this.posCodeInput = posCodeInput;
+        this.snCodeInput = snCodeInput;
         this.storeCodeInput = storeCodeInput;
-        this.codeInput = codeInput;
+        this.tenantCodeInput = tenantCodeInput;
         this.submitView = submitView;
     }
 

@@ -14,11 +14,10 @@ import androidx.lifecycle.LiveData;
 import app.base.SingleLiveEvent;
 import callback.ClickListener;
 import remote.Config;
-import app.data.DataRepository;
-import app.function.Consumer;
-import app.input.compat.InputContentDispatcher;
-import app.observer.Observer;
-import app.stream.Observable;
+import app.repository.DataRepository;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
 import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.RegisterGuideViewModel;
@@ -67,10 +66,10 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
             , (TextView) bindings[5]
             );
         // 初始化控件，并添加点击监听
-        this.posIdInput.setTag(null);
-        this.snInput.setTag(null);
+        this.posCodeInput.setTag(null);
+        this.snCodeInput.setTag(null);
         this.storeCodeInput.setTag(null);
-        this.codeInput.setTag(null);
+        this.tenantCodeInput.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         this.submitView.setTag(null);
         // Storing the binding on the root under R.id.dataBinding lets it be found again from the
@@ -137,18 +136,18 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
             registerInfoCode = null;
         }
         if (registerInfoDirtyFlags != 0) {
-            this.posIdInput.setText(viewModelRegisterInfoPosId);
-            this.snInput.setText(registerInfoSn);
+            this.posCodeInput.setText(viewModelRegisterInfoPosId);
+            this.snCodeInput.setText(registerInfoSn);
             this.storeCodeInput.setText(registerInfoStoreCode);
-            this.codeInput.setText(registerInfoCode);
+            this.tenantCodeInput.setText(registerInfoCode);
         }
         // Watchers and the click listener are attached only on a full invalidate (0x4), not on
         // every data change.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.posIdInput, null, null, null, posIdWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.snInput, null, null, null, snWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.posCodeInput, null, null, null, posIdWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.snCodeInput, null, null, null, snWatcher);
             TextViewBindingAdapter.setTextWatcher(this.storeCodeInput, null, null, null, storeCodeWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, codeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tenantCodeInput, null, null, null, codeWatcher);
             this.submitView.setOnClickListener(this.clickListener);
         }
     }
@@ -194,7 +193,7 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         @Override
         public final void onChange() {
             // 获取当前输入的值
-            String selectedValue = codeInput.getText().toString();
+            String selectedValue = tenantCodeInput.getText().toString();
             //内部类内部引用外部的动态绑定变量，使用外部动态绑定变量的引用，而不是自己重新获取的
             RegisterGuideViewModel viewModel = RegisterGuideBindingImpl.this.viewModel;
 
@@ -219,7 +218,7 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         @Override
         public final void onChange() {
             // 获取当前输入的值
-            String selectedValue = posIdInput.getText().toString();
+            String selectedValue = posCodeInput.getText().toString();
             //内部类内部引用外部的动态绑定变量，使用外部动态绑定变量的引用，而不是自己重新获取的
             RegisterGuideViewModel viewModel = RegisterGuideBindingImpl.this.viewModel;
 
@@ -244,7 +243,7 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         @Override
         public final void onChange() {
             // 获取当前输入的值
-            String selectedValue = snInput.getText().toString();
+            String selectedValue = snCodeInput.getText().toString();
             //内部类内部引用外部的动态绑定变量，使用外部动态绑定变量的引用，而不是自己重新获取的
             RegisterGuideViewModel viewModel = RegisterGuideBindingImpl.this.viewModel;
 
@@ -294,11 +293,9 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         if ((viewModel != null ? 1 : 0) != 0) {
             DataRepository dataRepository = DataRepository.getInstance();
             Observable source = Config.queryRegisterInfo();
-            InputContentDispatcher inputContentDispatcher = new InputContentDispatcher(7, dataRepository);
-            Consumer consumer = new Consumer(dataRepository);
-            Observer observer = new Observer<>(inputContentDispatcher, consumer);
-
-            source.subscribe(observer);
+            Consumer<ResponsePosRegisterInfo> onNext = dataRepository::onQueryResult;
+            Consumer<Throwable> onError = dataRepository::onQueryError;
+            Disposable observer = source.subscribe(onNext, onError);
             // The observer is tracked in the view model's compositeDisposable so it can be
             // disposed together with the view model's other subscriptions.
             viewModel.compositeDisposable.add(observer);

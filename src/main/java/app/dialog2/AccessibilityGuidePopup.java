@@ -10,22 +10,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.minevo.pelsatec.R;
 
 import config.AppConfig;
-import listener.GuideClickListener;
 import settings.AppSettings;
 
 public final class AccessibilityGuidePopup extends BasePopupWindow {
 
     public final View anchorView;
-    /**
-     * The field is typed View.OnClickListener, so a GuideClickListener is assigned here as a
-     * View.OnClickListener.
-     */
     public final View.OnClickListener listener;
     public TextView startButton;
     public ImageView step1Image;
     public ImageView step2Image;
 
-    public AccessibilityGuidePopup(FragmentActivity activity, View anchorView, GuideClickListener listener) {
+    public AccessibilityGuidePopup(FragmentActivity activity, View anchorView, View.OnClickListener listener) {
         // The superclass runs initViews before anchorView and listener are assigned. initViews
         // does not read them.
         super(LayoutInflater.from(activity).inflate(R.layout.pop_window_guide_open_accessibility_service, null));

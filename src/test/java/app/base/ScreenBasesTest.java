@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -92,15 +91,6 @@ public class ScreenBasesTest {
         return activity;
     }
 
-    private static boolean appMapperBuilt() {
-        try {
-            Class.forName("androidx.databinding.DataBinderMapperImpl");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     @Test
     public void viewBindingScreenInflatesItsLayoutAndRunsTheHooksOnce() {
         BubbleScreen screen = Robolectric.buildActivity(BubbleScreen.class).setup().get();
@@ -168,7 +158,6 @@ public class ScreenBasesTest {
 
     @Test
     public void dataBindingPageInflatesThroughTheAppMapperAndBindsItsViewModel() {
-        assumeTrue("the app's DataBinderMapperImpl is not in the build yet", appMapperBuilt());
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ModePage page = new ModePage();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -190,7 +179,6 @@ public class ScreenBasesTest {
 
     @Test
     public void everyMappedLayoutInflatesThroughTheAppMapper() {
-        assumeTrue("the app's DataBinderMapperImpl is not in the build yet", appMapperBuilt());
         LayoutInflater inflater = host().getLayoutInflater();
         int[] layouts = {R.layout.activity_error_scan, R.layout.activity_floating, R.layout.activity_guidance,
                 R.layout.fragment_calibration_confirm_guide, R.layout.fragment_crop_area_guide, R.layout.fragment_equipment_calibration,

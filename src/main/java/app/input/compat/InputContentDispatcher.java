@@ -54,7 +54,6 @@ import app.binding.ActivityGuidanceBinding;
 import app.binding.CropAreaGuideBinding;
 
 import calibration.CalibrationManager;
-import register.RegisterRepository;
 import storage.PosSettingStore;
 
 /**
@@ -63,7 +62,7 @@ import storage.PosSettingStore;
  * means CropAreaGuideFragment, and any other value means RegisterGuideFragment.
  */
 public final class InputContentDispatcher implements InputContentListener, b8.f_2,
-        Observer, CamApcProxy.OnAutoRangeMeasureListener, f8.d, f8.c_2 {
+        Observer, CamApcProxy.OnAutoRangeMeasureListener, f8.d {
     public final int kind;
     public final Object target;
 
@@ -178,58 +177,6 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
         payload.setExtras(opts);
         // Returns true only when a0_2.h returns null.
         return a0_2.h(mTarget, payload.build()) == null;
-    }
-
-    @Override
-    public final void accept(Object obj) {
-        ResponsePosRegisterInfo data = (ResponsePosRegisterInfo)obj;
-        RegisterRepository repository = (RegisterRepository)this.target;
-
-        String msg;
-        if (data == null) {
-            msg = "未查询到注册信息";
-        }
-        else if (TextUtils.isEmpty(data.getPosId())) {
-            msg = "未查询到门店和设备信息";
-        }
-        else {
-            // posId must be exactly two parts, "store_device". For example "S01_P02" gives
-            // storeCode "S01" and posId "P02". "A_B_C" and "A" are rejected. "A_" is also
-            // rejected, because split drops trailing empty strings, but "_B" passes with an empty
-            // store code.
-            String[] posIds = data.getPosId().split("_");
-            if (posIds.length != 2) {
-                msg = "门店和设备信息异常";
-            }
-            else {
-                // These fields are overwritten before the remaining checks, so a later failure
-                // leaves data already changed.
-                data.setStoreCode(posIds[0]);
-                data.setPosId(posIds[1]);
-                if (TextUtils.isEmpty(data.getSnCode())) {
-                    msg = "未查询到激活密钥";
-                }
-                else {
-                    // The short code wins whenever it is non-null, even if it is empty.
-                    if (data.getSnShortCode()!=null) {
-                        data.setSn(data.getSnShortCode());
-                    }
-                    else {
-                        data.setSn(data.getSnCode());
-                    }
-                    if (TextUtils.isEmpty(data.getCode())) {
-                        msg = "未查询到租户信息";
-                    }
-                    else {
-                        // Only data that passes every check reaches the store. Every failure shows
-                        // exactly one message.
-                        repository.store.postValue(data);
-                        return;
-                    }
-                }
-            }
-        }
-        repository.showError(msg);
     }
 
     @Override
@@ -382,7 +329,6 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
             case 3:
                 CropAreaGuideFragment fragment = (CropAreaGuideFragment)this.target;
                 List<String> presetItems = (List<String>)obj;
-                int i = CropAreaGuideFragment.DEFAULT_INDEX;
 
                 ((CropAreaGuideBinding)fragment.binding).presetSpinner.setAdapter(
                         new ArrayAdapter(fragment.requireContext(), R.layout.spinner_item, presetItems));
@@ -390,7 +336,6 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
             default:
                 RegisterGuideFragment registerGuideFragment = (RegisterGuideFragment)this.target;
                 ResponsePosRegisterInfo registerInfo = (ResponsePosRegisterInfo)obj;
-                int i2 = RegisterGuideFragment.initialIndex;
                 RegisterGuideBinding binding = ((RegisterGuideBinding)registerGuideFragment.binding);
                 RegisterGuideViewModel registerGuideViewModel = (RegisterGuideViewModel)registerGuideFragment.viewModel;
                 binding.setViewModel(registerGuideViewModel);

@@ -6,6 +6,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.minevo.data.database.db.AppDatabase;
 
 import app.prefs.AppPrefs;
+import app.repository.DataRepository;
 import app.prefs.PrefsCache;
 import config.AppConfig;
 import core.CoreInitializer;
@@ -26,6 +27,7 @@ public class TestMyApplication extends MyApplication {
         AppPrefs.store = null;
         PrefsCache.instances.clear();
         AppDatabase.instance = null;
+        DataRepository.instance = null;
         WorkScheduler.instance = null;
         Logger.printer = Logger.instance = null;
         try {

@@ -8,7 +8,10 @@ import android.widget.ArrayAdapter;
 
 import app.network.ApiServiceProvider;
 
-import b8.d;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.base.BaseMvvmFragment;
 
@@ -19,8 +22,10 @@ import com.minevo.pelsatec.core.camera.CamApcProxy;
 import com.minevo.pelsatec.core.camera.CameraRepository;
 import com.minevo.pelsatec.core.videopipe.VideoPipeRepository;
 import com.minevo.pelsatec.ui.guidance.viewmodel.CropAreaGuideViewModel;
+import com.minevo.network.bean.response.BasePosResponse;
 import com.minevo.network.bean.response.PosCropTemplate;
 import com.minevo.network.bean.response.PosCropTemplateContent;
+import com.minevo.network.bean.response.ResponsePage;
 
 import app.binding.CropAreaGuideBinding;
 
@@ -53,25 +58,25 @@ public class CropAreaGuideFragment
 
   @Override
   public final void initView() {
-    // Posted so the spinner has been measured; the dropdown then opens just below it.
+    // Posted so the spinner has been measured; the dropdown then is as wide as the spinner.
     binding.presetSpinner.post(
-        () -> binding.presetSpinner.setDropDownVerticalOffset(binding.presetSpinner.getHeight()));
+        () -> binding.presetSpinner.setDropDownWidth(binding.presetSpinner.getWidth()));
   }
 
   @Override
   public final void initBindingVariables() {
-    viewModel.indexData.observe(this, index -> binding.presetSpinner.setSelection(index));
+    viewModel.indexData.observe(this, index -> binding.guideImage.setImageResource(index));
     viewModel.templates.observe(
         this,
         templates ->
             binding.presetSpinner.setAdapter(
                 new ArrayAdapter<>(
-                    requireContext(), android.R.layout.simple_spinner_dropdown_item, templates)));
+                    requireContext(), R.layout.spinner_item, templates)));
   }
 
   @Override
   public final void initListener() {
-    binding.cropView.setOnActionUpListener(cropView -> viewModel.scaleCropArea());
+    binding.cropView.setOnActionUpListener(rect -> viewModel.saveCropArea(rect));
     binding.presetSpinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
@@ -128,7 +133,7 @@ public class CropAreaGuideFragment
               scaledSetting.setTop(scaledSetting.getTop() * scale);
               scaledSetting.setWidth(scaledSetting.getWidth() * scale);
               scaledSetting.setHeight(scaledSetting.getHeight() * scale);
-              cropViewModel.posSetting.postValue(scaledSetting);
+              cropViewModel.settingData.postValue(scaledSetting);
               // 设置深度阈值
               AppConfigHolder.getInstance()
                       .saveDepthMax(Math.max(templateContent.getDepthMax(), templateContent.getDepthMin()));
@@ -179,22 +184,21 @@ public class CropAreaGuideFragment
     ArrayList<PosCropTemplate> cropList = cropViewModel.cropList;
     cropList.clear();
     // 第一项为“无”模板
-    cropList.add(new PosCropTemplate(0L, cropViewModel.getAppContext().getString(R.string.none), ""));
+    cropList.add(new PosCropTemplate(0L, cropViewModel.getApplication().getString(R.string.none), ""));
     // Requests page 1 with up to 100 templates.
-    d templateRequest =
+    Observable<BasePosResponse<ResponsePage<PosCropTemplate>>> templateRequest =
         ApiServiceProvider.getInstance().getService().getPosCropTemplates(1, 100);
-    d scheduledRequest =
-        templateRequest.b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a());
-    j8.c_2 observer =
-        new j8.c_2<>(
+    Observable<ResponsePage<PosCropTemplate>> scheduledRequest =
+        templateRequest.compose(new ViewBindings<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    Disposable observer =
+        scheduledRequest.subscribe(
             templates -> {
               // Results are appended after the placeholder, and the same list instance is posted.
-              cropList.addAll((List<PosCropTemplate>) templates);
+              cropList.addAll(templates.getRecords());
               cropViewModel.templates.postValue(cropList);
             },
             throwable -> Logger.error(throwable.toString()));
-    scheduledRequest.a(observer);
-    cropViewModel.compositeDisposable.c(observer);
+    cropViewModel.compositeDisposable.add(observer);
   }
 
   @Override
@@ -226,11 +230,11 @@ public class CropAreaGuideFragment
     // Null or recycled bitmaps are dropped.
     if (colorBitmap != null && !colorBitmap.isRecycled()) {
       // 收到第一帧时重新计算裁剪区域
-      if (cropViewModel.firstFrame) {
-        cropViewModel.firstFrame = false;
+      if (cropViewModel.firstRun) {
+        cropViewModel.firstRun = false;
         cropViewModel.scaleCropArea();
       }
-      cropViewModel.previewBitmap.postValue(colorBitmap);
+      cropViewModel.cropBitmap.postValue(colorBitmap);
     }
   }
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import app.base.BaseMvvmFragment;
 import app.binding.ModeSelectBinding;
 import config.AppConfig;
-import app.dialog.GuidePopupWindow;
+import app.dialog2.AccessibilityGuidePopup;
 import event.EventMessage;
 import logging.Logger;
 import settings.AppSettings;
@@ -31,7 +31,7 @@ public class ModeSelectFragment extends BaseMvvmFragment<ModeSelectGuideViewMode
          boolean finishView = false;
          // Step 0 is saved as default mode. Any other step also turns speech and the popup window
          // off.
-         boolean defaultMode = Objects.equals(viewModel.currentStep.getValue(), Integer.valueOf(0));
+         boolean defaultMode = Objects.equals(viewModel.mode.getValue(), Integer.valueOf(0));
          // initializes the settings singleton
          AppSettings.getInstance();
          AppConfig.getInstance().settings.setDefaultMode(defaultMode);
@@ -40,7 +40,7 @@ public class ModeSelectFragment extends BaseMvvmFragment<ModeSelectGuideViewMode
          // jobsScheduled decides closing in opposite ways per mode. Step 0 closes directly when it
          // is true; other steps close directly when it is false. Otherwise a popup shows and
          // closes the task from its callback.
-         if (Objects.equals(viewModel.currentStep.getValue(), Integer.valueOf(0))) {
+         if (Objects.equals(viewModel.mode.getValue(), Integer.valueOf(0))) {
             finishView = MyApplication.jobsScheduled;
          } else {
             AppPrefs.getInstance().putString("TTL_SPEECH", "0");
@@ -53,8 +53,8 @@ public class ModeSelectFragment extends BaseMvvmFragment<ModeSelectGuideViewMode
             Logger.info("关闭新手引导页");
             requireActivity().finishAndRemoveTask();
          } else {
-            GuidePopupWindow popupWindow = new GuidePopupWindow(requireActivity(), requireView(), () -> requireActivity().finishAndRemoveTask());
-            popupWindow.showAtLocation(popupWindow.parentView, Gravity.CENTER, 0, 0);
+            AccessibilityGuidePopup popupWindow = new AccessibilityGuidePopup(requireActivity(), requireView(), v -> requireActivity().finishAndRemoveTask());
+            popupWindow.showAtLocation(popupWindow.anchorView, Gravity.CENTER, 0, 0);
          }
       }
    }

@@ -8,17 +8,20 @@ import app.binding.RegisterGuideBinding;
 import config.AppConfig;
 import app.device.NetworkUtils;
 import event.EventMessage;
-import app.manager.TenantHolder;
 import app.prefs.AppPrefs;
 import app.repository.DataRepository;
 import transformers.ViewBindings;
 
-import b8.d;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.GuidanceActivity;
 import com.minevo.pelsatec.ui.guidance.viewmodel.RegisterGuideViewModel;
+import com.minevo.common.model.PosMachine;
 import com.minevo.network.bean.request.RegisterParams;
+import com.minevo.network.bean.response.BasePosResponse;
 import com.minevo.network.bean.response.ResponsePosRegisterInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,26 +80,17 @@ public class RegisterGuideFragment extends BaseMvvmFragment<RegisterGuideViewMod
                   // Reads the stored TENANT before it is overwritten below, so this carries the
                   // previous value.
                   registerParams.setOriginalTenant(AppPrefs.getInstance().getString("TENANT"));
-                  // Ensures a TenantHolder instance exists, using double-checked locking on the
-                  // class.
-                  if (TenantHolder.instance == null) {
-                     synchronized (TenantHolder.class) {
-                        if (TenantHolder.instance == null) {
-                           TenantHolder.instance = new TenantHolder();
-                        }
-                     }
-                  }
                   String tenant = registerParams.getTenant();
                   // The new tenant is written before the request is sent, whatever its outcome.
                   AppPrefs.getInstance().putString("TENANT", tenant);
                   DataRepository repository = DataRepository.getInstance();
-                  d request = ApiServiceProvider.getInstance().getService().register(registerParams);
-                  d scheduledRequest = request.b(new ViewBindings()).e(h9.a_2.b).c(c8.a_2.a());
+                  Observable<BasePosResponse<PosMachine>> request = ApiServiceProvider.getInstance().getService().register(registerParams);
+                  Observable<PosMachine> scheduledRequest = request.compose(new ViewBindings<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                   // Both success and failure are handed to the repository together with the same
                   // params.
-                  scheduledRequest.a(new j8.c_2<>(
+                  scheduledRequest.subscribe(
                         result -> repository.onRegisterSuccess(registerParams, result),
-                        throwable -> repository.onRegisterFailed(registerParams, throwable)));
+                        throwable -> repository.onRegisterFailed(registerParams, throwable));
                }
             }
             break;
@@ -128,7 +122,7 @@ public class RegisterGuideFragment extends BaseMvvmFragment<RegisterGuideViewMod
          binding.snCodeInput.setText(info.getSn());
       });
       // Any posMachine value, whatever its content, advances the guide.
-      viewModel.posMachine.observe(this, posMachine -> ((GuidanceActivity) requireActivity()).guideController.goToNextStep());
+      viewModel.posMachine.observe(this, posMachine -> ((GuidanceActivity) requireActivity()).viewModel.nextPage());
    }
 
    @Override

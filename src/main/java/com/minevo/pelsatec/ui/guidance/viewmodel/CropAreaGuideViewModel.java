@@ -2,11 +2,14 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.minevo.common.base.mvvm.BaseViewModel;
 import com.minevo.common.model.PosSetting;
+import com.minevo.pelsatec.MyApplication;
+import com.minevo.pelsatec.core.videopipe.VideoPipeRepository;
 import com.minevo.network.bean.response.PosCropTemplate;
 
 import app.base.SingleLiveEvent;
@@ -59,6 +62,20 @@ public class CropAreaGuideViewModel extends BaseViewModel {
         posSetting.setWidth(posSetting.getWidth() * ratio);
         posSetting.setHeight(posSetting.getHeight() * ratio);
         settingData.postValue(posSetting);
+    }
+
+    /**
+     * Saves a rectangle drawn on the colour preview as the depth crop: scaleCropArea's factor is
+     * undone, the rectangle saved and handed to the depth pipe, then the saved area shown again.
+     */
+    public final void saveCropArea(Rect rect) {
+        int resolutionRatio = AppPrefs.getPosSetting().getDepthResolutionRatio();
+        int ratio = 76800 == resolutionRatio ? 2 : 8;
+        MyApplication.posSetting = AppConfigHolder.getInstance().buildPosSetting(rect.left / ratio, rect.top / ratio,
+                rect.width() / ratio, rect.height() / ratio, resolutionRatio);
+        VideoPipeRepository.getInstance().initDepthParamRect(resolutionRatio, MyApplication.posSetting.getLeft(),
+                MyApplication.posSetting.getTop(), MyApplication.posSetting.getWidth(), MyApplication.posSetting.getHeight());
+        scaleCropArea();
     }
 
 }
