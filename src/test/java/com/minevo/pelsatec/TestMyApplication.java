@@ -11,6 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.overlay.FloatingPreviewWindow;
 import app.prefs.AppPrefs;
+import app.repository.DataRepository;
 import app.prefs.PrefsCache;
 import config.AppConfig;
 import core.CoreInitializer;
@@ -31,6 +32,7 @@ public class TestMyApplication extends MyApplication {
         AppPrefs.store = null;
         PrefsCache.instances.clear();
         AppDatabase.instance = null;
+        DataRepository.instance = null;
         WorkScheduler.instance = null;
         Logger.printer = Logger.instance = null;
         ossReady = databaseReady = serviceStarted = coreInitialized = receivingBarcode = false;

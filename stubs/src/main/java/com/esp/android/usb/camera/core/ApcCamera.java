@@ -209,6 +209,9 @@ public class ApcCamera {
         String name = sceneName;
         if (frames[index] == null || !name.equals(frameScenes[index])) {
             StreamInfo info = previewInfo[index];
+            if (info == null) {
+                return null; // this stream's preview is not set up yet
+            }
             try {
                 frames[index] = index == COLOR ? colorFrame(name, info.width, info.height, pixelFormats[COLOR])
                         : depthFrame(name, info.width, info.height);
