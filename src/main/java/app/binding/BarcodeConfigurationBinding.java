@@ -19,16 +19,16 @@ import androidx.viewbinding.ViewBindings;
  * empty-state layout and the list are all required.
  */
 public final class BarcodeConfigurationBinding implements ViewBinding {
-    public final Button btnAddBarcodeConfiguration;
-    public final LinearLayout llEmpty;
+    public final Button addButton;
+    public final LinearLayout emptyView;
     public final FrameLayout rootView;
-    public final RecyclerView rvBarcodeConfiguration;
+    public final RecyclerView recyclerView;
 
     public BarcodeConfigurationBinding(FrameLayout frameLayout, Button button, LinearLayout linearLayout, RecyclerView recyclerView) {
         this.rootView = frameLayout;
-        this.btnAddBarcodeConfiguration = button;
-        this.llEmpty = linearLayout;
-        this.rvBarcodeConfiguration = recyclerView;
+        this.addButton = button;
+        this.emptyView = linearLayout;
+        this.recyclerView = recyclerView;
     }
 
     @Override

@@ -19,15 +19,15 @@ import com.minevo.pelsatec.view.CropView;
  * root must be a FrameLayout.
  */
 public final class CropAreaBinding implements ViewBinding {
-    public final Button btnConfirmChange;
-    public final Button btnReset;
-    public final CropView cropColor;
-    public final CropView cropDepth;
-    public final EditText edtActionDetectThresholdEnter;
-    public final EditText edtActionDetectThresholdLeave;
-    public final EditText edtDepthMax;
-    public final EditText edtDepthMin;
-    public final TextView tvReferenceDistance;
+    public final Button saveButton;
+    public final Button resetButton;
+    public final CropView colorCropView;
+    public final CropView depthCropView;
+    public final EditText inThresholdInput;
+    public final EditText outThresholdInput;
+    public final EditText depthMaxInput;
+    public final EditText depthMinInput;
+    public final TextView distanceText;
     public final FrameLayout root;
 
     public CropAreaBinding(FrameLayout root, Button btnConfirmChange, Button btnReset,
@@ -35,15 +35,15 @@ public final class CropAreaBinding implements ViewBinding {
             EditText edtActionDetectThresholdLeave, EditText edtDepthMax, EditText edtDepthMin,
             TextView tvReferenceDistance) {
         this.root = root;
-        this.btnConfirmChange = btnConfirmChange;
-        this.btnReset = btnReset;
-        this.cropColor = cropColor;
-        this.cropDepth = cropDepth;
-        this.edtActionDetectThresholdEnter = edtActionDetectThresholdEnter;
-        this.edtActionDetectThresholdLeave = edtActionDetectThresholdLeave;
-        this.edtDepthMax = edtDepthMax;
-        this.edtDepthMin = edtDepthMin;
-        this.tvReferenceDistance = tvReferenceDistance;
+        this.saveButton = btnConfirmChange;
+        this.resetButton = btnReset;
+        this.colorCropView = cropColor;
+        this.depthCropView = cropDepth;
+        this.inThresholdInput = edtActionDetectThresholdEnter;
+        this.outThresholdInput = edtActionDetectThresholdLeave;
+        this.depthMaxInput = edtDepthMax;
+        this.depthMinInput = edtDepthMin;
+        this.distanceText = tvReferenceDistance;
     }
 
     @Override

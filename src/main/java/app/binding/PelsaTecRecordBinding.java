@@ -19,14 +19,14 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class PelsaTecRecordBinding
 implements ViewBinding {
-    public final LinearLayout llEmpty;
+    public final LinearLayout emptyView;
     public final FrameLayout rootView;
-    public final RecyclerView rvRecord;
+    public final RecyclerView recordList;
 
     public PelsaTecRecordBinding(FrameLayout frameLayout, LinearLayout linearLayout, RecyclerView recyclerView) {
         this.rootView = frameLayout;
-        this.llEmpty = linearLayout;
-        this.rvRecord = recyclerView;
+        this.emptyView = linearLayout;
+        this.recordList = recyclerView;
     }
 
     public static PelsaTecRecordBinding bind(View view) {

@@ -20,15 +20,15 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class PelsaTecRecordDetailBinding
 implements ViewBinding {
-    public final LinearLayout llEmpty;
+    public final LinearLayout noDataView;
     public final FrameLayout rootView;
-    public final RecyclerView rvDetails;
-    public final TextView tvEndTime;
-    public final TextView tvLastPage;
-    public final TextView tvNextPage;
-    public final TextView tvPageNumber;
-    public final TextView tvSearch;
-    public final TextView tvStartTime;
+    public final RecyclerView recordList;
+    public final TextView endDateText;
+    public final TextView prevPageButton;
+    public final TextView nextPageButton;
+    public final TextView pageNumberText;
+    public final TextView searchButton;
+    public final TextView startDateText;
 
     /**
      * The TextView parameters map to fields in alphabetical order. bind passes them in the same
@@ -36,14 +36,14 @@ implements ViewBinding {
      */
     public PelsaTecRecordDetailBinding(FrameLayout frameLayout, LinearLayout linearLayout, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
         this.rootView = frameLayout;
-        this.llEmpty = linearLayout;
-        this.rvDetails = recyclerView;
-        this.tvEndTime = textView;
-        this.tvLastPage = textView2;
-        this.tvNextPage = textView3;
-        this.tvPageNumber = textView4;
-        this.tvSearch = textView5;
-        this.tvStartTime = textView6;
+        this.noDataView = linearLayout;
+        this.recordList = recyclerView;
+        this.endDateText = textView;
+        this.prevPageButton = textView2;
+        this.nextPageButton = textView3;
+        this.pageNumberText = textView4;
+        this.searchButton = textView5;
+        this.startDateText = textView6;
     }
 
     public static PelsaTecRecordDetailBinding bind(View view) {
@@ -119,7 +119,7 @@ implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final FrameLayout getRoot() {
         return this.rootView;
     }
 }

@@ -32,13 +32,11 @@ public final class MissScanRescanPopup extends BasePopupWindow {
         // they are used.
         super(LayoutInflater.from(activity).inflate(R.layout.pop_window_miss_scan_rescan_picture, null));
         this.anchor = contentView;
-        RequestManager requestManager = Glide.getRetriever(activity).get(activity);
+        RequestManager requestManager = Glide.with(activity);
         String productWeightingImageUrl = detail.getProductWeightingImageUrl();
         // This loads the weighing image URL as a Drawable into missScanImage.
-        RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        requestBuilder.F = productWeightingImageUrl;
-        requestBuilder.H = true;
-        ((RequestBuilder)requestBuilder.i()).into(missScanImage);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(productWeightingImageUrl);
+        requestBuilder.into(missScanImage);
         missScanTime.setText(detail.getIdentifyTime());
         // The rescan views are shown only when both the code and the time are non-empty.
         // TextUtils.isEmpty treats null as empty.
@@ -48,12 +46,10 @@ public final class MissScanRescanPopup extends BasePopupWindow {
             rescanTime.setVisibility(View.VISIBLE);
             rescanBarcode.setVisibility(View.VISIBLE);
 
-            RequestManager reScanRequestManager = Glide.getRetriever(activity).get(activity);
+            RequestManager reScanRequestManager = Glide.with(activity);
             String reScanImage = detail.getReScanImage();
-            RequestBuilder reScanRequestBuilder = new RequestBuilder<>(reScanRequestManager.a, reScanRequestManager, Drawable.class, reScanRequestManager.b);
-            reScanRequestBuilder.F = reScanImage;
-            reScanRequestBuilder.H = true;
-            ((RequestBuilder)reScanRequestBuilder.i()).into(rescanImage);
+            RequestBuilder<Drawable> reScanRequestBuilder = reScanRequestManager.load(reScanImage);
+            reScanRequestBuilder.into(rescanImage);
             // The rescan code fills the placeholder in the rescan_barcode string.
             String str = String.format(activity.getString(R.string.rescan_barcode), detail.getReScanCode());
             rescanBarcode.setText(str);

@@ -15,7 +15,7 @@ import app.prefs.AppPrefs;
 
 import app.dialog.MessageDialog;
 
-import util.ViewBindings;
+import strings.StringUtil;
 
 import toast.ToastUtil;
 
@@ -109,9 +109,9 @@ public final class PwdChangeDialog extends BasePopupWindow {
                 String originalVal = originalPwdEdit.getText().toString().trim();
                 String newVal = newPwdEdit.getText().toString().trim();
                 String confirmVal = confirmPwdEdit.getText().toString().trim();
-                if(ViewBindings.isEmpty(originalVal) ||
-                        ViewBindings.isEmpty(newVal) ||
-                        ViewBindings.isEmpty(confirmVal)) {
+                if(StringUtil.isEmpty(originalVal) ||
+                        StringUtil.isEmpty(newVal) ||
+                        StringUtil.isEmpty(confirmVal)) {
                     ToastUtil.show(activity.getString(R.string.input_correct_pwd));
                 } else {
                     String storageOriginalPwd = AppPrefs.getInstance().getString("pass_word");

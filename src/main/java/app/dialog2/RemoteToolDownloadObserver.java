@@ -10,6 +10,9 @@ import com.minevo.network.bean.response.AppVersionDTO;
 import java.io.File;
 import java.net.UnknownHostException;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import download.DownloadConfig;
 import download.DownloadTask;
 import downloader.Downloader;
@@ -20,7 +23,7 @@ import toast.ToastUtil;
  * This handles the remote-tool version lookup. It starts the download, or it re-enables the
  * confirm button so the user can retry.
  */
-public final class RemoteToolDownloadObserver implements b8.h_2 {
+public final class RemoteToolDownloadObserver implements Observer<AppVersionDTO> {
     public final RemoteToolDownloadPopup popup;
 
     @Override
@@ -43,7 +46,7 @@ public final class RemoteToolDownloadObserver implements b8.h_2 {
     }
 
     @Override
-    public final void onSubscribe(d8.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -55,7 +58,7 @@ public final class RemoteToolDownloadObserver implements b8.h_2 {
     }
 
     @Override
-    public final void onNext(Object result) {
+    public final void onNext(AppVersionDTO result) {
         RemoteToolDownloadPopup remoteToolDownloadPopup = this.popup;
         AppVersionDTO appVersionDTO = (AppVersionDTO) result;
         // A missing DTO or a missing URL is reported the same way as a remote tool that was not

@@ -15,6 +15,8 @@ import com.minevo.pelsatec.R;
 
 import app.network.ApiServiceProvider;
 import download.DownloadTask;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import transformers.ViewBindings;
 
 /**
@@ -77,10 +79,10 @@ public final class RemoteToolDownloadPopup extends BasePopupWindow {
             // The result for "REMOTE_TOOL_AN" goes to RemoteToolDownloadObserver.
             ApiServiceProvider.getInstance().getService()
                     .getVersion("REMOTE_TOOL_AN")
-                    .b(new ViewBindings())
-                    .e(h9.a_2.b)
-                    .c(c8.a_2.a())
-                    .a(new RemoteToolDownloadObserver(this));
+                    .compose(new ViewBindings<>())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RemoteToolDownloadObserver(this));
 
         } else if (id == R.id.tv_cancel) {
             // downloadTask stays null until a download has been started.

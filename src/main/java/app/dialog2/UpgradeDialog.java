@@ -17,9 +17,9 @@ import download.DownloadConfig;
 
 import download.DownloadTask;
 
-import engine.DownloaderHolder;
+import downloader.Downloader;
 
-import engine.OkDownloader;
+import downloader.OkDownloader;
 
 /**
  * Popup offering a new version; confirm downloads the package and shows progress inline.
@@ -99,15 +99,15 @@ public final class UpgradeDialog extends BasePopupWindow {
             config.savePath = downloadPath;
             config.fileName = activity.getPackageName() + ".apk";
             config.channelId = "100";
-            config.notifyTitle = activity.getString(R.string.download_new_version);
-            config.iconRes = R.mipmap.ic_launcher_foreground;
+            config.notificationTitle = activity.getString(R.string.download_new_version);
+            config.notificationIcon = R.mipmap.ic_launcher_foreground;
             config.showNotification = true;
 
             // Each confirm replaces the reference, so onDismiss cancels only the latest task.
             downloadTask = new DownloadTask(activity, config);
             // Lazily create the shared downloader instance
             if (OkDownloader.instance == null) {
-                synchronized (DownloaderHolder.class) {
+                synchronized (Downloader.class) {
                     if (OkDownloader.instance == null) {
                         OkDownloader.instance = new OkDownloader();
                     }

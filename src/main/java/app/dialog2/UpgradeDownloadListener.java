@@ -2,7 +2,7 @@ package app.dialog2;
 
 import com.minevo.pelsatec.R;
 
-import listener.DownloadListener;
+import callback.DownloadListener;
 
 import logging.Logger;
 
@@ -16,7 +16,6 @@ public final class UpgradeDownloadListener implements DownloadListener {
         this.popup = popup;
     }
 
-    @Override
     public void onUpdateAvailable(boolean hasNewVersion) {
         if (hasNewVersion) {
             ToastUtil.show(popup.activity.getString(R.string.download_new_version));
@@ -24,14 +23,14 @@ public final class UpgradeDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onStart() {
         popup.setProgressVisible(true);
         popup.progressBar.setProgress(0);
         popup.progressText.setText("0%");
     }
 
     @Override
-    public void onDownloadProgress(long current, long total, boolean quiet) {
+    public void onProgress(long current, long total, boolean quiet) {
         // Progress is drawn only for quiet updates; other updates leave the bar unchanged.
         if (quiet) {
             // Percentage of bytes done, e.g. current 512 of total 2048 gives 0.25 * 100 = 25.
@@ -42,14 +41,14 @@ public final class UpgradeDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onFinished() {
         popup.setProgressVisible(false);
         // Completion hides the progress row before closing the popup.
         popup.dismiss();
     }
 
     @Override
-    public void onDownloadError(Exception e) {
+    public void onError(Exception e) {
         ToastUtil.show(popup.activity.getString(R.string.download_fail));
         // After a failure the popup stays open, so confirm can be pressed again.
         popup.setProgressVisible(false);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * One row per barcode configuration. Each row's inputs and buttons follow the item's editing flag,
  * and every action is forwarded to the listener.
  */
-public final class BarcodeConfigAdapter extends RecyclerView.e_2 {
+public final class BarcodeConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List<BarcodeConfiguration> items;
@@ -44,12 +45,12 @@ public final class BarcodeConfigAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
             .inflate(R.layout.item_barcode_configuration, parent, false);
         return new BarcodeConfigViewHolder(itemView);
@@ -57,15 +58,15 @@ public final class BarcodeConfigAdapter extends RecyclerView.e_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void c(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BarcodeConfiguration item = items.get(position);
         BarcodeConfigViewHolder viewHolder = (BarcodeConfigViewHolder) holder;
 
         // 绑定数据到View
-        viewHolder.barcodeLengthInput.setText(item.length + "");
-        viewHolder.prefixInput.setText(item.prefix);
-        viewHolder.pluStartInput.setText(item.pluStart + "");
-        viewHolder.pluEndInput.setText(item.pluEnd + "");
+        viewHolder.barcodeLengthInput.setText(item.barcodeLength + "");
+        viewHolder.prefixInput.setText(item.barcodePrefix);
+        viewHolder.pluStartInput.setText(item.pluStartingPosition + "");
+        viewHolder.pluEndInput.setText(item.pluStoppingPosition + "");
 
         // 设置控件状态
         BarcodeConfigViewHolder.setInputsEnabled(viewHolder, item.editing);
@@ -76,12 +77,12 @@ public final class BarcodeConfigAdapter extends RecyclerView.e_2 {
         viewHolder.saveButton.setOnClickListener(saveListener);
         ChangeButtonClickListener changeListener = new ChangeButtonClickListener(this, item, position);
         viewHolder.changeButton.setOnClickListener(changeListener);
-        DeleteButtonClickListener deleteListener = new DeleteButtonClickListener(this, position);
+        DeleteButtonClickListener deleteListener = new DeleteButtonClickListener(this, viewHolder);
         viewHolder.deleteButton.setOnClickListener(deleteListener);
     }
 
     // 内部ViewHolder类
-    public static final class BarcodeConfigViewHolder extends RecyclerView.a0_2 {
+    public static final class BarcodeConfigViewHolder extends RecyclerView.ViewHolder {
         public final EditText barcodeLengthInput;
         public final EditText prefixInput;
         public final EditText pluStartInput;

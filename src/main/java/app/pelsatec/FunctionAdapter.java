@@ -3,12 +3,13 @@ package app.pelsatec;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.function.FunctionItem;
+import model.FunctionItem;
 
 import com.minevo.pelsatec.R;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * List of function entries showing a title and an icon. All item clicks go to one listener
  * assigned from outside.
  */
-public final class FunctionAdapter extends RecyclerView.e_2 {
+public final class FunctionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List<FunctionItem> items;
@@ -28,24 +29,24 @@ public final class FunctionAdapter extends RecyclerView.e_2 {
      */
     public View.OnClickListener clickListener;
 
-    public FunctionAdapter(Context context, ArrayList<FunctionItem> items) {
+    public FunctionAdapter(Context context, List<FunctionItem> items) {
         this.context = context;
         this.items = items;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_function, parent, false);
         return new FunctionViewHolder(itemView);
     }
 
     @Override
-    public final void c(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FunctionViewHolder viewHolder = (FunctionViewHolder) holder;
 
         viewHolder.titleView.setText(items.get(position).title);
@@ -56,7 +57,7 @@ public final class FunctionAdapter extends RecyclerView.e_2 {
     }
 
     // 内部ViewHolder类
-    public static final class FunctionViewHolder extends RecyclerView.a0_2 {
+    public static final class FunctionViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final ImageView icon;
 

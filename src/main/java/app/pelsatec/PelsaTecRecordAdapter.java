@@ -3,6 +3,7 @@ package app.pelsatec;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * One row per TrackState record, showing its label and three scan counts.
  */
-public final class PelsaTecRecordAdapter extends RecyclerView.e_2 {
+public final class PelsaTecRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List<TrackState> records;
@@ -28,18 +29,18 @@ public final class PelsaTecRecordAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return records.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_loss_prevent_record, parent, false);
         return new PelsaTecRecordViewHolder(itemView);
     }
 
     @Override
-    public final void c(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PelsaTecRecordViewHolder viewHolder = (PelsaTecRecordViewHolder) holder;
         TrackState track = records.get(position);
 
@@ -54,7 +55,7 @@ public final class PelsaTecRecordAdapter extends RecyclerView.e_2 {
     }
 
     // 内部ViewHolder类，缓存控件引用
-    public static final class PelsaTecRecordViewHolder extends RecyclerView.a0_2 {
+    public static final class PelsaTecRecordViewHolder extends RecyclerView.ViewHolder {
         // 控件绑定
         public final TextView dateView;           // 日期
         public final TextView scanCountView;      // 扫描支数

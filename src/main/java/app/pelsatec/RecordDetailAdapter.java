@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,18 +19,18 @@ import java.util.List;
  * One row per loss-prevent detail: serial number, miss-scan time and rescan time, plus a detail
  * button.
  */
-public final class RecordDetailAdapter extends RecyclerView.e_2 {
+public final class RecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List<PelsaTecRecordDetail> details; // 详情数据列表
     /**
-     * May stay null, in which case clicks are ignored. The interface declares no methods, so the
-     * click handler depends on the concrete type instead.
+     * May stay null, in which case clicks are ignored.
      */
     public OnRecordDetailListener listener; // 点击监听
 
     // 点击事件接口
     public interface OnRecordDetailListener {
+        void onRecordClick(int position);
     }
 
     // 构造函数
@@ -39,19 +40,19 @@ public final class RecordDetailAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return details.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_loss_prevent_record_detail, parent, false);
         return new RecordDetailViewHolder(itemView);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void c(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PelsaTecRecordDetail detail = details.get(position);
         RecordDetailViewHolder viewHolder = (RecordDetailViewHolder) holder;
 
@@ -63,11 +64,11 @@ public final class RecordDetailAdapter extends RecyclerView.e_2 {
         viewHolder.rescanTimeView.setText(reScanTime); // 重新扫描发生时间
 
         // 设置点击事件
-        viewHolder.detailButton.setOnClickListener(new RecordDetailClickListener(this, position));
+        viewHolder.detailButton.setOnClickListener(new RecordDetailClickListener(this, viewHolder));
     }
 
     // 内部ViewHolder类
-    public static final class RecordDetailViewHolder extends RecyclerView.a0_2 {
+    public static final class RecordDetailViewHolder extends RecyclerView.ViewHolder {
         // 控件定义
         public final TextView serialNumberView;    // 序号
         public final TextView missScanTimeView;    // 漏扫发生时间

@@ -2,25 +2,23 @@ package app.pelsatec;
 
 import android.view.View;
 
-import com.minevo.pelsatec.core.ohc.MultiCallbackAdapter;
-import com.minevo.pelsatec.ui.setting.fragment.PelsaTecRecordDetailFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecordDetailClickListener implements View.OnClickListener {
     public final RecordDetailAdapter owner;
-    public final int position;
+    public final RecyclerView.ViewHolder holder;
 
-    public RecordDetailClickListener(RecordDetailAdapter recordDetailAdapter, int position) {
+    public RecordDetailClickListener(RecordDetailAdapter recordDetailAdapter, RecyclerView.ViewHolder holder) {
         owner = recordDetailAdapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         RecordDetailAdapter.OnRecordDetailListener listener = owner.listener;
         if (listener != null) {
-            // The listener must be a MultiCallbackAdapter whose target is the detail fragment, or
-            // the casts throw. Clicks are ignored while the listener is unset.
-            PelsaTecRecordDetailFragment.onDetailClick((PelsaTecRecordDetailFragment) ((MultiCallbackAdapter) listener).target, position);
+            // Clicks are ignored while the listener is unset; the row's position is read now.
+            listener.onRecordClick(holder.getAdapterPosition());
         }
     }
 }

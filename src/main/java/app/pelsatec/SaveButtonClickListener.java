@@ -94,14 +94,14 @@ public final class SaveButtonClickListener implements View.OnClickListener {
         }
         int length = Integer.parseInt(barcodeConfigViewHolder.barcodeLengthInput.getText().toString());
         BarcodeConfiguration barcodeConfiguration = this.configuration;
-        barcodeConfiguration.length = length;
-        barcodeConfiguration.prefix = prefixInput.getText().toString();
+        barcodeConfiguration.barcodeLength = length;
+        barcodeConfiguration.barcodePrefix = prefixInput.getText().toString();
         int startPosition = Integer.parseInt(pluStartInput.getText().toString());
         int endPosition = Integer.parseInt(pluEndInput.getText().toString());
         // Start and end are stored in ascending order, so entering 7 and 3 saves start 3 and end
         // 7.
-        barcodeConfiguration.pluStart = Math.min(startPosition, endPosition);
-        barcodeConfiguration.pluEnd = Math.max(startPosition, endPosition);
+        barcodeConfiguration.pluStartingPosition = Math.min(startPosition, endPosition);
+        barcodeConfiguration.pluStoppingPosition = Math.max(startPosition, endPosition);
         // editing is cleared before the listener is called, so it receives the configuration
         // already out of edit mode.
         barcodeConfiguration.editing = false;

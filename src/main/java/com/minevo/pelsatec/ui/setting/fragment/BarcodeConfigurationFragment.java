@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.gson.Gson;
 import com.minevo.common.base.mvc.ViewBindingFragment;
 import com.minevo.data.database.db.AppDatabase;
 import com.minevo.pelsatec.MyApplication;
@@ -35,12 +36,12 @@ public class BarcodeConfigurationFragment extends ViewBindingFragment<BarcodeCon
 
     @Override
     public void initData() {
-        List<BarcodeConfiguration> barcodeConfigurations = AppDatabase.instance.pelsaTecRecordDao().getAll();
+        List<BarcodeConfiguration> barcodeConfigurations = AppDatabase.instance.barcodeConfigurationDao().getAll();
         for (BarcodeConfiguration barcodeConfiguration : barcodeConfigurations) {
             // Each row is rebuilt with editing false, so loaded rows start out of edit mode and
             // the list holds its own objects.
-            BarcodeConfiguration config = new BarcodeConfiguration(barcodeConfiguration.id, barcodeConfiguration.type, barcodeConfiguration.prefix,
-                    barcodeConfiguration.startIndex, barcodeConfiguration.length, barcodeConfiguration.remark, false);
+            BarcodeConfiguration config = new BarcodeConfiguration(barcodeConfiguration.id, barcodeConfiguration.barcodeLength, barcodeConfiguration.barcodePrefix,
+                    barcodeConfiguration.pluStartingPosition, barcodeConfiguration.pluStoppingPosition, barcodeConfiguration.remark, false);
             data.add(config);
         }
     }
@@ -71,12 +72,12 @@ public class BarcodeConfigurationFragment extends ViewBindingFragment<BarcodeCon
                         // the same index would point at the next row.
                         long id = data.get(position).id;
                         Logger.info("删除ID为%s的配置", id);
-                        AppDatabase.instance.pelsaTecRecordDao().deleteById(id);
+                        AppDatabase.instance.barcodeConfigurationDao().deleteById(id);
                         data.remove(position);
                         BarcodeConfigurationFragment.this.refreshRecyclerList();
                         // System config is reloaded from the database rather than from data, so
                         // unsaved rows in the list never reach it.
-                        MyApplication.systemConfig.setBarcodeConfigurations(AppDatabase.instance.pelsaTecRecordDao().getAll());
+                        MyApplication.systemConfig.setBarcodeConfigurations(AppDatabase.instance.barcodeConfigurationDao().getAll());
                     }
 
                     @Override
@@ -90,9 +91,9 @@ public class BarcodeConfigurationFragment extends ViewBindingFragment<BarcodeCon
             @Override
             public void onSaveButtonClick(BarcodeConfiguration config) {
                 BarcodeConfigurationFragment.this.refreshRecyclerList();
-                Logger.info("保存条码配置：%s", new o5.h_2().f(config));
-                AppDatabase.instance.pelsaTecRecordDao().save(config);
-                MyApplication.systemConfig.setBarcodeConfigurations(AppDatabase.instance.pelsaTecRecordDao().getAll());
+                Logger.info("保存条码配置：%s", new Gson().toJson(config));
+                AppDatabase.instance.barcodeConfigurationDao().insert(config);
+                MyApplication.systemConfig.setBarcodeConfigurations(AppDatabase.instance.barcodeConfigurationDao().getAll());
             }
 
             @Override
@@ -113,7 +114,7 @@ public class BarcodeConfigurationFragment extends ViewBindingFragment<BarcodeCon
         // Only one unsaved configuration may be edited at a time
         for (BarcodeConfiguration barcodeConfiguration : data) {
             if (barcodeConfiguration.editing) {
-                mViewBinding.recyclerView.b0(index);
+                mViewBinding.recyclerView.scrollToPosition(index);
                 ToastUtil.show(getString(R.string.please_sava_all_barcode_configuration));
                 return;
             }
@@ -126,7 +127,7 @@ public class BarcodeConfigurationFragment extends ViewBindingFragment<BarcodeCon
         configuration.editing = true;
         data.add(configuration);
         refreshRecyclerList();
-        mViewBinding.recyclerView.b0(data.size() - 1);
+        mViewBinding.recyclerView.scrollToPosition(data.size() - 1);
     }
 
     private void refreshRecyclerList() {
@@ -148,7 +149,7 @@ public class BarcodeConfigurationFragment extends ViewBindingFragment<BarcodeCon
         // look equal on both sides and the diff would miss them.
         oldData.clear();
         for (BarcodeConfiguration item : data) {
-            oldData.add(new BarcodeConfiguration(item.id, item.type, item.prefix, item.startIndex, item.length,
+            oldData.add(new BarcodeConfiguration(item.id, item.barcodeLength, item.barcodePrefix, item.pluStartingPosition, item.pluStoppingPosition,
                     item.remark, item.editing));
         }
         // An empty list hides the RecyclerView and shows emptyView instead.

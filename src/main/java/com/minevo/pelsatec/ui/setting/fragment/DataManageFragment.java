@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.pelsatec.FunctionAdapter;
 import app.binding.DataManageBinding;
 
-import app.coroutine.a0_2;
+import db.WorkerRunnable;
 
 import com.minevo.common.base.mvc.ViewBindingFragment;
 import com.minevo.pelsatec.MyApplication;
@@ -27,9 +27,9 @@ import app.dialog.MessageDialog;
 import executor.ThreadPoolManager;
 import model.FunctionItem;
 import app.network.ApiServiceProvider;
-import popup.DownloadRemoteToolPopupWindow;
+import app.dialog2.RemoteToolDownloadPopup;
 import app.prefs.AppPrefs;
-import screen.ScreenMode;
+import app.mode.ScreenMode;
 import app.store.FeatureVectorStore;
 import toast.ToastUtil;
 
@@ -39,6 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Settings page that lists six data-management functions in a grid. Each destructive or network
  * action checks the lock flag and the activation result before showing anything.
@@ -47,7 +51,7 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
 
     private FunctionAdapter adapter = null;
     private MessageDialog alertPopWindow = null;
-    private DownloadRemoteToolPopupWindow downloadRemoteToolPopupWindow = null;
+    private RemoteToolDownloadPopup downloadRemoteToolPopupWindow = null;
 
     @Override
     public void initListener() {
@@ -141,7 +145,7 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                 FeatureVectorStore featureVectorStore = FeatureVectorStore.getInstance();
                 // removeAllData runs on the shared pool rather than the UI thread, and no result
                 // or completion is reported back here.
-                Runnable task = featureVectorStore::removeAllData;
+                Runnable task = new WorkerRunnable(5, featureVectorStore);
                 ThreadPoolManager threadPoolManager;
                 // The singleton is created under the class lock on first use. The cached pool is
                 // created afterwards, outside the lock, if it is still missing.
@@ -181,7 +185,7 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
         }
         // Any earlier popup is dismissed and dropped above, so only one download popup is open.
         // The new one is anchored to the clicked item but shown centred.
-        downloadRemoteToolPopupWindow = new DownloadRemoteToolPopupWindow(requireActivity(), view);
+        downloadRemoteToolPopupWindow = new RemoteToolDownloadPopup(requireActivity(), view);
         downloadRemoteToolPopupWindow.showAtLocation(downloadRemoteToolPopupWindow.anchorView, Gravity.CENTER, 0, 0);
     }
 
@@ -211,10 +215,10 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                 UnBindParams params = new UnBindParams(mac, snCode);
 
                 //回调接口
-                cb.d<BasePosResponse> callback = new cb.d<BasePosResponse>() {
+                Callback<BasePosResponse> callback = new Callback<BasePosResponse>() {
                     @Override
-                    public void onResponse(cb.b_2<BasePosResponse> call, a0_2<BasePosResponse> response) {
-                        BasePosResponse result = response.b;
+                    public void onResponse(Call<BasePosResponse> call, Response<BasePosResponse> response) {
+                        BasePosResponse result = response.body();
                         //解绑POS设备成功，清空本地的POS和SN信息，以及SSL安全证书文件
                         if (result != null && result.getCode() == 0) {
                             // Only a response body with code 0 counts as success. Local state is
@@ -258,7 +262,7 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                     }
 
                     @Override
-                    public void onFailure(cb.b_2<BasePosResponse> call, Throwable t) {
+                    public void onFailure(Call<BasePosResponse> call, Throwable t) {
                         // An unresolved host gets the network-check hint. Any other failure
                         // appends the throwable's text to the failure message.
                         if (t instanceof UnknownHostException) {
@@ -274,7 +278,7 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                 param.setSnNo(params.getSnNo());
                 // The request is sent from inside onConfirm, so it happens only after the user
                 // confirms the dialog.
-                ApiServiceProvider.getInstance().getService().unbindSn(param).o(callback);
+                ApiServiceProvider.getInstance().getService().unbindSn(param).enqueue(callback);
             }
 
             @Override

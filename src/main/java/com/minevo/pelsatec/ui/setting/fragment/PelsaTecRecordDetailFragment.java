@@ -22,11 +22,17 @@ import com.minevo.network.bean.response.PelsaTecRecordDetailPage;
 import diff.RecordDiffCallback;
 import logging.Logger;
 import app.network.ApiServiceProvider;
-import popup.RecordDetailPopupWindow;
+import app.dialog2.MissScanRescanPopup;
 import app.prefs.AppPrefs;
 import transformers.ViewBindings;
 import settings.AppSettings;
 import toast.ToastUtil;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,7 +65,7 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
     private int selectDatePickType = 0;
 
     //用来管理RX中的订阅事务
-    private d8.a_2 compositeDisposable = null;
+    private CompositeDisposable compositeDisposable = null;
 
     @Override
     public void initListener() {
@@ -79,7 +85,7 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
     private void onRecordClick(int position) {
         // position indexes list, which is the same instance the adapter displays, so it matches
         // the clicked row.
-        RecordDetailPopupWindow popupWindow = new RecordDetailPopupWindow(requireActivity(), mViewBinding.getRoot(), list.get(position));
+        MissScanRescanPopup popupWindow = new MissScanRescanPopup(requireActivity(), mViewBinding.getRoot(), list.get(position));
         popupWindow.showAtLocation(popupWindow.anchor, Gravity.CENTER, 0, 0);
     }
 
@@ -92,7 +98,7 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
     public void initData() {
         // Order matters: the container must exist before the query subscribes, and the date texts
         // and list must be set before the query reads and fills them.
-        compositeDisposable = new d8.a_2();
+        compositeDisposable = new CompositeDisposable();
         //初始化日期控件
         initDataPickDialog();
         //更新时间为今天
@@ -117,7 +123,7 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        compositeDisposable.f();
+        compositeDisposable.dispose();
         //释放资源
         adapter = null;
         if (datePickerDialog != null) {
@@ -266,10 +272,10 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
         //查询远程记录
         ApiServiceProvider.getInstance().getService()
                 .getPelsaTecRecordDetails(requestPage, 20, true, startTime, endTime, "MISS_SCAN", storeCode + "_" + posCode)
-                .b(new ViewBindings())
-                .e(h9.a_2.b)
-                .c(c8.a_2.a())
-                .a(new b8.h_2<PelsaTecRecordDetailPage>() {
+                .compose(new ViewBindings<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PelsaTecRecordDetailPage>() {
                     @Override
                     public void onComplete() {
                     }
@@ -287,10 +293,10 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
                     }
 
                     @Override
-                    public void onSubscribe(d8.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Each subscription is added to compositeDisposable, the same object
                         // onDestroyView calls f() on.
-                        compositeDisposable.c(disposable);
+                        compositeDisposable.add(disposable);
                     }
                 });
     }

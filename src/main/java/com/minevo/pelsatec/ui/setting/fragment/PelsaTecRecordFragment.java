@@ -25,8 +25,8 @@ public class PelsaTecRecordFragment extends ViewBindingFragment<PelsaTecRecordBi
     public void initData() {
         // Expired records are purged before the read, so the list only ever shows what
         // clearExpiredData keeps.
-        ScanRecordStore.getInstance().clearExpiredData();
-        list = ScanRecordStore.getInstance().database().getAll();
+        ScanRecordStore.clearExpiredData();
+        list = ScanRecordStore.database().getAll();
         // A null or empty result shows the empty view and returns before an adapter is built, so
         // adapter stays null in that case.
         if (list != null && list.size() != 0) {

@@ -10,13 +10,19 @@ import android.view.View;
 
 import androidx.activity.n_2;
 
-import app.coroutine.i_2;
+import retrofit2.HttpException;
 
 import com.minevo.common.base.mvc.ViewBindingFragment;
 import com.minevo.common.model.PosMachine;
 import com.minevo.pelsatec.R;
 import com.minevo.network.bean.request.RegisterParams;
 import com.minevo.network.bean.response.ResponsePosRegisterInfo;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
 
@@ -36,7 +42,7 @@ import toast.ToastUtil;
  * be filled from a server query or from saved prefs.
  */
 public class RegisterFragment extends ViewBindingFragment<RegisterBinding> implements View.OnClickListener {
-    private d8.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * 查询注册信息
@@ -44,9 +50,9 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
     private void queryRegisterInformation() {
         // Each missing piece stops the fill with its own toast. Fields already set before that
         // point keep their values.
-        Config.queryRegisterInfo().a(new b8.h_2<ResponsePosRegisterInfo>() {
+        Config.queryRegisterInfo().subscribe(new Observer<ResponsePosRegisterInfo>() {
             @Override
-            public void onSubscribe(d8.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -181,12 +187,12 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
         AppPrefs.getInstance().putString("TENANT", tenant);
         ApiServiceProvider.getInstance().getService()
                 .register(params)
-                .b(new ViewBindings())
-                .e(h9.a_2.b)
-                .c(c8.a_2.a())
-                .a(new b8.h_2<PosMachine>() {
+                .compose(new ViewBindings<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PosMachine>() {
                     @Override
-                    public void onSubscribe(d8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -225,7 +231,7 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
                         // error.
                         if (e instanceof UnknownHostException) {
                             ToastUtil.show(getString(R.string.check_net));
-                        } else if (e instanceof i_2) {
+                        } else if (e instanceof HttpException) {
                             ToastUtil.show(getString(R.string.please_check_input_tenant));
                         } else if (e instanceof TenantException) {
                             ToastUtil.show(e.toString());
@@ -274,7 +280,7 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
     public void initData() {
         // Created here and used unconditionally in onDestroyView, so initData must run before the
         // view is destroyed.
-        compositeDisposable = new d8.a_2();
+        compositeDisposable = new CompositeDisposable();
 
         // Saved values are shown only when an SN code is configured; otherwise the form starts
         // empty.
@@ -351,6 +357,6 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        compositeDisposable.f();
+        compositeDisposable.dispose();
     }
 }

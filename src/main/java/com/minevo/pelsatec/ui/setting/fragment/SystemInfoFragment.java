@@ -50,15 +50,13 @@ import app.dialog.MessageDialog;
 
 import app.prefs.AppPrefs;
 
-import rxandroid.MainThreadSchedulers;
-import rxcore.Observer;
-import rxcore.Stream;
-import rxdisposable.CompositeDisposable;
-import rxdisposable.Disposable;
-import rxfunction.Function;
-import rxobservable.ObservableCreate;
-import rxobservable.Streams;
-import rxscheduler.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import settings.AppSettings;
 
@@ -445,8 +443,8 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
                     }
                     upgradeDialog.apkUrl = apkUrl;
                     upgradeDialog.versionName = versionName;
-                    upgradeDialog.versionView.setText(versionName);
-                    upgradeDialog.contentView.setText(upgradeContent);
+                    upgradeDialog.versionNameView.setText(versionName);
+                    upgradeDialog.upgradeContentView.setText(upgradeContent);
                 }
             }
 
@@ -565,7 +563,7 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
 
         PwdChangeDialog pwdChangeDialog = new PwdChangeDialog(requireActivity(), mViewBinding.getRoot());
         // The popup is anchored to its own content view, centered.
-        pwdChangeDialog.showAtLocation(pwdChangeDialog.contentView, Gravity.CENTER, 0, 0);
+        pwdChangeDialog.showAtLocation(pwdChangeDialog.anchorView, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -628,7 +626,7 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
 
         // Preferences, package info and network interfaces are read on the IO scheduler.
         // Everything after observeOn runs on the main thread, where updateUI may touch views.
-        new ObservableCreate<SystemConfigInfo>(emitter -> {
+        Observable.<SystemConfigInfo>create(emitter -> {
             SystemConfigInfo systemConfigInfo = new SystemConfigInfo();
             String versionName = "";
             PackageInfo packageInfo = MyApplication.appContext.getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
@@ -738,10 +736,10 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
             systemConfigInfo.setTextOnMemberButton(AppConfig.getInstance().
                     prefs.getString("TEXT_ON_MEMBER_BUTTON", ""));
             emitter.onNext(systemConfigInfo);
-        }).subscribeOn(Schedulers.IO).observeOn(MainThreadSchedulers.getScheduler())
-                .flatMap(new Function<SystemConfigInfo, Stream<?>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<SystemConfigInfo, Observable<ResponsePosRegisterInfo>>() {
                     @Override
-                    public Stream<?> apply(SystemConfigInfo o) {
+                    public Observable<ResponsePosRegisterInfo> apply(SystemConfigInfo o) {
 
                         updateUI(o);
 
@@ -750,15 +748,15 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
                         // Config.queryRegisterInfo() is followed into the next step.
                         if (!TextUtils.isEmpty(o.getSnCode()) && !TextUtils.isEmpty(o.getTenant())
                                 && !TextUtils.isEmpty(o.getDeviceNo()) && !TextUtils.isEmpty(o.getStoreCode())) {
-                            return Streams.EMPTY;
+                            return Observable.empty();
                         }
 
                         return Config.queryRegisterInfo();
                     }
                 })
-                .flatMap(new Function<ResponsePosRegisterInfo, Stream<?>>() {
+                .flatMap(new Function<ResponsePosRegisterInfo, Observable<?>>() {
                     @Override
-                    public Stream<?> apply(ResponsePosRegisterInfo responsePosRegisterInfo) {
+                    public Observable<?> apply(ResponsePosRegisterInfo responsePosRegisterInfo) {
 
                         // A null response only shows a toast. Nothing is written to preferences in
                         // that case.
@@ -793,7 +791,7 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
                             AppPrefs.getInstance().putString("TENANT", responsePosRegisterInfo.getCode());
                         }
 
-                        return Streams.EMPTY;
+                        return Observable.empty();
                     }
                 })
                 .subscribe(new Observer<Object>() {
@@ -838,11 +836,11 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
             systemConfigInfo.setWlanMac("");
             systemConfigInfo.setEthMac("");
         } else if (sdkInt < Build.VERSION_CODES.R) {
-            systemConfigInfo.setEthMac(NetworkUtils.getEthMac());
+            systemConfigInfo.setEthMac(NetworkUtils.getEthernetMac());
             systemConfigInfo.setWlanMac(NetworkUtils.getWlanMac());
         } else {
-            systemConfigInfo.setWlanMac(NetworkUtils.getMacByInterfaceName("wlan"));
-            systemConfigInfo.setEthMac(NetworkUtils.getMacByInterfaceName("eth"));
+            systemConfigInfo.setWlanMac(NetworkUtils.getMacFromInterface("wlan"));
+            systemConfigInfo.setEthMac(NetworkUtils.getMacFromInterface("eth"));
         }
     }
 
