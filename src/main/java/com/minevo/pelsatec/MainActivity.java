@@ -8,7 +8,7 @@ import app.binding.ActivityMainBinding;
 import com.minevo.common.base.mvc.BaseViewBindingActivity;
 import com.minevo.pelsatec.core.WmCore;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public class MainActivity extends BaseViewBindingActivity {
 
@@ -18,7 +18,7 @@ public class MainActivity extends BaseViewBindingActivity {
     }
 
     @Override
-    public final a_2 getViewBinding() {
+    public final ViewBinding getViewBinding() {
         return ActivityMainBinding.inflate(getLayoutInflater());
     }
 
@@ -40,8 +40,5 @@ public class MainActivity extends BaseViewBindingActivity {
         super.onCreate(savedInstanceState);
         // Keeps the soft keyboard hidden whenever this window takes input focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        // These calls run after super.onCreate, so the base class setup finishes first.
-        initView();
-        initData();
     }
 }

@@ -63,7 +63,7 @@ public class PermissionActivity extends BaseViewBindingActivity {
      */
     @Override
     public final void attachBaseContext(Context newBase) {
-        String language = AppSettings.getInstance().getLocale();
+        int language = AppSettings.getInstance().getLocale();
         super.attachBaseContext(LocaleUtils.wrapWithLocale(newBase, language));
     }
 
@@ -191,9 +191,9 @@ public class PermissionActivity extends BaseViewBindingActivity {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 103 is handled here. Only grantResults[0] decides: from R on that is
-        // CAMERA, the single permission requested.
+        // CAMERA, the single permission requested. A cancelled request (no result) is a denial.
         if (requestCode == 103) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Logger.info("已赋予相机权限");
             } else {
                 Logger.error("已拒绝相机权限");

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
      */
     @Override
     public final void attachBaseContext(Context newBase) {
-        String language = AppSettings.getInstance().getLocale();
+        int language = AppSettings.getInstance().getLocale();
         super.attachBaseContext(LocaleUtils.wrapWithLocale(newBase, language));
     }
 
