@@ -23,4 +23,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
+
+    /** The system status bar's height in pixels (the framework's status_bar_height), 0 when unknown. */
+    public int getStatusBarHeight() {
+        return systemDimension("status_bar_height");
+    }
+
+    /** The system navigation bar's height in pixels (the framework's navigation_bar_height), 0 when unknown. */
+    public int getNavigationBarHeight() {
+        return systemDimension("navigation_bar_height");
+    }
+
+    private int systemDimension(String name) {
+        int id = getResources().getIdentifier(name, "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -152,8 +152,8 @@ public class WmCore extends BaseMvpView<WmCorePresenter> implements WmCoreContra
 
 
     /**
-     * The instance is registered on EventBus once, here. After close() unregisters it, the same
-     * instance stops receiving events.
+     * The instance is registered on EventBus here, and again by init() after close() unregistered
+     * it.
      */
     private WmCore() {
         mPresenter = new WmCorePresenter();
@@ -646,6 +646,9 @@ public class WmCore extends BaseMvpView<WmCorePresenter> implements WmCoreContra
 
     @Override
     public int init() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mPresenter.init();
         if (AppConfig.getInstance().getBoolean("ENABLE_FLOATING_WINDOW", false)) {
             Context context = this.context;

@@ -38,6 +38,7 @@ import com.minevo.pelsatec.thirdparty.led.factory.LEDFactory;
 import com.minevo.pelsatec.ui.window.ErrorScanActivity;
 import com.minevo.pelsatec.ui.window.MissScanActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,6 +74,7 @@ import app.state.TrackState;
 import app.store.FeatureVectorStore;
 import app.store.ScanRecordStore;
 import config.AppConfig;
+import event.EventMessage;
 import okhttp3.OkHttpClient;
 import oss.OssManager;
 import pos.PosPresets;
@@ -129,6 +131,12 @@ public class DetectionCoreTest {
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
         ApcCamera.playing = false;
         WmCore.getInstance().build(app);
+        startCore();
+        handPair(EMPTY_DEPTH, GREY);   // the empty counter
+    }
+
+    /** WmCore started as MainActivity starts it, until the camera streams. */
+    private static void startCore() throws InterruptedException {
         WmCore.getInstance().init();
         await(() -> CameraRepository.getInstance().getCameraProxy().getDepthCameraState() == CameraStatus.OPENING);
         synchronized (ReflectionHelpers.getField(CameraRepository.getInstance().getCameraProxy(), "mCameraSync")) {
@@ -306,6 +314,11 @@ public class DetectionCoreTest {
         password.findViewById(R.id.edt_pwd).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertFalse(errorDialog.isShowing());
         assertEquals(List.of("S-6901/6901"), deleted);
+
+        WmCore.getInstance().close();                                 // as the guide closes the core it started
+        startCore();
+        EventBus.getDefault().post(new EventMessage<>(500, new String[]{"S-7", "6902"}));   // the error window's close
+        assertEquals(List.of("S-6901/6901", "S-7/6902"), deleted);
     }
 
     /** An item passes the scan area: in (objectIn), a barcode scanned while it is in or else held STAY ms, out (objectOut). */
@@ -391,9 +404,10 @@ public class DetectionCoreTest {
 
     /** A processed depth frame and the colour frame taken with it (the camera's pairing). */
     private static void handPair(byte[] depth, int colour) {
+        byte[] frame = colour(colour);   // made first: the colour frame must follow its depth frame within 40 ms
         assertTrue(ApcCamera.handFrame(1, depth));
         assertTrue(ApcCamera.handFrame(1, depth));
-        assertTrue(ApcCamera.handFrame(0, colour(colour)));
+        assertTrue(ApcCamera.handFrame(0, frame));
     }
 
     /** 320x240 raw depth values: the counter, and an item over most of the crop rectangle. */

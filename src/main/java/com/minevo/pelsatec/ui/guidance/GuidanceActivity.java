@@ -80,16 +80,16 @@ public class GuidanceActivity extends BaseMvvmActivity<GuidanceViewModel, Activi
     viewModel.navigationBarHeight = navigationBarHeight;
     // 内容区高度 = 设计高度 - 状态栏高度 - 导航栏高度
     int contentHeight =
-        viewModel.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_1800)
+        viewModel.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_1800)
             - viewModel.statusBarHeight
             - viewModel.navigationBarHeight;
-    viewModel.contentHeight.setValue(contentHeight);
+    viewModel.stepData.setValue(contentHeight);
     binding.btnClose.setOnClickListener(v -> finish());
     binding.edtBarcode.setOnKeyListener(new BarcodeKeyListener(this));
   }
 
   private void hideNotice() {
-    binding.bubblePromptBox.layoutRoot.setVisibility(View.GONE);
+    binding.bubblePromptBox.getRoot().setVisibility(View.GONE);
   }
 
   @Override
@@ -180,20 +180,20 @@ public class GuidanceActivity extends BaseMvvmActivity<GuidanceViewModel, Activi
         binding.btnPrimary.setText(event.data);
         break;
       case 701:
-        binding.bubblePromptBox.tvMessage.setText(event.data);
-        binding.bubblePromptBox.layoutRoot.setVisibility(View.VISIBLE);
+        binding.bubblePromptBox.tvBubbleText.setText(event.data);
+        binding.bubblePromptBox.getRoot().setVisibility(View.VISIBLE);
         // The bubble hides 5 seconds after a 701 event; a 702 event hides it at once.
         mainHandler.postDelayed(hideNoticeRunnable, 5000L);
         break;
       case 702:
-        binding.bubblePromptBox.layoutRoot.setVisibility(View.GONE);
+        binding.bubblePromptBox.getRoot().setVisibility(View.GONE);
         break;
     }
   }
 
   @Override
   public final void attachBaseContext(Context newBase) {
-    String lang = AppSettings.getInstance().getLanguage();
+    int lang = AppSettings.getInstance().getLanguage();
     // The locale is applied before the base context is attached, so resources resolve in the
     // configured language.
     super.attachBaseContext(LocaleUtils.wrapWithLocale(newBase, lang));

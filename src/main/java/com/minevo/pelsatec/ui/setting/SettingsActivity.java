@@ -1,6 +1,6 @@
 package com.minevo.pelsatec.ui.setting;
 
-import ab.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -29,8 +29,8 @@ import config.AppConfig;
 import app.thread.ThreadPool;
 import app.util.EnumOrdinals;
 
-import b8.e_2;
-import b8.h_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
 
 import com.minevo.common.base.mvc.BaseViewBindingActivity;
 import com.minevo.pelsatec.MyApplication;
@@ -40,8 +40,8 @@ import com.minevo.pelsatec.core.ohc.OhcManager;
 import com.minevo.pelsatec.thirdparty.led.factory.LEDFactory;
 import com.minevo.pelsatec.ui.guidance.GuidanceActivity;
 
-import e1.i_2;
-import e1.u_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavHostController;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> implements View.OnClickListener {
 
     private NavHostFragment navHostFragment;
-    private i_2 navController;
+    private NavController navController;
     /**
      * Selected tab: 1 system info, 2 register, 3 crop area, 4 data management. Any other value
      * draws every tab as unselected.
@@ -97,8 +97,8 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
 
     @Override
     public void initData() {
-        navHostFragment = (NavHostFragment) getSupportFragmentManager().D(R.id.nav_host_fragment);
-        u_2 hostController = navHostFragment.a;
+        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        NavHostController hostController = (NavHostController) navHostFragment.getNavController();
         // Fail here rather than leave navController null for the tab clicks.
         if (hostController == null) {
             throw new IllegalStateException("NavController is not available before onCreate()");
@@ -132,35 +132,35 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
                 if (currentPage != 1) {
                     currentPage = 1;
                     setTabState();
-                    navController.k(R.id.systemInfoFragment);
+                    navController.navigate(R.id.systemInfoFragment);
                 }
                 break;
             case R.id.cl_setting_register:
                 if (currentPage != 2) {
                     currentPage = 2;
                     setTabState();
-                    navController.k(R.id.registerFragment);
+                    navController.navigate(R.id.registerFragment);
                 }
                 break;
             case R.id.cl_crop:
                 if (currentPage != 3) {
                     currentPage = 3;
                     setTabState();
-                    navController.k(R.id.cropAreaFragment);
+                    navController.navigate(R.id.cropAreaFragment);
                 }
                 break;
             case R.id.cl_setting_data:
                 if (currentPage != 4) {
                     currentPage = 4;
                     setTabState();
-                    navController.k(R.id.dataManageFragment);
+                    navController.navigate(R.id.dataManageFragment);
                 }
                 break;
             case R.id.btn_close:
                 confirmQuit();
                 break;
             case R.id.btn_back:
-                navController.m();
+                navController.navigateUp();
                 break;
             case R.id.btn_beginner_guidance:
                 startActivity(new Intent(this, GuidanceActivity.class));
@@ -230,16 +230,16 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must stay paired with the matching call in onDestroy.
-        ab.c_2.b().i(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ab.c_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage<String> message) {
         // Only code 400 closes the screen; every other code is ignored.
         if (message.code == 400) {
@@ -350,7 +350,7 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
         }
     }
 
-    private void ohcTestBody(e_2 emitter) throws IOException {
+    private void ohcTestBody(ObservableEmitter<Object> emitter) throws IOException {
         String parent = getExternalFilesDir("ohc").getAbsolutePath();
         String srcPath = parent + "/src";
         String dstPath = parent + "/dst";
@@ -410,7 +410,7 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
             // below it with no mismatch.
             Logger.format("文件夹%s识别结果：%s / %s", childPathName, count, childPath.listFiles().length);
         }
-        ((l8.b_2.a_2) emitter).f(new Object());
+        emitter.onNext(new Object());
     }
 
     /**
@@ -420,12 +420,12 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
     private void testOhc() {
         OhcManager.getInstance().init();
 
-        new l8.b_2<Object>(emitter -> ohcTestBody(emitter))
-                .e(h9.a_2.b)
-                .c(c8.a_2.a())
-                .a(new h_2<Object>() {
+        io.reactivex.rxjava3.core.Observable.<Object>create(emitter -> ohcTestBody(emitter))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(d8.b_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 

@@ -58,7 +58,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
                mSecondConfirmPopupWindow.onConfirmListener = new SkipCalibrationAction(this);
                mSecondConfirmPopupWindow.show();
             } else {
-               ((GuidanceActivity) requireActivity()).guideController.goToNextStep();
+               ((GuidanceActivity) requireActivity()).viewModel.nextPage();
             }
             break;
          }

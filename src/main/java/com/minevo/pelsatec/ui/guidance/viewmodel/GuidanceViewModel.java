@@ -67,7 +67,7 @@ public class GuidanceViewModel extends BaseViewModel {
     }
 
     public int pendingCount = 0;
-    public int retryCount = 0;
-    public int errorCount = 0;
+    public int statusBarHeight = 0;
+    public int navigationBarHeight = 0;
 
 }
