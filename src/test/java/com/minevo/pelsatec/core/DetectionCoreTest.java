@@ -2,7 +2,6 @@ package com.minevo.pelsatec.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,7 +169,7 @@ public class DetectionCoreTest {
         Bitmap frame = ((BitmapBinder) window.getBundleExtra("Bundle").getBinder("Binder")).getBitmap();
         assertEquals(BLUE, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
 
-        handPair(item(), BLUE);
+        handPair(ITEM_DEPTH, BLUE);
         WmCore.getInstance().receiveBarcode("6901", null, "S-6901", BarcodeType.StandardBarcode);
         idle(3000);
         JsonObject rescan = awaitRecord("NORMAL_SCAN");
@@ -299,7 +298,7 @@ public class DetectionCoreTest {
         errorDialog.findViewById(R.id.tv_sure).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         keys(password, R.id.tv_number_8, R.id.tv_number_8, R.id.tv_number_8, R.id.tv_number_8, R.id.tv_number_8,
-                R.id.tv_number_8, R.id.tv_ensure);                     // the default no longer opens it
+                R.id.tv_number_8, R.id.tv_ensure);                     // not the default once one is stored
         assertTrue(errorDialog.isShowing());
         keys(password, R.id.tv_number_2, R.id.tv_number_4, R.id.tv_number_6, R.id.tv_number_8, R.id.tv_ensure);
         assertFalse(errorDialog.isShowing());
@@ -323,8 +322,8 @@ public class DetectionCoreTest {
 
     /** An item passes the scan area: in (objectIn), a barcode scanned while it is in or else held STAY ms, out (objectOut). */
     private void pass(int colour, String barcode) throws InterruptedException {
-        handPair(item(), colour);
-        handPair(item(), colour);
+        handPair(ITEM_DEPTH, colour);
+        handPair(ITEM_DEPTH, colour);
         if (barcode != null) {
             WmCore.getInstance().receiveBarcode(barcode, null, "S-" + barcode, BarcodeType.StandardBarcode);
         } else {
@@ -332,10 +331,6 @@ public class DetectionCoreTest {
         }
         handPair(EMPTY_DEPTH, GREY);
         idle(700);   // the miss check at 200 ms, the upload at 500 ms, detection resuming at 400 ms
-    }
-
-    private static byte[] item() {
-        return ITEM_DEPTH;
     }
 
     private static void keys(Dialog dialog, int... ids) {
