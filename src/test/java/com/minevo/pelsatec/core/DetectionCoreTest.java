@@ -251,12 +251,14 @@ public class DetectionCoreTest {
         idle(500);
         pass(BLUE, null);
         assertEquals(MissScanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        awaitRecords("MISS_SCAN", 2);
     }
 
     @Test
     public void missWindowWithoutAdminClosesAtOnceOrByItself() throws Exception {
         MyApplication.systemConfig.setMissDialogAutoCloseTime(3);
         pass(BLUE, null);
+        awaitRecord("MISS_SCAN");
         Intent intent = shadowOf(app).getNextStartedActivity();
         MissScanActivity window = Robolectric.buildActivity(MissScanActivity.class, intent).setup().get();
         window.findViewById(R.id.btn_close).performClick();
@@ -307,6 +309,7 @@ public class DetectionCoreTest {
         idle(500);
         pass(RED, "6901");                                             // detection resumed
         assertTrue(errorDialog.isShowing());
+        awaitRecords("ERROR_SCAN", 2);
         errorDialog.findViewById(R.id.btn_close).performClick();
         password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.edt_pwd)).setText("2468");

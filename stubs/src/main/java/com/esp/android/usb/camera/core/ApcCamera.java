@@ -204,9 +204,12 @@ public class ApcCamera {
         return true;
     }
 
-    /** The scene's frame for a stream, in that stream's size and format; made once per scene. */
+    /** The scene's frame for a stream, in that stream's size and format; made once per scene; null before the stream is sized. */
     private synchronized byte[] sceneFrame(int index) {
         String name = sceneName;
+        if (previewInfo[index] == null) {
+            return null;
+        }
         if (frames[index] == null || !name.equals(frameScenes[index])) {
             StreamInfo info = previewInfo[index];
             try {
