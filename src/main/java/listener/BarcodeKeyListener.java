@@ -1,22 +1,24 @@
 package listener;
 
-import android.app.Activity;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
+
+import com.minevo.pelsatec.ui.guidance.GuidanceActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 import event.EventMessage;
 
 /**
- * On the guide's hidden barcode field: a scanner gun types the code and ends it with Enter, which
- * hands the code to the pages as event 601 and empties the field for the next code.
+ * The guide's hidden barcode field: a scanner types a barcode into it and ends with ENTER, which
+ * posts the barcode as event 601 (the calibration step's scans) and clears the field.
  */
 public final class BarcodeKeyListener implements View.OnKeyListener {
+    public final GuidanceActivity activity;
 
-    /** activity is the guide that holds the field; the field itself comes with each key. */
-    public BarcodeKeyListener(Activity activity) {
+    public BarcodeKeyListener(GuidanceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,11 +27,10 @@ public final class BarcodeKeyListener implements View.OnKeyListener {
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            EditText field = (EditText) view;
-            String code = field.getText().toString().trim();
-            field.setText("");
-            if (!code.isEmpty()) {
-                EventBus.getDefault().post(new EventMessage<>(601, code));
+            String barcode = activity.binding.edtBarcode.getText().toString().trim();
+            activity.binding.edtBarcode.setText("");
+            if (!TextUtils.isEmpty(barcode)) {
+                EventBus.getDefault().post(new EventMessage<>(601, barcode));
             }
         }
         return true;
