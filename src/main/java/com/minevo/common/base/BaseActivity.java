@@ -1,10 +1,13 @@
 package com.minevo.common.base;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.mode.ScreenMode;
 
 /**
  * Base screen of the app; subclasses supply the parent view that popups are shown against.
@@ -22,6 +25,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void closeInputWindow() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /** Landscape when the screen is wider than high. */
+    public ScreenMode getScreenMode() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ScreenMode.LANDSCAPE_MODE : ScreenMode.PORTRAIT_MODE;
     }
 
     /** The system status bar's height in pixels (the framework's status_bar_height), 0 when unknown. */

@@ -21,6 +21,7 @@ import app.device.FileUtils;
 import app.device.LocaleUtils;
 import event.EventMessage;
 import logging.Logger;
+import app.dialog.MessageDialog;
 import app.mode.ScreenMode;
 import network.NetworkMonitor;
 import app.overlay.FloatingPreviewWindow;
@@ -176,6 +177,23 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
         mViewBinding.tvTitle.setText(title);
         mViewBinding.btnBack.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         mViewBinding.btnBeginnerGuidance.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** Asks before the settings close; confirm closes them. */
+    private void confirmQuit() {
+        MessageDialog dialog = new MessageDialog(this, getParentView(), new MessageDialog.DialogCallback() {
+            @Override
+            public void onConfirm() {
+                finish();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show();
+        dialog.titleView.setText(getString(R.string.tips));
+        dialog.messageView.setText(getString(R.string.confirm_quit_settings));
     }
 
     private void setTabState() {
