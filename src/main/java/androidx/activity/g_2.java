@@ -148,16 +148,6 @@ public final class g_2 implements Runnable {
             case 9:
                 CamApcProxy.runRestartCameraTask((CamApcProxy) obj);
                 return;
-            case 10:
-                ((VideoCaptureService) obj).recording = false;
-                if (CameraRepository.getInstance().isInit()) {
-                    Logger.info("停止缓存视频");
-                    // Detaching the frame listener is what stops frames reaching this service.
-                    CameraRepository.getInstance().getCameraProxy().setOnFrameBytesListener(null);
-                    return;
-                }
-                Logger.warn("摄像头未初始化，终止");
-                return;
             case 11:
                 AbxLED.closeWhenIdle((AbxLED) obj);
                 return;

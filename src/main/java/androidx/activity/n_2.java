@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.minevo.common.security.KeyVerifier;
+import com.minevo.pelsatec.MyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,10 +15,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+
+import app.state.BarcodeConfiguration;
+import config.AppConfig;
 
 /** The app's shared helpers: the application contexts, the licence check, dates, zips and copies. */
 public class n_2 {
@@ -41,6 +46,33 @@ public class n_2 {
     /** Activation status: 0 when active. */
     public static int u0() {
         return activation;
+    }
+
+    /** The recording start barcode: the setting RECORD_START_BARCODE, which has none by default. */
+    public static boolean s(String barcode) {
+        return barcode.equals(AppConfig.getInstance().prefs.getString("RECORD_START_BARCODE", ""));
+    }
+
+    /** The recording stop barcode: the setting RECORD_STOP_BARCODE, which has none by default. */
+    public static boolean t(String barcode) {
+        return barcode.equals(AppConfig.getInstance().prefs.getString("RECORD_STOP_BARCODE", ""));
+    }
+
+    /**
+     * A fresh-food barcode's code: the PLU at the 1-based positions pluStartingPosition to
+     * pluStoppingPosition (both included) of the first barcode configuration whose length and
+     * prefix the barcode has; "" for any other barcode.
+     */
+    public static String v(String barcode) {
+        List<BarcodeConfiguration> configurations = MyApplication.systemConfig.getBarcodeConfigurations();
+        if (configurations != null) {
+            for (BarcodeConfiguration configuration : configurations) {
+                if (barcode.length() == configuration.barcodeLength && barcode.startsWith(configuration.barcodePrefix)) {
+                    return barcode.substring(configuration.pluStartingPosition - 1, configuration.pluStoppingPosition);
+                }
+            }
+        }
+        return "";
     }
 
     /** Today as "yyyy-MM-dd" (also the name of the day's log file). */

@@ -62,7 +62,7 @@ import storage.PosSettingStore;
  * means CropAreaGuideFragment, and any other value means RegisterGuideFragment.
  */
 public final class InputContentDispatcher implements InputContentListener, b8.f_2,
-        Observer, CamApcProxy.OnAutoRangeMeasureListener, f8.d {
+        Observer, CamApcProxy.OnAutoRangeMeasureListener {
     public final int kind;
     public final Object target;
 
@@ -100,43 +100,6 @@ public final class InputContentDispatcher implements InputContentListener, b8.f_
                 viewModel.currentStep.postValue(viewModel.currentStep.getValue() + 1);
             }
         }
-    }
-
-    @Override
-    public final void c(l8.b_2.a_2 optional) throws InterruptedException {
-        VideoCaptureService service = (VideoCaptureService)this.target;
-        VideoEncoder videoEncoder = new VideoEncoder();
-        // 定义MP4文件路径
-        String mp4FilePath = service.getApplicationContext().getExternalFilesDir("VIDEO").getAbsolutePath() +
-                 File.separator + UUID.randomUUID() + ".mp4";
-        videoEncoder.start(mp4FilePath,480,640);
-        LinkedBlockingQueue frameQueue;
-        while (true) {
-            // The flag and the queue are re-read on every pass, so the loop stops as soon as
-            // recording is cleared. It can wait at most 3 seconds per poll before checking again.
-            boolean recording = service.recording;
-            frameQueue = service.frameQueue;
-            if (!recording) {
-                break;
-            }
-            videoEncoder.encodeFrame((byte[]) frameQueue.poll(3, TimeUnit.SECONDS));
-        }
-        // 录制结束后取出队列中剩余的帧
-        while (true) {
-            // This non-blocking poll encodes only frames queued before recording stopped, and ends
-            // at the first empty poll.
-            byte[] pollBuffer = (byte[]) frameQueue.poll();
-            if (pollBuffer == null) {
-                break;
-            }
-            videoEncoder.encodeFrame(pollBuffer);
-        }
-        // The container is written before the encoder stops, and the path is passed to the
-        // callback only after both steps finish.
-        videoEncoder.convertH264ToMp4();
-        videoEncoder.stop();
-        m3.c_2.f("编码完成：" + mp4FilePath);
-        optional.f(mp4FilePath);
     }
 
     public final boolean commitContentFromIme(InputContentCompat inputContentCompat, int flags, Bundle opts) {
