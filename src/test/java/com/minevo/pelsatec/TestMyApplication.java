@@ -42,6 +42,7 @@ public class TestMyApplication extends MyApplication {
             EventBus.getDefault().unregister(core);
         }
         ReflectionHelpers.setStaticField(WmCore.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.minevo.pelsatec.core.camera.CameraRepository.class, "instance", null);
         try {
             for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
                 java.lang.reflect.Field field = WorkManagerImpl.class.getDeclaredField(name);
@@ -51,6 +52,9 @@ public class TestMyApplication extends MyApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // as on a device: a shared storage volume, and the app's uid names its package
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
+        org.robolectric.Shadows.shadowOf(getPackageManager()).setPackagesForUid(android.os.Process.myUid(), getPackageName());
         super.onCreate();
     }
 }

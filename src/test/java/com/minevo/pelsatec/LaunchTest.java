@@ -1,0 +1,100 @@
+package com.minevo.pelsatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.minevo.pelsatec.core.camera.CameraRepository;
+import com.minevo.pelsatec.ui.guidance.GuidanceActivity;
+import com.minevo.pelsatec.ui.setting.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.Activity;
+
+import app.prefs.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    /** What a device owner grants: camera, all-files access, drawing over other apps. */
+    static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void splashWithoutPermissionsOpensThePermissionScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(PermissionActivity.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWithPermissionsGoesToTheGuideOnFirstUseElseToSettings() {
+        grantAll();
+        assertEquals(GuidanceActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.service_is_running), toast());
+        AppPrefs.putString("SN_CODE", "SN-1");
+        assertEquals(SettingsActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+    }
+
+    @Test
+    public void permissionScreenFinishesOnADenialOrCancelAndRoutesOnWhenAllAreGranted() {
+        PermissionActivity denied = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        denied.onRequestPermissionsResult(103, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_grant_camera_permissions), toast());
+        assertTrue(denied.isFinishing());
+        PermissionActivity cancelled = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        cancelled.onRequestPermissionsResult(103, new String[0], new int[0]);
+        assertTrue(cancelled.isFinishing());
+
+        grantAll();
+        PermissionActivity granted = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        while (shadowOf(granted).getNextStartedActivity() != null) {
+            // the settings screens and the camera request it opened
+        }
+        granted.onRequestPermissionsResult(103, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(GuidanceActivity.class.getName(), next(granted));
+    }
+
+    @Test
+    public void mainScreenStartsTheCoreOnTheCamera() {
+        UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/000");
+        ReflectionHelpers.setField(camera, "mProductId", 0x8036);
+        ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(MyApplication.coreInitialized);
+        for (int i = 0; i < 2000 && !CameraRepository.getInstance().getCameraProxy().checkCameraUsbConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(CameraRepository.getInstance().getCameraProxy().checkCameraUsbConnected());
+    }
+}
