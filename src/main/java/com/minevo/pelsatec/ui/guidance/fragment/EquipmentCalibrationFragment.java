@@ -55,7 +55,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
             if (viewModel.currentStep.getValue() <= 2) {
                mSecondConfirmPopupWindow.titleView.setText(getString(R.string.tips));
                mSecondConfirmPopupWindow.messageView.setText(getString(R.string.whether_skip_camera_calibration));
-               mSecondConfirmPopupWindow.onConfirmListener = new SkipCalibrationAction(this);
+               mSecondConfirmPopupWindow.callback = new SkipCalibrationAction(this);
                mSecondConfirmPopupWindow.show();
             } else {
                ((GuidanceActivity) requireActivity()).viewModel.nextPage();
@@ -162,7 +162,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
                }
                // Trimming above caps this count at five.
                Integer count = items.size();
-               viewModel.missScanCount.postValue(count);
+               viewModel.tabIndex.postValue(count);
                ArrayList<ScanItem> snapshot = viewModel.extraItemsSnapshot;
                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanItemDiffCallback(items, snapshot));
                viewModel.rightDevice.postValue(diffResult);
