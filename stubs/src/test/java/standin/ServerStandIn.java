@@ -136,7 +136,7 @@ public final class ServerStandIn {
                 break;
             }
             case "/api/pos/register": {
-                if (isEmpty(in, "snNo") || isEmpty(in, "code") || isEmpty(in, "tenant")) {
+                if (isEmpty(in, "snNo") || isEmpty(in, "code") || isEmpty(in, "tenant") && (lastTenant == null || lastTenant.isEmpty() || lastTenant.equals("0"))) {
                     fail(ex, 1, "code, snNo and tenant are required");
                     break;
                 }

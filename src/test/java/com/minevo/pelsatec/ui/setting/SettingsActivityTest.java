@@ -1,0 +1,299 @@
+package com.minevo.pelsatec.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.minevo.pelsatec.MyApplication;
+import com.minevo.pelsatec.R;
+import com.minevo.pelsatec.ui.setting.fragment.DataManageFragment;
+import com.minevo.pelsatec.ui.setting.fragment.RegisterFragment;
+import com.minevo.pelsatec.ui.setting.fragment.SystemInfoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.device.NetworkUtils;
+import app.network.ApiServiceProvider;
+import app.store.FeatureVectorStore;
+import com.minevo.data.database.db.AppDatabase;
+import pos.PosPresets;
+import app.store.ScanRecordStore;
+import android.view.View;
+import androidx.activity.n_2;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.file.Files;
+import com.google.gson.JsonObject;
+import app.prefs.AppPrefs;
+import config.AppConfig;
+import standin.ServerStandIn;
+
+/** The settings screen's jobs, through SettingsActivity as the app starts it (issues 10–12). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private ServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ServerStandIn().start();
+        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
+        ApiServiceProvider.instance = null;
+        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(SettingsActivity activity, int id) {
+        AppPrefs.lastClickTime = 0;
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static Fragment page(SettingsActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void confirmPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void tabsSwitchPagesAndCloseAsksThenFinishes() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(page(activity) instanceof SystemInfoFragment);
+        click(activity, R.id.cl_setting_register);
+        assertTrue(page(activity) instanceof RegisterFragment);
+        click(activity, R.id.cl_setting_data);
+        assertTrue(page(activity) instanceof DataManageFragment);
+        click(activity, R.id.btn_close);
+        assertFalse(activity.isFinishing());
+        confirmPopup();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void settingsPauseDetectionAndLeavingResumesIt() {
+        AppPrefs.putString("SN_CODE", "SN-1");
+        AppConfig.getInstance().snCodeStore.save("SN-1");
+        MyApplication.databaseReady = true;
+        MyApplication.serviceStarted = true;
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertFalse(MyApplication.databaseReady || MyApplication.serviceStarted);
+        controller.pause();
+        assertTrue(MyApplication.databaseReady && MyApplication.serviceStarted);
+    }
+
+    @Test
+    public void switchSavedAndAppliedFieldsSavedOnPauseBadNumberToasts() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
+        CompoundButton speech = activity.findViewById(R.id.sw_speech);
+        speech.setChecked(!speech.isChecked());
+        assertEquals(speech.isChecked() ? "1" : "0", AppPrefs.getString("TTL_SPEECH"));
+        assertEquals(speech.isChecked(), MyApplication.systemConfig.isSpeech());
+
+        ((EditText) activity.findViewById(R.id.et_miss_scan_close_time)).setText("7");
+        controller.pause();
+        assertEquals("7", AppPrefs.getString("MISS_DIALOG_AUTO_CLOSE_TIME"));
+        assertEquals(7L, MyApplication.systemConfig.getMissDialogAutoCloseTime());
+
+        controller.resume();
+        ((EditText) activity.findViewById(R.id.et_miss_scan_close_time)).setText("x");
+        controller.pause();
+        idle();
+        assertEquals(7L, MyApplication.systemConfig.getMissDialogAutoCloseTime());
+        assertEquals(activity.getString(R.string.input_param_not_allow), lastToast());
+    }
+
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String text(SettingsActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void registerQueryFillsFormRegisterStoresCodesEmptyFieldStops() throws Exception {
+        JsonObject reg = new JsonObject();
+        reg.addProperty("code", "S1_P2");
+        reg.addProperty("snNo", "SN-9");
+        reg.addProperty("tenant", "T1");
+        reg.addProperty("id", 1);
+        server.registrations.put(NetworkUtils.getAndroidId(), reg);
+        server.files.put("wmkey.wm", new byte[]{1});
+        server.files.put("prikey.pem", new byte[]{2});
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(activity, R.id.cl_setting_register);
+        click(activity, R.id.tv_query_register);
+        await(() -> text(activity, R.id.edt_tenant_code).equals("T1"));
+        assertEquals("S1", text(activity, R.id.edt_store_code));
+        assertEquals("P2", text(activity, R.id.edt_pos_code));
+        assertEquals("SN-9", text(activity, R.id.edt_sn_code));
+
+        click(activity, R.id.tv_register);
+        await(() -> AppConfig.getInstance().isRegistered());
+        assertEquals("SN-9", AppConfig.getInstance().getSnCode());
+        assertEquals("SN-9", AppPrefs.getString("SN_CODE"));
+        assertEquals("P2", AppPrefs.getString("POS_CODE"));
+        assertEquals("T1", server.lastTenant);
+
+        ((EditText) activity.findViewById(R.id.edt_pos_code)).setText("");
+        click(activity, R.id.tv_register);
+        assertEquals(activity.getString(R.string.fill_pos_code), lastToast());
+    }
+
+    static void function(SettingsActivity activity, int index) {
+        click(activity, R.id.cl_setting_data);
+        RecyclerView list = activity.findViewById(R.id.rv_functions);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        AppPrefs.lastClickTime = 0;
+        list.getChildAt(index).performClick();
+        idle();
+    }
+
+    @Test
+    public void clearLearningDataEmptiesTableUnbindClearsCodesAndKeys() throws Exception {
+        n_2.activation = 0;
+        AppPrefs.putString("SN_CODE", "SN-1");
+        AppConfig.getInstance().snCodeStore.save("SN-1");
+        JsonObject reg = new JsonObject();
+        reg.addProperty("code", "S1_P2");
+        reg.addProperty("snNo", "SN-1");
+        server.registrations.put(NetworkUtils.getAndroidId(), reg);
+        FeatureVectorStore.saveFeatures(new float[]{0.5f}, "p1");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        File key = new File(activity.getExternalFilesDir("SSL"), "wmkey.wm");
+        Files.write(key.toPath(), new byte[]{1});
+
+        function(activity, 0);
+        confirmPopup();
+        await(() -> FeatureVectorStore.database().count() == 0);
+
+        function(activity, 1);
+        confirmPopup();
+        await(() -> !AppConfig.getInstance().isRegistered());
+        assertFalse(key.exists());
+        assertEquals("", AppPrefs.getString("SN_CODE"));
+        assertTrue(server.registrations.isEmpty());
+    }
+
+    @Test
+    public void statisticsListShowsTheDaysCounts() {
+        ScanRecordStore.recordScan("MISS_SCAN");
+        ScanRecordStore.recordScan("NORMAL_SCAN");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        function(activity, 3);
+        RecyclerView list = activity.findViewById(R.id.rv_record);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.getChildAt(0);
+        assertEquals(n_2.N(), ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_scan_cnt)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_miss_scan_cnt)).getText().toString());
+    }
+
+    static void type(SettingsActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void cropDepthRangeAndThresholdsSavedResetRestoresPreset() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(activity, R.id.cl_crop);
+        type(activity, R.id.edt_depth_min, "150");
+        type(activity, R.id.edt_depth_max, "40");
+        type(activity, R.id.edt_action_detect_threshold_enter, "80");
+        type(activity, R.id.edt_action_detect_threshold_leave, "30");
+        click(activity, R.id.btn_confirm_change);
+        assertEquals(40, (int) AppPrefs.getPosSetting().getDepthMin());
+        assertEquals(150, (int) AppPrefs.getPosSetting().getDepthMax());
+        assertEquals("0.8", AppPrefs.getString("OBJECT_IN_THRESHOLD"));
+        assertEquals("0.3", AppPrefs.getString("OBJECT_OUT_THRESHOLD"));
+        assertEquals(activity.getString(R.string.change_success), lastToast());
+
+        click(activity, R.id.btn_reset);
+        confirmPopup();
+        assertEquals(PosPresets.DEFAULT.depthMin, (int) AppPrefs.getPosSetting().getDepthMin());
+        assertEquals(PosPresets.DEFAULT.depthMax, (int) AppPrefs.getPosSetting().getDepthMax());
+        assertEquals(String.valueOf(PosPresets.DEFAULT.depthMin), text(activity, R.id.edt_depth_min));
+    }
+
+    static View row(SettingsActivity activity, int list, int index) {
+        RecyclerView view = activity.findViewById(list);
+        view.measure(0, 0);
+        view.layout(0, 0, 1000, 2000);
+        return view.getChildAt(index);
+    }
+
+    @Test
+    public void barcodeConfigurationAddSaveChangeDelete() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        function(activity, 5);
+        activity.findViewById(R.id.btn_add_barcode_configuration).performClick();
+        idle();
+        View row = row(activity, R.id.rv_barcode_configuration, 0);
+        ((EditText) row.findViewById(R.id.edt_barcode_length)).setText("13");
+        ((EditText) row.findViewById(R.id.edt_barcode_prefix)).setText("20");
+        ((EditText) row.findViewById(R.id.edt_plu_start_position)).setText("3");
+        ((EditText) row.findViewById(R.id.edt_plu_end_position)).setText("7");
+        row.findViewById(R.id.btn_save_configuration).performClick();
+        idle();
+        assertEquals(1, AppDatabase.instance.barcodeConfigurationDao().getAll().size());
+        assertEquals("20", MyApplication.systemConfig.getBarcodeConfigurations().get(0).barcodePrefix);
+        assertFalse(row(activity, R.id.rv_barcode_configuration, 0).findViewById(R.id.edt_barcode_length).isEnabled());
+
+        row(activity, R.id.rv_barcode_configuration, 0).findViewById(R.id.btn_change_configuration).performClick();
+        idle();
+        row = row(activity, R.id.rv_barcode_configuration, 0);
+        assertTrue(row.findViewById(R.id.edt_barcode_length).isEnabled());
+        ((EditText) row.findViewById(R.id.edt_barcode_prefix)).setText("21");
+        row.findViewById(R.id.btn_save_configuration).performClick();
+        idle();
+        assertEquals(1, AppDatabase.instance.barcodeConfigurationDao().getAll().size());
+        assertEquals("21", AppDatabase.instance.barcodeConfigurationDao().getAll().get(0).barcodePrefix);
+
+        row(activity, R.id.rv_barcode_configuration, 0).findViewById(R.id.btn_delete_configuration).performClick();
+        confirmPopup();
+        assertTrue(AppDatabase.instance.barcodeConfigurationDao().getAll().isEmpty());
+        assertTrue(MyApplication.systemConfig.getBarcodeConfigurations().isEmpty());
+    }
+}
