@@ -99,7 +99,7 @@ public class GuidanceActivity extends BaseMvvmActivity<GuidanceViewModel, Activi
         index -> {
           // Indexes past the last step are ignored.
           if (index < guideStepIds.length) {
-            navController.navigate(guideStepIds[index]);
+            if (navController.getCurrentDestination().getAction(guideStepIds[index]) == null) navController.navigateUp(); else navController.navigate(guideStepIds[index]);
           }
         });
   }

@@ -112,4 +112,14 @@ public class GuidanceActivityTest {
         assertEquals("0", AppPrefs.getString("TTL_SPEECH"));
         assertTrue(activity.isFinishing());
     }
+
+    /** Previous goes back a page. */
+    @Test
+    public void previousGoesBackAPage() {
+        toPage(2);
+        activity.binding.btnSecondary.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Integer.valueOf(1), activity.viewModel.pageIndex.getValue());
+        assertEquals(R.id.cropAreaGuideFragment, activity.navController.getCurrentDestination().getId());
+    }
 }
