@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.device.NetworkUtils;
 import app.network.ApiServiceProvider;
 import app.store.FeatureVectorStore;
+import app.dialog.PasswordDialog;
+import app.dialog2.UpgradeDialog;
+import com.minevo.pelsatec.entitiy.KeyBordEvent;
 import com.minevo.data.database.db.AppDatabase;
 import pos.PosPresets;
 import app.store.ScanRecordStore;
@@ -295,5 +298,47 @@ public class SettingsActivityTest {
         confirmPopup();
         assertTrue(AppDatabase.instance.barcodeConfigurationDao().getAll().isEmpty());
         assertTrue(MyApplication.systemConfig.getBarcodeConfigurations().isEmpty());
+    }
+
+    @Test
+    public void adminPasswordChangedThenRequiredByPasswordDialog() {
+        n_2.activation = 0;
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(activity, R.id.btn_manager_pwd);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edt_original_pwd)).setText("888888");
+        ((EditText) popup.getContentView().findViewById(R.id.edt_new_pwd)).setText("1234");
+        ((EditText) popup.getContentView().findViewById(R.id.edt_confirm_pwd)).setText("1234");
+        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("1234", AppPrefs.getString("pass_word"));
+
+        boolean[] confirmed = {false};
+        PasswordDialog dialog = new PasswordDialog(activity, () -> confirmed[0] = true);
+        dialog.show();
+        dialog.passwordField.setText("888888");
+        dialog.onKeyBordEvent(new KeyBordEvent(0, "14"));
+        idle();
+        assertFalse(confirmed[0]);
+        assertEquals(activity.getString(R.string.password_incorrect), lastToast());
+        dialog.passwordField.setText("1234");
+        dialog.onKeyBordEvent(new KeyBordEvent(0, "14"));
+        assertTrue(confirmed[0]);
+    }
+
+    @Test
+    public void upgradeCheckFindsTheStandInsNewerVersion() throws Exception {
+        n_2.activation = 0;
+        JsonObject version = new JsonObject();
+        version.addProperty("versionCode", 10302007L);
+        version.addProperty("versionName", "1.3.7");
+        version.addProperty("downloadUrl", server.baseUrl() + "files/app.apk");
+        server.versions.put("LOSS_PREVENTION_SDK", version);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(activity, R.id.btn_upgrade);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("1.3.7", ((TextView) popup.getContentView().findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals(server.baseUrl() + "files/app.apk", ((UpgradeDialog) popup).apkUrl);
     }
 }
