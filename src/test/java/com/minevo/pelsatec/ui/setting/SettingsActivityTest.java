@@ -341,4 +341,25 @@ public class SettingsActivityTest {
         assertEquals("1.3.7", ((TextView) popup.getContentView().findViewById(R.id.tv_version_name)).getText().toString());
         assertEquals(server.baseUrl() + "files/app.apk", ((UpgradeDialog) popup).apkUrl);
     }
+
+    @Test
+    public void recordDetailsShowTheStandInsMissRecords() throws Exception {
+        AppPrefs.putString("STORE_CODE", "S1");
+        AppPrefs.putString("POS_CODE", "P1");
+        for (String time : new String[]{n_2.N() + " 10:00:00", n_2.N() + " 11:00:00", "2000-01-01 10:00:00"}) {
+            JsonObject record = new JsonObject();
+            record.addProperty("scanningType", "MISS_SCAN");
+            record.addProperty("posNo", "S1_P1");
+            record.addProperty("identifyTime", time);
+            server.identifyRecords.add(record);
+        }
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        function(activity, 4);
+        await(() -> {
+            RecyclerView list = activity.findViewById(R.id.rv_details);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        View row = row(activity, R.id.rv_details, 1);
+        assertEquals(n_2.N() + " 11:00:00", ((TextView) row.findViewById(R.id.tv_time_of_miss_scan_occurrence)).getText().toString());
+    }
 }
