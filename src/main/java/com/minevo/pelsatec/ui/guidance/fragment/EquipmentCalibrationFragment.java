@@ -236,7 +236,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
          popupWindow.showAtLocation(requireView(), Gravity.CENTER, 0, 0);
       });
       // Cleared again in onDestroyView, pairing with this registration.
-      CameraRepository.getInstance().getCameraProxy().setOnAutoRangeMeasureListener(depthRange -> viewModel.processDepthRangeMeasurement(depthRange));
+      CameraRepository.getInstance().getCameraProxy().setOnAutoRangeMeasureListener(depthRange -> { viewModel.processDepthRangeMeasurement(depthRange); requireActivity().runOnUiThread(() -> { if (popupWindow != null) popupWindow.dismiss(); }); });
    }
 
    @Override
