@@ -5,7 +5,7 @@ import android.os.ext.SdkExtensions;
 
 import java.util.Locale;
 
-import v9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionCheck {
 
@@ -21,16 +21,16 @@ public final class VersionCheck {
     // true on a pre-release build whose codename sorts at or after the given one
     private static boolean isCodeName(String codename) {
         String current = Build.VERSION.CODENAME;
-        i_2.e(current, "CODENAME");
+        Intrinsics.checkNotNullExpressionValue(current, "CODENAME");
         // Release builds report "REL" and are never treated as previews.
-        if (i_2.a("REL", current)) {
+        if (Intrinsics.areEqual("REL", current)) {
             return false;
         }
         // Locale.ROOT keeps the case mapping independent of the device locale.
         String currentUpper = current.toUpperCase(Locale.ROOT);
-        i_2.e(currentUpper, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(currentUpper, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         String codenameUpper = codename.toUpperCase(Locale.ROOT);
-        i_2.e(codenameUpper, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(codenameUpper, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         return currentUpper.compareTo(codenameUpper) >= 0;
     }
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallRunnable implements Runnable {
     public final int kind;
@@ -24,39 +24,39 @@ public final class CallRunnable implements Runnable {
                 CursorStub outer = (CursorStub) first;
                 String sql = (String) second;
                 List inputArguments = (List) third;
-                i_2.f(outer, "this$0");
-                i_2.f(sql, "$sql");
-                i_2.f(inputArguments, "$inputArguments");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(sql, "$sql");
+                Intrinsics.checkNotNullParameter(inputArguments, "$inputArguments");
                 // This path always ends in NullPointerException.
                 throw null;
             }
             case 1: {
                 final AtomicBoolean cancelled = (AtomicBoolean) first;
-                final s.b_2.a_2 completer = (s.b_2.a_2) second;
-                final u9.a_2 block = (u9.a_2) third;
-                i_2.f(cancelled, "$cancelled");
-                i_2.f(completer, "$completer");
-                i_2.f(block, "$block");
+                final androidx.work.impl.utils.futures.SettableFuture completer = (androidx.work.impl.utils.futures.SettableFuture) second;
+                final kotlin.jvm.functions.Function0 block = (kotlin.jvm.functions.Function0) third;
+                Intrinsics.checkNotNullParameter(cancelled, "$cancelled");
+                Intrinsics.checkNotNullParameter(completer, "$completer");
+                Intrinsics.checkNotNullParameter(block, "$block");
                 // When cancelled, block is never invoked and the completer is left untouched;
                 // otherwise it gets the result or the thrown Throwable.
                 if (!cancelled.get()) {
                     try {
-                        completer.a(block.m());
+                        completer.set(block.invoke());
                     } catch (Throwable throwable) {
-                        completer.b(throwable);
+                        completer.setException(throwable);
                     }
                 }
             }
             break;
             default: {
-                cb.h_2.a_2.a holder = (cb.h_2.a_2.a) first;
-                cb.d callback = (cb.d) second;
-                cb.a0_2 response = (cb.a0_2) third;
+                retrofit2.Call holder = (retrofit2.Call) first;
+                retrofit2.Callback callback = (retrofit2.Callback) second;
+                retrofit2.Response response = (retrofit2.Response) third;
 
-                cb.h_2.a_2 call = holder.this$0;
-                // If call.b.f() is true, the response is dropped and onFailure gets an IOException
+                retrofit2.Call call = holder;
+                // If the call is canceled, the response is dropped and onFailure gets an IOException
                 // with message "Canceled" instead.
-                if (call.b.f()) {
+                if (call.isCanceled()) {
                     callback.onFailure(call, new IOException("Canceled"));
                 } else {
                     callback.onResponse(call,response);

@@ -1,6 +1,6 @@
 package db;
 
-import v9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackRunnable implements Runnable{
     public final int kind;
@@ -21,21 +21,21 @@ public final class CallbackRunnable implements Runnable{
         switch (kind){
             case 0:{
                 CursorStub outer = (CursorStub) first;
-                n1.e_2 query = (n1.e_2) second;
+                androidx.sqlite.db.SupportSQLiteQuery query = (androidx.sqlite.db.SupportSQLiteQuery) second;
                 QueryInterceptorStub queryInterceptorProgram = (QueryInterceptorStub) third;
-                i_2.f(outer, "this$0");
-                i_2.f(query, "$query");
-                i_2.f(queryInterceptorProgram, "$queryInterceptorProgram");
-                query.c();
-                // This path always ends in NullPointerException after query.c().
+                Intrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(query, "$query");
+                Intrinsics.checkNotNullParameter(queryInterceptorProgram, "$queryInterceptorProgram");
+                query.getSql();
+                // This path always ends in NullPointerException after query.getSql().
                 throw null;
             }
             default: {
-                cb.h_2.a_2.a holder = (cb.h_2.a_2.a) first;
-                cb.d callback = (cb.d) second;
+                retrofit2.Call holder = (retrofit2.Call) first;
+                retrofit2.Callback callback = (retrofit2.Callback) second;
                 Throwable e = (Throwable) third;
-                // The throwable goes to onFailure together with the call held in holder.this$0.
-                callback.onFailure(holder.this$0, e);
+                // The throwable goes to onFailure together with the call held in holder.
+                callback.onFailure(holder, e);
             }
             break;
         }

@@ -3,5 +3,5 @@ package db;
 /**
  * Declares no members; it is the outer type cast in each kind-0 runnable case.
  */
-public final class CursorStub implements n1.b_2{
+public abstract class CursorStub implements androidx.sqlite.db.SupportSQLiteDatabase{
 }

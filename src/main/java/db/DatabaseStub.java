@@ -1,14 +1,14 @@
 package db;
 
 /**
- * Only getOpenHelper returns normally, giving null; every other method throws NullPointerException
+ * Only getDelegate returns normally, giving null; every other method throws NullPointerException
  * through throw null.
  */
-public final class DatabaseStub implements n1.c_2, DatabaseApi {
+public abstract class DatabaseStub implements androidx.sqlite.db.SupportSQLiteOpenHelper, androidx.room.DelegatingOpenHelper {
 
 
     @Override
-    public final n1.c_2 getOpenHelper() {
+    public final androidx.sqlite.db.SupportSQLiteOpenHelper getDelegate() {
         return null;
     }
 
@@ -24,7 +24,7 @@ public final class DatabaseStub implements n1.c_2, DatabaseApi {
     }
 
     @Override
-    public final n1.b_2 a0() {
+    public final androidx.sqlite.db.SupportSQLiteDatabase getWritableDatabase() {
         throw null;
     }
 
@@ -33,7 +33,7 @@ public final class DatabaseStub implements n1.c_2, DatabaseApi {
         throw null;
     }
 
-    public static final class StatementStub implements n1.b_2 {
+    public abstract static class StatementStub implements androidx.sqlite.db.SupportSQLiteDatabase {
         @Override
         public final void close() {
             throw null;

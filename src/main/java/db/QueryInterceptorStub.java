@@ -3,5 +3,5 @@ package db;
 /**
  * Declares no members; appears as the interceptor argument in kind-0 runnable cases.
  */
-public final class QueryInterceptorStub implements n1.d {
+public abstract class QueryInterceptorStub implements androidx.sqlite.db.SupportSQLiteProgram {
 }

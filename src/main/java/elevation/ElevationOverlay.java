@@ -3,11 +3,12 @@ package elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import b5.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.minevo.pelsatec.R;
 
-import app.prefs.AppPrefs;
+import com.google.android.material.color.MaterialColors;
+import androidx.core.graphics.ColorUtils;
 
 public final class ElevationOverlay {
 
@@ -20,12 +21,12 @@ public final class ElevationOverlay {
     public final int surfaceColor;
 
     public ElevationOverlay(Context context) {
-        this.enabled = ThemeUtils.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
         this.elevationOverlayColor =
-                AppPrefs.getThemeColor(context, R.attr.elevationOverlayColor, 0);
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
         this.elevationOverlayAccentColor =
-                AppPrefs.getThemeColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = AppPrefs.getThemeColor(context, R.attr.colorSurface, 0);
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -34,15 +35,15 @@ public final class ElevationOverlay {
             float overlayAlphaFraction = calculateOverlayAlphaFraction(elevation);
             int backgroundAlpha = Color.alpha(backgroundColor);
             int compositeColor =
-                    AppPrefs.blendColors(
-                            f0.a_2.c(backgroundColor, 0xFF),
+                    MaterialColors.layer(
+                            ColorUtils.setAlphaComponent(backgroundColor, 0xFF),
                             this.elevationOverlayColor,
                             overlayAlphaFraction);
             if ((overlayAlphaFraction > 0) && (elevationOverlayAccentColor != 0)) {
-                int accentColor = f0.a_2.c(elevationOverlayAccentColor, ALPHA_SCALE_STEP);
-                compositeColor = f0.a_2.b(accentColor, compositeColor);
+                int accentColor = ColorUtils.setAlphaComponent(elevationOverlayAccentColor, ALPHA_SCALE_STEP);
+                compositeColor = ColorUtils.compositeColors(accentColor, compositeColor);
             }
-            return f0.a_2.c(compositeColor, backgroundAlpha);
+            return ColorUtils.setAlphaComponent(compositeColor, backgroundAlpha);
         } else {
             return backgroundColor;
         }
@@ -56,6 +57,6 @@ public final class ElevationOverlay {
     }
 
     private boolean isThemeSurfaceColor(int color) {
-        return f0.a_2.c(color, 0xFF) == surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 0xFF) == surfaceColor;
     }
 }

@@ -1,11 +1,10 @@
 package heap;
 
-import da.m0_2;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import v9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binary min-heap ordered by compareTo; each item carries its own slot index, so removeAt can take
@@ -15,8 +14,8 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
     private volatile int _size;
     public T[] items;
 
-    public final void add(m0_2.b_2 item) {
-        item.setHeap((m0_2.c_2) this);
+    public final void add(T item) {
+        item.setHeap(this);
 
         IndexedItem[] arr = items;
         if (arr == null) {
@@ -27,7 +26,7 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
             // Storage starts at 4 slots and doubles only when full, e.g. 4, 8, 16.
             int newSize = size() * 2;
             Object[] tmp = Arrays.copyOf(arr, newSize);
-            i_2.e(tmp, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(tmp, "copyOf(this, newSize)");
             arr = (IndexedItem[]) tmp;
             //noinspection unchecked
             items = (T[]) arr;
@@ -37,7 +36,7 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
         SIZE_UPDATER.set(this, i + 1);
         arr[i] = item;
         // The slot index is written directly here; after this, swap keeps it current.
-        item.b = i;
+        item.setIndex(i);
         siftUp(i);
     }
 
@@ -47,7 +46,7 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
      */
     public final T removeAt(int index) {
         T[] arr = items;
-        i_2.c(arr);
+        Intrinsics.checkNotNull(arr);
 
         SIZE_UPDATER.set(this, size() - 1);
 
@@ -62,9 +61,9 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
             int parentIdx = (i - 1) / 2;
             if (i > 0) {
                 T cur = arr[i];
-                i_2.c(cur);
+                Intrinsics.checkNotNull(cur);
                 T parentItem = arr[parentIdx];
-                i_2.c(parentItem);
+                Intrinsics.checkNotNull(parentItem);
                 if (cur.compareTo(parentItem) < 0) {
                     swap(i, parentIdx);
                     siftUp(parentIdx);
@@ -79,21 +78,21 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
                     break;
                 }
                 T[] current = items;
-                i_2.c(current);
+                Intrinsics.checkNotNull(current);
                 int rightChild = child + 1;
                 if (rightChild < size()) {
                     T right = current[rightChild];
-                    i_2.c(right);
+                    Intrinsics.checkNotNull(right);
                     T left = current[child];
-                    i_2.c(left);
+                    Intrinsics.checkNotNull(left);
                     if (right.compareTo(left) < 0) {
                         child = rightChild;
                     }
                 }
                 T root = current[i];
-                i_2.c(root);
+                Intrinsics.checkNotNull(root);
                 T swapItem = current[child];
-                i_2.c(swapItem);
+                Intrinsics.checkNotNull(swapItem);
                 if (root.compareTo(swapItem) <= 0) {
                     break;
                 }
@@ -104,7 +103,7 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
 
         // The removed item now sits one past the live range; it is detached and its slot nulled.
         T removed = arr[size()];
-        i_2.c(removed);
+        Intrinsics.checkNotNull(removed);
         removed.setHeap(null);
         removed.setIndex(-1);
         arr[size()] = null;
@@ -117,15 +116,15 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
 
     public final void siftUp(int index) {
         T[] arr = items;
-        i_2.c(arr);
+        Intrinsics.checkNotNull(arr);
         int current = index;
         while (current > 0) {
             int parent = (current - 1) / 2;
             T parentNode = arr[parent];
-            i_2.c(parentNode);
+            Intrinsics.checkNotNull(parentNode);
 
             T node = arr[current];
-            i_2.c(node);
+            Intrinsics.checkNotNull(node);
             // Ties stop the climb, so equal items are never swapped.
             if (parentNode.compareTo(node) <= 0) return;
 
@@ -136,11 +135,11 @@ public class IndexedHeap<T extends IndexedItem & Comparable<? super T>> {
 
     public final void swap(int i, int j) {
         T[] arr = items;
-        i_2.c(arr);
+        Intrinsics.checkNotNull(arr);
         T left = arr[j];
-        i_2.c(left);
+        Intrinsics.checkNotNull(left);
         T right = arr[i];
-        i_2.c(right);
+        Intrinsics.checkNotNull(right);
         arr[i] = left;
         arr[j] = right;
         left.setIndex(i);

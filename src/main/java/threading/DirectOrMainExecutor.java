@@ -12,7 +12,7 @@ public final class DirectOrMainExecutor implements Executor {
         switch (kind) {
             case 0: {
                 final MainThreads mainThreads = MainThreads.getInstance();
-                mainThreads.mainHelper.executor.execute(command);
+                mainThreads.mainHelper.executeOnDiskIO(command);
                 return;
             }
             default:

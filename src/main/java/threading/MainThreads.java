@@ -1,27 +1,19 @@
 package threading;
 
-import android.os.Looper;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 
-public final class MainThreads extends DelayedAction {
+public final class MainThreads {
     public static final DirectOrMainExecutor directExecutor;
-    public final HandlerHelper mainHelper;
+    public final DefaultTaskExecutor mainHelper;
 
     public MainThreads() {
-        this.mainHelper = new HandlerHelper();
+        this.mainHelper = new DefaultTaskExecutor();
     }
 
     public final void postToMain(Runnable command) {
-        HandlerHelper helper = this.mainHelper;
+        DefaultTaskExecutor helper = this.mainHelper;
         // the main-thread handler is created lazily on first use
-        if (helper.mainHandler == null) {
-            // Checked again under the lock so that racing callers create only one handler.
-            synchronized (helper.lock) {
-                if (helper.mainHandler == null) {
-                    helper.mainHandler = HandlerHelper.createHandler(Looper.getMainLooper());
-                }
-            }
-        }
-        helper.mainHandler.post(command);
+        helper.postToMainThread(command);
     }
 
     /**

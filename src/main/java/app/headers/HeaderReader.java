@@ -2,9 +2,9 @@ package app.headers;
 
 import java.io.EOFException;
 
-import la.p_2;
+import okhttp3.Headers;
 
-import ya.h_2;
+import okio.BufferedSource;
 
 /**
  * Reads name-value header lines from a source until the first empty line.
@@ -12,24 +12,24 @@ import ya.h_2;
 public final class HeaderReader {
     /** Remaining number of bytes that header lines may still use. */
     public long position;
-    public final h_2 source;
+    public final BufferedSource source;
 
-    public HeaderReader(h_2 source) {
+    public HeaderReader(BufferedSource source) {
         this.source = source;
         // Budget of 262144 (256 * 1024) shared by all header lines together, not per line.
         this.position = 262144;
     }
 
     /** Reads a list of headers.*/
-    public p_2 readHeaders() throws EOFException {
-        p_2.a_2 result = new p_2.a_2();
+    public Headers readHeaders() throws java.io.IOException {
+        Headers.Builder result = new Headers.Builder();
         while (true) {
-            String line = source.N(position);
+            String line = source.readUtf8LineStrict(position);
             // The budget shrinks by each line's length, e.g. a 100-character line leaves 262044.
             position -= line.length();
             // An empty line ends the header block.
             if (line.length() == 0) {
-                return result.c();
+                return result.build();
             }
             // Searching from index 1 keeps a leading colon in the name, e.g. ":path:/a" gives name
             // ":path" and value "/a"; values keep any leading space.
@@ -37,7 +37,7 @@ public final class HeaderReader {
             if (index != -1) {
                 String name = line.substring(0, index);
                 String value = line.substring(index + 1);
-                result.b(name, value);
+                result.add(name, value);
                 continue;
             }
             // A leading colon without a name is dropped and the rest kept as the value
@@ -45,7 +45,7 @@ public final class HeaderReader {
                 line = line.substring(1);
             }
             // Lines without a separating colon are kept whole with an empty name.
-            result.b("", line);
+            result.add("", line);
         }
     }
 }

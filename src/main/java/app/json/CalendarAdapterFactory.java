@@ -3,15 +3,15 @@ package app.json;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import o5.w_2;
-import o5.x_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
-public final class CalendarAdapterFactory implements x_2 {
+public final class CalendarAdapterFactory implements TypeAdapterFactory {
     public final Class gregorianType;
-    public final w_2 adapter;
+    public final TypeAdapter adapter;
     public final Class calendarType;
 
-    public CalendarAdapterFactory(r5.p_2.r adapter) {
+    public CalendarAdapterFactory(TypeAdapter adapter) {
         // Only Calendar and GregorianCalendar themselves match. Any other Calendar subclass gets
         // null from this factory.
         this.calendarType = Calendar.class;
@@ -25,8 +25,8 @@ public final class CalendarAdapterFactory implements x_2 {
     }
 
     @Override
-    public final <T> w_2<T> a(o5.h_2 gson, u5.a_2<T> typeToken) {
-        Class<? super T> rawType = typeToken.a;
+    public final <T> TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+        Class<? super T> rawType = typeToken.getRawType();
         // Both classes share the same adapter instance.
         if (rawType == this.calendarType || rawType == this.gregorianType) {
             return this.adapter;

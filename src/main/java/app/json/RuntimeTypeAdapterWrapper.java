@@ -3,15 +3,15 @@ package app.json;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-import o5.w_2;
+import com.google.gson.TypeAdapter;
 
-public final class RuntimeTypeAdapterWrapper<T> extends w_2<T> {
-    public final o5.h_2 gson;
-    public final w_2<T> delegate;
+public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
+    public final com.google.gson.Gson gson;
+    public final TypeAdapter<T> delegate;
     public final Type declaredType;
 
     @Override
-    public final void b(v5.b_2 out, T value) {
+    public final void write(com.google.gson.stream.JsonWriter out, T value) throws java.io.IOException {
         Type type = this.declaredType;
         Type runtimeType;
         // Only Object, a type variable or a plain Class is swapped for the value's runtime class.
@@ -22,29 +22,29 @@ public final class RuntimeTypeAdapterWrapper<T> extends w_2<T> {
             runtimeType = type;
         }
 
-        w_2<T> chosenDelegate = this.delegate;
+        TypeAdapter<T> chosenDelegate = this.delegate;
         // A lookup happens only when the classes differ. For example, declared Object holding a
         // String looks up the adapter for String.
         if (runtimeType != type) {
-            w_2<T> runtimeTypeAdapter = this.gson.c(new u5.a_2(runtimeType));
-            // keep the declared type's adapter when only the runtime type's adapter is an m.a_2
-            if (!(runtimeTypeAdapter instanceof r5.m.a_2) || chosenDelegate instanceof r5.m.a_2) {
+            TypeAdapter<T> runtimeTypeAdapter = (TypeAdapter<T>) this.gson.getAdapter(com.google.gson.reflect.TypeToken.get(runtimeType));
+            // keep the declared type's adapter when only the runtime type's adapter is a reflective one
+            if (!(runtimeTypeAdapter instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter) || chosenDelegate instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter) {
                 chosenDelegate = runtimeTypeAdapter;
             }
         }
 
-        chosenDelegate.b(out, value);
+        chosenDelegate.write(out, value);
     }
 
-    public RuntimeTypeAdapterWrapper(o5.h_2 gson, w_2<T> delegate, Type type) {
+    public RuntimeTypeAdapterWrapper(com.google.gson.Gson gson, TypeAdapter<T> delegate, Type type) {
         this.gson = gson;
         this.delegate = delegate;
         this.declaredType = type;
     }
 
     @Override
-    public final T a(v5.a_2 in) {
+    public final T read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
         // Reading always uses the delegate, because the runtime type only matters for writing.
-        return delegate.a(in);
+        return delegate.read(in);
     }
 }

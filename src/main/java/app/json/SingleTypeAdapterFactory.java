@@ -1,13 +1,13 @@
 package app.json;
 
-import o5.w_2;
-import o5.x_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
-public final class SingleTypeAdapterFactory implements x_2 {
-    public final w_2 adapter;
+public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
+    public final TypeAdapter adapter;
     public final Class type;
 
-    public SingleTypeAdapterFactory(Class type, w_2 adapter) {
+    public SingleTypeAdapterFactory(Class type, TypeAdapter adapter) {
         this.type = type;
         this.adapter = adapter;
     }
@@ -18,9 +18,9 @@ public final class SingleTypeAdapterFactory implements x_2 {
     }
 
     @Override
-    public final <T> w_2<T> a(o5.h_2 gson, u5.a_2<T> typeToken) {
+    public final <T> TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
         // The match is by exact class identity. Subclasses of type and every other class get null.
-        if (typeToken.a == this.type) {
+        if (typeToken.getRawType() == this.type) {
             return this.adapter;
         }
         return null;

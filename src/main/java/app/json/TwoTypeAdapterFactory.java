@@ -1,14 +1,14 @@
 package app.json;
 
-import o5.w_2;
-import o5.x_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
-public final class TwoTypeAdapterFactory implements x_2 {
-    public final w_2 adapter;
+public final class TwoTypeAdapterFactory implements TypeAdapterFactory {
+    public final TypeAdapter adapter;
     public final Class firstType;
     public final Class secondType;
 
-    public TwoTypeAdapterFactory(Class firstType, Class secondType, w_2 adapter) {
+    public TwoTypeAdapterFactory(Class firstType, Class secondType, TypeAdapter adapter) {
         this.firstType = firstType;
         this.secondType = secondType;
         this.adapter = adapter;
@@ -21,8 +21,8 @@ public final class TwoTypeAdapterFactory implements x_2 {
     }
 
     @Override
-    public final <T> w_2<T> a(o5.h_2 gson, u5.a_2<T> typeToken) {
-        Class<? super T> rawType = typeToken.a;
+    public final <T> TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+        Class<? super T> rawType = typeToken.getRawType();
         // Both classes share one adapter. The match is by exact identity, so subclasses of either
         // class get null.
         if (rawType == this.firstType || rawType == this.secondType) {

@@ -6,9 +6,11 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import s8.f_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public final class MainScheduler extends f_2 {
+public final class MainScheduler extends Scheduler {
     public final Handler handler;
     /**
      * Always true: messages are sent asynchronous so sync barriers on the main looper do not hold
@@ -22,7 +24,7 @@ public final class MainScheduler extends f_2 {
 
     @SuppressLint("NewApi")
     @Override
-    public t8.b_2 c(Runnable run, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (unit == null) throw new NullPointerException("unit == null");
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -32,13 +34,11 @@ public final class MainScheduler extends f_2 {
             message.setAsynchronous(true);
         }
 
-        // The delay is always zero, so the task runs on a later pass of the looper and never
-        // inside this call.
-        handler.sendMessageDelayed(message, unit.toMillis(0L));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
         return scheduled;
     }
 
-    @Override public f_2.b_2 a() {
+    @Override public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
@@ -46,7 +46,7 @@ public final class MainScheduler extends f_2 {
      * Posts to the handler while not disposed; disposing drops every message it posted in one
      * step.
      */
-    public static final class HandlerWorker extends f_2.b_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
 
@@ -59,13 +59,13 @@ public final class MainScheduler extends f_2 {
 
         @SuppressLint("NewApi")
         @Override
-        public t8.b_2 c(Runnable run, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // Once disposed, nothing is posted and a shared no-op handle is returned.
             if (disposed) {
-                return v8.b_2.INSTANCE;
+                return Disposable.disposed();
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -76,22 +76,27 @@ public final class MainScheduler extends f_2 {
                 message.setAsynchronous(true);
             }
 
-            handler.sendMessageDelayed(message, unit.toMillis(0L));
+            handler.sendMessageDelayed(message, unit.toMillis(delay));
 
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return v8.b_2.INSTANCE;
+                return Disposable.disposed();
             }
 
             return scheduled;
         }
 
         @Override
-        public void a() {
+        public void dispose() {
             disposed = true;
             // Removes every pending message whose obj is this worker, i.e. all tasks it scheduled.
             handler.removeCallbacksAndMessages(this /* token */);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
     }
 
@@ -99,9 +104,10 @@ public final class MainScheduler extends f_2 {
      * The posted runnable doubles as its own handle; disposing removes it from the handler if
      * still queued.
      */
-    public static final class ScheduledRunnable implements Runnable, t8.b_2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable task;
+        public volatile boolean disposed;
 
         public ScheduledRunnable(Handler handler, Runnable task) {
             this.handler = handler;
@@ -113,17 +119,23 @@ public final class MainScheduler extends f_2 {
             try {
                 task.run();
             } catch (Throwable t) {
-                // A throwing task is passed to e9.a_2.a instead of escaping from the handler's
+                // A throwing task is passed to RxJavaPlugins.onError instead of escaping from the handler's
                 // dispatch.
-                e9.a_2.a(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
         @Override
-        public void a() {
+        public void dispose() {
             // Just remove any pending callbacks. Note that if a run() is currently in-flight it is
             // allowed to complete.
             handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
     }
 }

@@ -2,13 +2,13 @@ package app.scheduler;
 
 import java.util.concurrent.Callable;
 
-import s8.f_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-public final class SchedulerCallable implements Callable<f_2> {
+public final class SchedulerCallable implements Callable<Scheduler> {
     /**
      * Hands out the single main-thread scheduler from the holder.
      */
-    @Override public f_2 call() {
+    @Override public Scheduler call() {
         return Schedulers.SchedulerHolder.MAIN_THREAD;
     }
 }

@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import s8.f_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import d9.b_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 public final class Schedulers {
 
-    public static final f_2 MAIN_SCHEDULER;
+    public static final Scheduler MAIN_SCHEDULER;
 
     /**
      * The main-thread scheduler is built the first time this holder is touched.
@@ -21,8 +21,8 @@ public final class Schedulers {
     }
 
     static {
-        Callable<f_2> callable = new SchedulerCallable();
-        f_2 scheduler;
+        Callable<Scheduler> callable = new SchedulerCallable();
+        Scheduler scheduler;
         try {
             scheduler = callable.call();
             // A null result is turned into an error, so MAIN_SCHEDULER is never null.
@@ -32,7 +32,7 @@ public final class Schedulers {
         } catch (Throwable ex) {
             // Any failure is rethrown from the static initializer, so the class fails to load
             // rather than running without a scheduler.
-            throw b_2.b(ex);
+            throw Exceptions.propagate(ex);
         }
         MAIN_SCHEDULER = scheduler;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
- * Applies the state to the sheet view the behavior holds at run time, and does nothing if that
- * view is gone by then.
+ * Applies the state through the behavior's setState when it runs; a sheet view gone by then only
+ * has the state recorded.
  */
 public final class SideSheetStateRunnable implements Runnable {
     public final SideSheetBehavior sheet;
@@ -20,9 +20,6 @@ public final class SideSheetStateRunnable implements Runnable {
     @Override
     public final void run() {
         SideSheetBehavior sideSheetBehavior = this.sheet;
-        View view = (View) sideSheetBehavior.o.get();
-        if (view != null) {
-            sideSheetBehavior.t(view, this.state, false);
-        }
+        sideSheetBehavior.setState(this.state);
     }
 }

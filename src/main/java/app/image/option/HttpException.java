@@ -14,7 +14,7 @@ public final class HttpException extends IOException {
      * The message is the fixed prefix followed by the status code.
      */
     public HttpException(int i) {
-        super(android.support.v4.media.b_2.f("Http request failed with status code: ", i), null);
+        super("Http request failed with status code: " + i, null);
     }
 
     public HttpException(String str, int statusCode) {

@@ -42,8 +42,7 @@ public final class Option<T> {
     }
 
     public String toString() {
-        return android.support.v4.media.c_2.e(
-                new StringBuilder("Option{key='"), this.key, "'}");
+        return "Option{key='" + this.key + "'}";
     }
 
     /**

@@ -1,13 +1,14 @@
 package app.image.option;
 
-import app.image.engine.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends CacheKey, so each transformation can add its own identity to a digest.
  */
-public interface Transformation<T> extends CacheKey {
+public interface Transformation<T> extends Key {
     /**
      * outWidth and outHeight give the target size for the returned resource.
      */
-    Resource transform(com.bumptech.glide.d context, Resource resource, int outWidth, int outHeight);
+    Resource transform(android.content.Context context, Resource resource, int outWidth, int outHeight);
 }
