@@ -11,7 +11,7 @@ import glob, os, re, subprocess, sys
 os.chdir(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 subprocess.run(['mvn', '-B', '-o', '-q', 'compile'], capture_output=True)  # R, AAR classes, Kotlin (javac may fail)
 subprocess.run(['mvn', '-B', '-o', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
-                '-Dmdep.includeScope=test'], check=True, capture_output=True)
+                '-Dmdep.includeScope=compile'], check=True, capture_output=True)
 cp = 'target/classes:' + open('target/cp.txt').read().strip()
 sources = sorted(glob.glob('src/main/java/**/*.java', recursive=True))
 extra = sorted(glob.glob('target/generated-sources/r/**/*.java', recursive=True)
