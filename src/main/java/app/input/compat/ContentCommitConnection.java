@@ -6,12 +6,15 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 /**
  * An input connection which intercepts {@link #commitContent(InputContentInfo, int, Bundle)}
- * and calls the {@link InputContentListener}.
+ * and calls the {@link InputConnectionCompat.OnCommitContentListener}.
  */
 public final class ContentCommitConnection extends InputConnectionWrapper {
-    public final InputContentListener listener;
+    public final InputConnectionCompat.OnCommitContentListener listener;
 
     public ContentCommitConnection(InputConnection target, InputContentDispatcher listener) {
         super(target, false);
@@ -21,13 +24,12 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         // compat is null for null info or below API 25.
-        InputContentCompat compat = inputContentInfo == null
+        InputContentInfoCompat compat = inputContentInfo == null
                 || Build.VERSION.SDK_INT < 25 ? null
-                : new InputContentCompat(new
-                InputContentCompat.InputContentInfoWrapper(inputContentInfo));
+                : InputContentInfoCompat.wrap(inputContentInfo);
         // The listener must be an InputContentDispatcher, otherwise the cast throws. If it does
         // not handle the content, the original arguments go on to the wrapped connection.
-        if (((InputContentDispatcher) listener).commitContentFromIme(compat, flags, opts)) {
+        if (((InputContentDispatcher) listener).onCommitContent(compat, flags, opts)) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, opts);

@@ -2,6 +2,8 @@ package com.minevo.pelsatec.ui.setting.fragment;
 
 import android.widget.CompoundButton;
 
+import com.minevo.pelsatec.R;
+
 /**
  * kind picks which SystemInfoFragment handler runs. Any value other than 0 or 1 goes to the QR
  * code filter handler.
@@ -18,15 +20,15 @@ public final class DispatchCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                SystemInfoFragment.onOutputSecondScreenChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_second_screen)).setChecked(isChecked);
                 break;
             }
             case 1: {
-                SystemInfoFragment.onMissAdminOperateChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_miss_admin_operate)).setChecked(isChecked);
                 break;
             }
             default: {
-                SystemInfoFragment.onFilterQrCodeChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_filer_qr_code)).setChecked(isChecked);
                 break;
             }
         }

@@ -2,6 +2,8 @@ package com.minevo.pelsatec.ui.setting.fragment;
 
 import android.widget.CompoundButton;
 
+import com.minevo.pelsatec.R;
+
 /**
  * Carries the fragment because these handlers take it as an argument. kind 0 goes to error scan;
  * any other value goes to LED.
@@ -21,11 +23,11 @@ public final class FragmentCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                SystemInfoFragment.onErrorScanChanged(this.fragment, buttonView, isChecked);
+                ((CompoundButton) this.fragment.requireView().findViewById(R.id.sw_error_scan)).setChecked(isChecked);
                 break;
             }
             default: {
-                SystemInfoFragment.onEnableLedChanged(this.fragment, buttonView, isChecked);
+                ((CompoundButton) this.fragment.requireView().findViewById(R.id.sw_enable_led)).setChecked(isChecked);
                 break;
             }
         }

@@ -2,6 +2,8 @@ package com.minevo.pelsatec.ui.setting.fragment;
 
 import android.widget.CompoundButton;
 
+import com.minevo.pelsatec.R;
+
 /**
  * kind picks which SystemInfoFragment handler runs. Any value other than 0 or 1 goes to the preset
  * voice handler.
@@ -18,15 +20,15 @@ public final class IndexedCheckedListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                SystemInfoFragment.onInterceptScanningGunChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_intercept_scanning_gun)).setChecked(isChecked);
                 break;
             }
             case 1: {
-                SystemInfoFragment.onFloatingWindowChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_enable_floating_window)).setChecked(isChecked);
                 break;
             }
             default: {
-                SystemInfoFragment.onPresetVoiceChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_preset_voice)).setChecked(isChecked);
                 break;
             }
         }

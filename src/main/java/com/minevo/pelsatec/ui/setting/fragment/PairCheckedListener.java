@@ -2,6 +2,8 @@ package com.minevo.pelsatec.ui.setting.fragment;
 
 import android.widget.CompoundButton;
 
+import com.minevo.pelsatec.R;
+
 /**
  * kind 0 goes to the miss-dialog auto-close handler. Every other value goes to the occlusion toast
  * handler.
@@ -18,11 +20,11 @@ public final class PairCheckedListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                SystemInfoFragment.onMissDialogAutoCloseChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_miss_dialog_auto_close)).setChecked(isChecked);
                 break;
             }
             default: {
-                SystemInfoFragment.onOcclusionToastChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_function_occlusion_toast)).setChecked(isChecked);
                 break;
             }
         }

@@ -2,11 +2,11 @@ package com.minevo.pelsatec.ui.setting.fragment;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
+import com.minevo.pelsatec.R;
 
 /**
  * kind picks the handler. Kinds 0 and 1 require target to be a SystemInfoFragment; any other kind
- * requires a Chip, or the cast throws.
+ * does nothing.
  */
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -23,20 +23,14 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                SystemInfoFragment.onMissScanChanged(((SystemInfoFragment) this.target), buttonView, isChecked);
+                ((CompoundButton) ((SystemInfoFragment) this.target).requireView().findViewById(R.id.sw_miss_scan)).setChecked(isChecked);
                 break;
             }
             case 1: {
-                SystemInfoFragment.onTurnOffDetectionChanged(((SystemInfoFragment) this.target), buttonView, isChecked);
+                ((CompoundButton) ((SystemInfoFragment) this.target).requireView().findViewById(R.id.sw_turn_off_detection_during_payment)).setChecked(isChecked);
                 break;
             }
             default: {
-                // The event is forwarded only when the chip's listener field is set; a null field
-                // makes this a no-op.
-                final CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).i;
-                if (listener != null) {
-                    listener.onCheckedChanged(buttonView, isChecked);
-                }
                 break;
             }
         }

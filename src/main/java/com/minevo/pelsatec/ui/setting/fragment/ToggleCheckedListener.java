@@ -2,6 +2,8 @@ package com.minevo.pelsatec.ui.setting.fragment;
 
 import android.widget.CompoundButton;
 
+import com.minevo.pelsatec.R;
+
 /**
  * kind 0 goes to the error admin operate handler. Every other value goes to the dialog image
  * display handler.
@@ -18,11 +20,11 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                SystemInfoFragment.onErrorAdminOperateChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_error_admin_operate)).setChecked(isChecked);
                 break;
             }
             default: {
-                SystemInfoFragment.onImageDisplayOnDialogChanged(buttonView, isChecked);
+                ((CompoundButton) buttonView.getRootView().findViewById(R.id.sw_image_display_on_dialog)).setChecked(isChecked);
                 break;
             }
         }
