@@ -16,7 +16,13 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.activity.k_2;
+import androidx.core.os.BundleKt;
 import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDeepLinkBuilder;
+import androidx.navigation.NavDeepLinkRequest;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import com.minevo.common.model.PosSetting;
 import com.minevo.pelsatec.MyApplication;
@@ -42,6 +48,12 @@ import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.Logger;
+
 import app.binding.RegisterGuideBinding;
 import app.binding.ActivityGuidanceBinding;
 import app.binding.CropAreaGuideBinding;
@@ -51,8 +63,8 @@ import app.prefs.AppPrefs;
 
 /**
  * Each method casts target to its own type, so an instance only works through the interface method
- * that matches its target. The kind field is read only in onChanged(Object): 3 means
- * CropAreaGuideFragment, and any other value means RegisterGuideFragment.
+ * that matches its target. The kind field is read only in onChanged(Object): 2 means GuidanceActivity, 3
+ * means CropAreaGuideFragment, and any other value means RegisterGuideFragment.
  */
 public final class InputContentDispatcher implements InputConnectionCompat.OnCommitContentListener,
         Observer, CamApcProxy.OnAutoRangeMeasureListener {
@@ -128,6 +140,141 @@ public final class InputContentDispatcher implements InputConnectionCompat.OnCom
     @Override
     public final void onChanged(Object obj) {
         switch (this.kind) {
+            case 2:
+                GuidanceActivity mActivity = (GuidanceActivity)this.target;
+                int TARGET_STEP_ID = (Integer) obj;
+                GuidanceViewModel viewModel = (GuidanceViewModel)mActivity.viewModel;
+                NavController navigationController = mActivity.navController;
+                // When pageIndex minus pendingCount is at least 0, move to a guide step or close.
+                // For example, with 4 step ids, targets 0 to 3 navigate, while -1 or 4 finish the
+                // activity.
+                if ((viewModel.pageIndex.getValue()-viewModel.pendingCount)>=0
+                ) {
+                    if (TARGET_STEP_ID < mActivity.guideStepIds.length
+                            && TARGET_STEP_ID>=0
+                    ) {
+                        // 跳转新手引导页
+                        Logger.info("跳转, " + TARGET_STEP_ID);
+                        mActivity.navController.navigate(mActivity.guideStepIds[TARGET_STEP_ID]);
+                    }
+                    else {
+                        // 关闭新手引导页
+                        Logger.info("关闭新手引导页, " + TARGET_STEP_ID);
+                        mActivity.finish();
+                    }
+
+                }
+                else if (navigationController.getPreviousBackStackEntry() == null) {
+                    Activity activity = mActivity;
+                    Intent intent = activity != null ? activity.getIntent() : null;
+                    Bundle extras = intent != null ? intent.getExtras() : null;
+                    if ((extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null) == null) {
+                        NavDestination navDestination = navigationController.getCurrentDestination();
+                        Intrinsics.checkNotNull(navDestination);
+                        int destinationId;
+                        NavGraph parent;
+                        // walk up while each destination is the start destination of its parent
+                        do {
+                            destinationId = navDestination.getId();
+                            parent = navDestination.getParent();
+                            navDestination = parent;
+                            // Reaching the root returns early, so the step and focus updates after
+                            // the switch are repeated here.
+                            if (navDestination == null) {
+                                ((GuidanceViewModel)mActivity.viewModel).pendingCount = TARGET_STEP_ID;
+                                ((ActivityGuidanceBinding)mActivity.binding).edtBarcode.requestFocus();
+                                return;
+                            }
+                        }
+                        while (parent.getStartDestinationId() == destinationId);
+                        Bundle bundle = new Bundle();
+                        // The deep-link intent and matched arguments are added only when the
+                        // launching intent has a data URI.
+                        if (activity != null && activity.getIntent() != null
+                                && activity.getIntent().getData() != null) {
+                            bundle.putParcelable("android-support-nav:controller:deepLinkIntent", activity.getIntent());
+                            NavGraph navGraph = navigationController.getGraph();
+                            Intrinsics.checkNotNull(navGraph);
+
+                            Intent intent2 = activity.getIntent();
+                            Intrinsics.checkNotNullExpressionValue(intent2, "activity!!.intent");
+                            NavDestination.DeepLinkMatch matchingDestinationAndArgs =
+                                    navGraph.matchDeepLink(new NavDeepLinkRequest(intent2));
+                            if (matchingDestinationAndArgs != null) {
+                                bundle.putAll(matchingDestinationAndArgs.getDestination().addInDefaultArgs(matchingDestinationAndArgs.getMatchingArgs()));
+                            }
+                        }
+                        NavDeepLinkBuilder e = new NavDeepLinkBuilder(navigationController);
+                        int parentId = navDestination.getId();
+                        e.setDestination(parentId, null);
+                        e.setArguments(bundle);
+                        e.createTaskStackBuilder().startActivities();
+                        if (activity != null) {
+                            activity.finish();
+                        }
+                    }
+                    else {
+                        Intrinsics.checkNotNull(activity);
+                        Intent intent3 = activity.getIntent();
+                        Bundle extras2 = intent3.getExtras();
+                        Intrinsics.checkNotNull(extras2);
+                        int[] intArray = extras2.getIntArray("android-support-nav:controller:deepLinkIds");
+                        Intrinsics.checkNotNull(intArray);
+                        ArrayList arrayList = new ArrayList(intArray.length);
+                        int length = intArray.length;
+                        int i3 = 0;
+                        while (i3 < length) {
+                            int i4 = intArray[i3];
+                            i3++;
+                            Integer valueOf = Integer.valueOf(i4);
+                            arrayList.add(valueOf);
+                        }
+                        ArrayList<Bundle> parcelableArrayList = extras2.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
+                        int startDestinationId = ((Number)CollectionsKt.first(arrayList)).intValue();
+                        Bundle startArgs = parcelableArrayList != null ? (Bundle)CollectionsKt.first(parcelableArrayList) : null;
+                        if (!arrayList.isEmpty()) {
+                            NavDestination node = navigationController.findDestination(startDestinationId);
+                            if (node instanceof NavGraph) {
+                                startDestinationId= NavGraph.findStartDestination((NavGraph)node).getId();
+                            }
+                            NavDestination currentDestination = navigationController.getCurrentDestination();
+                            // The stack is rebuilt from the deep-link ids only when the resolved
+                            // start destination is the current one. Otherwise nothing is started.
+                            if (currentDestination != null && startDestinationId == currentDestination.getId()) {
+                                NavDeepLinkBuilder e2 = new NavDeepLinkBuilder(navigationController);
+                                Bundle extras3 = BundleKt.bundleOf(new Pair<>("android-support-nav:controller:deepLinkIntent", intent3));
+                                Bundle bundle2 = extras2.getBundle("android-support-nav:controller:deepLinkExtras");
+                                if (bundle2 != null) {
+                                    extras3.putAll(bundle2);
+                                }
+                                e2.setArguments(extras3);
+                                int index = 0;
+                                int size = arrayList.size();
+                                while (index < size) {
+                                    int nextIndex = index+1;
+                                    if (index < 0) {
+                                        CollectionsKt.throwIndexOverflow();
+                                        throw null;
+                                    }
+                                    int intValue = ((Number)arrayList.get(index)).intValue();
+                                    // When the argument list is present, it is indexed in step
+                                    // with the ids, so it must be at least as long.
+                                    Bundle bundle3 = parcelableArrayList != null ? (Bundle)parcelableArrayList.get(index) : null;
+                                    e2.addDestination(intValue, bundle3);
+                                    index = nextIndex;
+                                }
+                                e2.createTaskStackBuilder().startActivities();
+                                activity.finish();
+                            }
+                        }
+                    }
+                }
+                else {
+                    navigationController.popBackStack();
+                }
+                ((GuidanceViewModel)mActivity.viewModel).pendingCount = TARGET_STEP_ID;
+                ((ActivityGuidanceBinding)mActivity.binding).edtBarcode.requestFocus();
+                break;
             case 3:
                 CropAreaGuideFragment fragment = (CropAreaGuideFragment)this.target;
                 List<String> presetItems = (List<String>)obj;
