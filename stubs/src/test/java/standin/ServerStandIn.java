@@ -190,6 +190,8 @@ public final class ServerStandIn {
                         d.add("sessionId", r.get("sessionId"));
                         d.add("snNo", r.get("snCode"));
                         d.add("zipUrl", r.get("zipUrl"));
+                        // the rescan that followed, where the test's record has one
+                        for (String k : new String[]{"reScanImage", "reScanCode", "reScanTime"}) d.add(k, r.get(k));
                         found.add(d);
                     }
                 }

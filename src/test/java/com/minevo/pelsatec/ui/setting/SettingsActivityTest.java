@@ -1,5 +1,6 @@
 package com.minevo.pelsatec.ui.setting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,21 @@ import java.nio.file.Files;
 import com.google.gson.JsonObject;
 import app.prefs.AppPrefs;
 import config.AppConfig;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import com.minevo.common.model.PosSetting;
+import com.minevo.pelsatec.core.camera.CameraRepository;
+import com.minevo.pelsatec.core.videopipe.VideoPipeRepository;
+import com.minevo.pelsatec.view.CropView;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import standin.ServerStandIn;
 
 /** The settings screen's jobs, through SettingsActivity as the app starts it (issues 10–12). */
@@ -327,7 +343,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void upgradeCheckFindsTheStandInsNewerVersion() throws Exception {
+    public void upgradeCheckFindsTheStandInsNewerVersionAndDownloadsIt() throws Exception {
         n_2.activation = 0;
         JsonObject version = new JsonObject();
         version.addProperty("versionCode", 10302007L);
@@ -340,26 +356,91 @@ public class SettingsActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("1.3.7", ((TextView) popup.getContentView().findViewById(R.id.tv_version_name)).getText().toString());
         assertEquals(server.baseUrl() + "files/app.apk", ((UpgradeDialog) popup).apkUrl);
+
+        server.files.put("app.apk", new byte[]{1, 2, 3});
+        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> !popup.isShowing());
+        File apk = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "WmService/1.3.7/" + activity.getPackageName() + ".apk");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
+    static int count(SettingsActivity activity, int list) {
+        RecyclerView view = activity.findViewById(list);
+        return view.getAdapter() == null ? -1 : view.getAdapter().getItemCount();
     }
 
     @Test
-    public void recordDetailsShowTheStandInsMissRecords() throws Exception {
+    public void recordDetailsShowTheStandInsMissRecordsPageTwoAndBothImagesOfARescan() throws Exception {
         AppPrefs.putString("STORE_CODE", "S1");
         AppPrefs.putString("POS_CODE", "P1");
-        for (String time : new String[]{n_2.N() + " 10:00:00", n_2.N() + " 11:00:00", "2000-01-01 10:00:00"}) {
+        server.files.put("scan.png", Files.readAllBytes(new File("stubs/frames/item.png").toPath()));
+        for (int i = 0; i < 23; i++) {
             JsonObject record = new JsonObject();
             record.addProperty("scanningType", "MISS_SCAN");
             record.addProperty("posNo", "S1_P1");
-            record.addProperty("identifyTime", time);
+            record.addProperty("identifyTime", (i < 22 ? n_2.N() : "2000-01-01") + String.format(" 10:00:%02d", i));
             server.identifyRecords.add(record);
         }
+        JsonObject rescanned = server.identifyRecords.get(21);
+        rescanned.addProperty("weighImageUrl", server.baseUrl() + "files/scan.png");
+        rescanned.addProperty("reScanImage", server.baseUrl() + "files/scan.png");
+        rescanned.addProperty("reScanCode", "6901234567892");
+        rescanned.addProperty("reScanTime", n_2.N() + " 10:01:00");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         function(activity, 4);
-        await(() -> {
-            RecyclerView list = activity.findViewById(R.id.rv_details);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        });
+        await(() -> count(activity, R.id.rv_details) == 20);
+        click(activity, R.id.tv_next_page);
+        await(() -> count(activity, R.id.rv_details) == 2);
         View row = row(activity, R.id.rv_details, 1);
-        assertEquals(n_2.N() + " 11:00:00", ((TextView) row.findViewById(R.id.tv_time_of_miss_scan_occurrence)).getText().toString());
+        assertEquals(n_2.N() + " 10:00:21", ((TextView) row.findViewById(R.id.tv_time_of_miss_scan_occurrence)).getText().toString());
+
+        row.findViewById(R.id.tv_detail).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ImageView product = popup.findViewById(R.id.iv_miss_scan), rescan = popup.findViewById(R.id.iv_rescan);
+        await(() -> product.getDrawable() instanceof BitmapDrawable && rescan.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, rescan.getVisibility());
+        assertTrue(((TextView) popup.findViewById(R.id.tv_rescan_barcode)).getText().toString().contains("6901234567892"));
+    }
+
+    @Test
+    public void drawnCropRectangleSavedAndPushedToTheDepthPipe() throws Exception {
+        UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/000");
+        ReflectionHelpers.setField(camera, "mProductId", 0x8036);
+        ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        CameraRepository.getInstance().init(RuntimeEnvironment.getApplication());
+        CameraRepository.getInstance().getCameraProxy().init();
+        PosSetting before = AppPrefs.getPosSetting();
+        before.setDepthResolutionRatio(76800);
+        before.setLeft(40);
+        before.setTop(30);
+        before.setWidth(100);
+        before.setHeight(80);
+        AppPrefs.savePosSetting(before);
+        try {
+            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            click(activity, R.id.cl_crop);
+            CropView depth = activity.findViewById(R.id.crop_depth);
+            await(() -> depth.getDrawable() != null && depth.getWidth() > 0);
+            // drag the rectangle's centre 20 px right and 10 px down (in the depth frame's pixels)
+            float[] points = {90, 70, 110, 80};
+            depth.getImageMatrix().mapPoints(points);
+            long now = SystemClock.uptimeMillis();
+            depth.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
+            depth.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, points[2], points[3], 0));
+            depth.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, points[2], points[3], 0));
+
+            PosSetting saved = AppPrefs.getPosSetting();
+            List<Integer> rect = Arrays.asList(60, 40, 100, 80);
+            assertEquals(rect, Arrays.asList(saved.getLeft(), saved.getTop(), saved.getWidth(), saved.getHeight()));
+            Object pipe = Shadow.extract(VideoPipeRepository.getInstance());
+            assertEquals(rect, Arrays.asList((Integer) ReflectionHelpers.getField(pipe, "rectX"), ReflectionHelpers.getField(pipe, "rectY"),
+                    ReflectionHelpers.getField(pipe, "rectWidth"), ReflectionHelpers.getField(pipe, "rectHeight")));
+        } finally {
+            CameraRepository.getInstance().getCameraProxy().release();
+        }
     }
 }
