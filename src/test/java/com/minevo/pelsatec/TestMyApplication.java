@@ -43,6 +43,8 @@ public class TestMyApplication extends MyApplication {
         }
         ReflectionHelpers.setStaticField(WmCore.class, "instance", null);
         ReflectionHelpers.setStaticField(com.minevo.pelsatec.core.camera.CameraRepository.class, "instance", null);
+        // FileProvider keeps each authority's roots (this test's temporary dirs) for the process
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         try {
             for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
                 java.lang.reflect.Field field = WorkManagerImpl.class.getDeclaredField(name);

@@ -108,6 +108,8 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
 
         // The "PAGE" extra picks the opening tab; without it the system info tab (1) is selected.
         currentPage = getIntent().getIntExtra("PAGE", 1);
+        setTabState();
+        if (currentPage >= 2 && currentPage <= 4) navController.navigate(new int[]{R.id.registerFragment, R.id.cropAreaFragment, R.id.dataManageFragment}[currentPage - 2]);
     }
 
 

@@ -110,7 +110,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void tabsSwitchPagesAndCloseAsksThenFinishes() {
+    public void tabsSwitchPagesPageExtraOpensItsTabCloseAsksThenFinishes() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(page(activity) instanceof SystemInfoFragment);
         click(activity, R.id.cl_setting_register);
@@ -121,6 +121,9 @@ public class SettingsActivityTest {
         assertFalse(activity.isFinishing());
         confirmPopup();
         assertTrue(activity.isFinishing());
+
+        SettingsActivity opened = Robolectric.buildActivity(SettingsActivity.class, new android.content.Intent(activity, SettingsActivity.class).putExtra("PAGE", 3)).setup().get();
+        assertTrue(page(opened) instanceof com.minevo.pelsatec.ui.setting.fragment.CropAreaFragment);
     }
 
     @Test
@@ -136,9 +139,10 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void switchSavedAndAppliedFieldsSavedOnPauseBadNumberToasts() {
+    public void switchSavedAndAppliedFieldsSavedOnPauseBadNumberToasts() throws Exception {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
+        await(() -> text(activity, R.id.tv_client_version).equals("1.3.6"));
         CompoundButton speech = activity.findViewById(R.id.sw_speech);
         speech.setChecked(!speech.isChecked());
         assertEquals(speech.isChecked() ? "1" : "0", AppPrefs.getString("TTL_SPEECH"));
