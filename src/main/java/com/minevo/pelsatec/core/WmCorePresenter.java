@@ -325,6 +325,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
         rescanTask.setSessionId(rescanSessionId);
         rescanTask.setTimeIn(timestampReceiveBarcode);
         rescanTask.setTimeReceiveBarcode(timestampReceiveBarcode);
+        rescanTask.setRescanDepthMask(missScanOccurrenceDepthMask);
         if (isCaught) {
             rescanTask.setBitmap(catchFrame.getBitmap());
             mView.getMainHandler().postDelayed(() -> saveAndUploadRescan(rescanTask), 3000);

@@ -25,7 +25,9 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.esp.android.usb.camera.core.ApcCamera;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.minevo.pelsatec.MyApplication;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.core.camera.CameraRepository;
@@ -176,6 +178,11 @@ public class DetectionCoreTest {
         assertTrue(rescan.get("reScan").getAsBoolean());
         assertEquals("6901", rescan.get("productId").getAsString());
         assertEquals(miss.get("sessionId").getAsString(), rescan.get("sessionId").getAsString());
+        // the rescan carries the depth mask of the miss it rescans
+        JsonElement mask = JsonParser.parseString(miss.get("json").getAsString()).getAsJsonObject().get("missScanDepthMask");
+        assertTrue(mask.isJsonArray());
+        assertEquals(mask,
+                JsonParser.parseString(rescan.get("json").getAsString()).getAsJsonObject().get("rescanDepthMask"));
     }
 
     @Test
