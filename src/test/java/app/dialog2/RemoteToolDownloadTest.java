@@ -3,7 +3,6 @@ package app.dialog2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,8 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import app.network.ApiServiceProvider;
-import config.AppConfig;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 
 /** The remote-tool popup against the stand-in server: version lookup, download over OkHttp, installer. */
@@ -41,9 +39,7 @@ public class RemoteToolDownloadTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        server = AppTestSupport.startServer();
     }
 
     @After
@@ -52,11 +48,7 @@ public class RemoteToolDownloadTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        AppTestSupport.await(condition, 5000);
     }
 
     @Test

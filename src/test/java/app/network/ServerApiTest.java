@@ -37,6 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import oss.OssManager;
 import remote.Config;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import transformers.ViewBindings;
 
@@ -46,9 +47,7 @@ public class ServerApiTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        server = AppTestSupport.startServer();
         Settings.System.putString(CoreInitializer.context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 

@@ -14,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.network.ApiServiceProvider;
 import app.prefs.AppPrefs;
-import config.AppConfig;
 import standin.ServerStandIn;
 
 /**
@@ -32,9 +30,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         String mode = System.getProperty("launch", "");
-        ServerStandIn server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        ServerStandIn server = AppTestSupport.startServer();
         if (!mode.equals("no-grants")) {
             LaunchTest.grantAll();
         }

@@ -67,7 +67,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import app.network.ApiServiceProvider;
 import app.prefs.AppPrefs;
 import app.scan.ItemDeleteCallback;
 import app.state.FeatureRecord;
@@ -80,6 +79,7 @@ import okhttp3.OkHttpClient;
 import oss.OssManager;
 import pos.PosPresets;
 import settings.AppConfigHolder;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import status.CameraStatus;
 
@@ -107,9 +107,7 @@ public class DetectionCoreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        server = AppTestSupport.startServer();
         ClientConfiguration configuration = new ClientConfiguration();
         configuration.setMaxErrorRetry(1);
         configuration.setHttpDnsEnable(true);
@@ -399,12 +397,7 @@ public class DetectionCoreTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppTestSupport.await(condition, 10000);
     }
 
     /** A processed depth frame and the colour frame taken with it (the camera's pairing). */

@@ -30,10 +30,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import app.network.ApiServiceProvider;
 import app.prefs.AppPrefs;
 import config.AppConfig;
 import event.EventMessage;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import standin.SocketBarcodeFeed;
 
@@ -44,9 +44,7 @@ public class JobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        server = AppTestSupport.startServer();
         AppPrefs.putString("STORE_CODE", "S1");
         AppPrefs.putString("POS_CODE", "P1");
         AppPrefs.putString("POS_ID", "7");
@@ -70,11 +68,7 @@ public class JobsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        AppTestSupport.await(done, 20000);
     }
 
     @Test

@@ -51,7 +51,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import app.network.ApiServiceProvider;
 import app.prefs.AppPrefs;
 import app.state.BarcodeConfiguration;
 import app.store.FeatureVectorStore;
@@ -60,6 +59,7 @@ import config.AppConfig;
 import okhttp3.OkHttpClient;
 import oss.OssManager;
 import standin.H264EncoderStandIn;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import w6.FeatureData;
 
@@ -90,9 +90,7 @@ public class VideoPipeServiceTest {
     @Before
     public void setUp() throws Exception {
         LicenceKey.valid = false;
-        server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        server = AppTestSupport.startServer();
         ServiceController<VideoPipeService> controller = Robolectric.buildService(VideoPipeService.class, new Intent(POS)).create();
         pipe = controller.get().onBind(new Intent(POS));
     }
@@ -242,11 +240,6 @@ public class VideoPipeServiceTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        AppTestSupport.await(condition, 30000);
     }
 }

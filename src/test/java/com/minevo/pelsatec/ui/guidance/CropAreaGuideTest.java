@@ -22,9 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import app.network.ApiServiceProvider;
 import app.prefs.AppPrefs;
-import config.AppConfig;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +32,7 @@ public class CropAreaGuideTest {
     /** The crop page shows the saved depth rectangle ×2 on the colour frame; a drag is saved back ÷2. */
     @Test
     public void draggedCropRectangleIsSavedAsTheDepthCrop() throws Exception {
-        ServerStandIn server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        ServerStandIn server = AppTestSupport.startServer();
         try {
             PosSetting setting = AppPrefs.getPosSetting();
             setting.setDepthResolutionRatio(76800);

@@ -54,10 +54,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.dialog.MessageDialog;
 import app.device.NetworkUtils;
 import app.model.ScanItem;
-import app.network.ApiServiceProvider;
 import app.prefs.AppPrefs;
 import config.AppConfig;
 import event.EventMessage;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import status.CameraStatus;
 
@@ -70,9 +70,7 @@ public class GuidanceActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        server = AppTestSupport.startServer();
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         controller = Robolectric.buildActivity(GuidanceActivity.class).setup();
         activity = controller.get();
@@ -101,12 +99,7 @@ public class GuidanceActivityTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AppTestSupport.await(condition, 20000);
     }
 
     private static String toast() {

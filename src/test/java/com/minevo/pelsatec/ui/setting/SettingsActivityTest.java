@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.NetworkUtils;
-import app.network.ApiServiceProvider;
 import app.store.FeatureVectorStore;
 import app.dialog.PasswordDialog;
 import app.dialog2.UpgradeDialog;
@@ -63,6 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 
 /** The settings screen's jobs, through SettingsActivity as the app starts it (issues 10–12). */
@@ -72,9 +72,7 @@ public class SettingsActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ServerStandIn().start();
-        AppConfig.getInstance().prefs.putString("API_BASE_URL", server.baseUrl());
-        ApiServiceProvider.instance = null;
+        server = AppTestSupport.startServer();
         android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
@@ -162,11 +160,7 @@ public class SettingsActivityTest {
     }
 
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        AppTestSupport.await(done, 10000);
     }
 
     static String text(SettingsActivity activity, int id) {
