@@ -2,15 +2,18 @@ package com.minevo.pelsatec;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
 
 import app.network.ApiServiceProvider;
 import config.AppConfig;
 import standin.ServerStandIn;
 
-/** What the tests share: the server stand-in the app is pointed at, and waiting while the main looper runs. */
+/** What the tests share: the server stand-in the app is pointed at, waiting while the main looper runs, camera frames. */
 public final class AppTestSupport {
     private AppTestSupport() {
     }
@@ -31,5 +34,14 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** A 640x480 colour frame of one colour, in the bitmap's own pixel bytes, as the camera's RGBX stream gives them. */
+    public static byte[] colourFrame(int argb) {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(argb);
+        ByteBuffer pixels = ByteBuffer.allocate(bitmap.getByteCount());
+        bitmap.copyPixelsToBuffer(pixels);
+        return pixels.array();
     }
 }

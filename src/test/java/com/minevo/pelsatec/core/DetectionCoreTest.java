@@ -421,14 +421,6 @@ public class DetectionCoreTest {
 
     /** A 640x480 colour frame of one colour, in the bitmap's own pixel bytes (the RGBX stream). */
     private static byte[] colour(int argb) {
-        return COLOURS.computeIfAbsent(argb, DetectionCoreTest::frame);
-    }
-
-    private static byte[] frame(int argb) {
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(argb);
-        ByteBuffer pixels = ByteBuffer.allocate(bitmap.getByteCount());
-        bitmap.copyPixelsToBuffer(pixels);
-        return pixels.array();
+        return COLOURS.computeIfAbsent(argb, AppTestSupport::colourFrame);
     }
 }

@@ -16,6 +16,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import com.esp.android.usb.camera.core.ApcCamera;
+import com.minevo.pelsatec.AppTestSupport;
 import com.minevo.pelsatec.MyApplication;
 import com.minevo.pelsatec.core.camera.impl.ICameraProxy;
 import com.minevo.pelsatec.core.videopipe.VideoPipeRepository;
@@ -110,7 +111,7 @@ public class CameraJobsTest {
         handPair(item, BLUE);
         handDepth(biggerItem);
         Thread.sleep(60);
-        ApcCamera.handFrame(0, colour(RED));                       // 60 ms after its depth frame: not aligned
+        ApcCamera.handFrame(0, AppTestSupport.colourFrame(RED));                       // 60 ms after its depth frame: not aligned
         handDepth(item);                                           // never gets a colour frame: dropped
         handPair(item, GREEN);
 
@@ -212,7 +213,7 @@ public class CameraJobsTest {
     /** Two depth frames (the second is the processed one) and the colour frame taken with it. */
     private static void handPair(byte[] depth, int colour) {
         handDepth(depth);
-        assertTrue(ApcCamera.handFrame(0, colour(colour)));
+        assertTrue(ApcCamera.handFrame(0, AppTestSupport.colourFrame(colour)));
     }
 
     private static void handDepth(byte[] depth) {
@@ -236,12 +237,4 @@ public class CameraJobsTest {
         return frame.array();
     }
 
-    /** A 640x480 colour frame in the bitmap's own pixel bytes, as the camera's RGBX stream gives them. */
-    private static byte[] colour(int argb) {
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(argb);
-        ByteBuffer pixels = ByteBuffer.allocate(bitmap.getByteCount());
-        bitmap.copyPixelsToBuffer(pixels);
-        return pixels.array();
-    }
 }
