@@ -21,8 +21,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import app.network.HttpClients;
 import app.state.BarcodeConfiguration;
 import config.AppConfig;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import logging.Logger;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The app's shared helpers: the application contexts, the licence check, dates, zips and copies. */
 public class n_2 {
@@ -40,7 +45,25 @@ public class n_2 {
     public static int x() {
         File ssl = b.getExternalFilesDir("SSL");
         activation = KeyVerifier.verify(new File(ssl, "wmkey.wm"), new File(ssl, "prikey.pem")) ? 0 : 1001;
+        MyApplication.ossReady = activation == 0;
         return activation;
+    }
+
+    /** Saves the two key files a registration hands out into SSL (off the main thread), then runs x(). */
+    public static void saveKeys(String wmKeyUrl, String privateKeyUrl) {
+        Schedulers.io().scheduleDirect(() -> {
+            File ssl = b.getExternalFilesDir("SSL");
+            String[][] keys = {{wmKeyUrl, "wmkey.wm"}, {privateKeyUrl, "prikey.pem"}};
+            for (String[] key : keys) {
+                try (Response response = HttpClients.getClient().newCall(new Request.Builder().url(key[0]).build()).execute();
+                     OutputStream out = new FileOutputStream(new File(ssl, key[1]))) {
+                    out.write(response.body().bytes());
+                } catch (IOException e) {
+                    Logger.error(e.toString());
+                }
+            }
+            x();
+        });
     }
 
     /** Activation status: 0 when active. */

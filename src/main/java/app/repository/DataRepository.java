@@ -9,6 +9,8 @@ import com.minevo.pelsatec.R;
 
 import java.net.UnknownHostException;
 
+import androidx.activity.n_2;
+
 import app.base.SingleLiveEvent;
 import app.prefs.AppPrefs;
 import config.AppConfig;
@@ -53,6 +55,7 @@ public class DataRepository {
             return;
         }
         AppConfig.getInstance().snCodeStore.save(params.getSnNo());
+        n_2.saveKeys(machine.getWmKeyUrl(), machine.getPrivateKeyUrl());
         showError(CoreInitializer.context.getString(R.string.register_success));
         posMachine.postValue(machine);
     }

@@ -864,8 +864,11 @@ public class WmCore extends BaseMvpView<WmCorePresenter> implements WmCoreContra
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage<String[]> message) {
-        // Only messages with code 500 that carry exactly two entries reach the delete callback.
-        // Other messages are ignored.
+        // Code 600 is a socket-feed scan, handed on as a standard barcode. Only messages with code
+        // 500 that carry exactly two entries reach the delete callback. Other messages are ignored.
+        if (message.code == 600) {
+            receiveBarcode((String) (Object) message.data, null, null, BarcodeType.StandardBarcode);
+        }
         if (message.code == 500) {
             if (onItemDeleteCallback != null) {
                 if(message.data.length == 2) {

@@ -17,9 +17,8 @@ import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 import com.minevo.pelsatec.MyApplication;
+import com.minevo.pelsatec.core.WmCore;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,8 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPrefs;
+import app.store.ScanRecordStore;
 import config.AppConfig;
-import event.EventMessage;
 import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import standin.SocketBarcodeFeed;
@@ -40,7 +39,6 @@ import standin.SocketBarcodeFeed;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private ServerStandIn server;
-    private volatile String scanned;
 
     @Before
     public void startServer() throws Exception {
@@ -100,25 +98,20 @@ public class JobsTest {
         assertEquals(Integer.valueOf(10), AppPrefs.getPosSetting().getLeft());
     }
 
-    @Subscribe
-    public void onEvent(EventMessage<String> message) {
-        if (message.code == 600) {
-            scanned = message.data;
-        }
-    }
-
     @Test
-    public void socketFeedScanLinesArePosted() throws Exception {
+    public void socketFeedScanLinesReachTheCore() throws Exception {
         try (SocketBarcodeFeed feed = new SocketBarcodeFeed()) {
             AppConfig.getInstance().setBoolean("ENABLE_RECEIVE_BARCODE_FROM_SOCKET", true);
             AppConfig.getInstance().setInt(1, "SOCKET_BARCODE_TRANSFER_PROTOCOL");
             AppConfig.getInstance().setInt(feed.port(), "SOCKET_BARCODE_TRANSFER_SERVER_PORT");
             AppConfig.getInstance().prefs.putString("SOCKET_BARCODE_TRANSFER_SERVER_IP", "127.0.0.1");
-            EventBus.getDefault().register(this);
+            MyApplication.ossReady = true;    // the licence gate, passed by the test
+            WmCore.getInstance();
             assertEquals(WorkInfo.State.SUCCEEDED, run(SocketTransferBarcodeJob.class));
             feed.sendScan("6901234567892");
-            await(() -> "6901234567892".equals(scanned));
-            EventBus.getDefault().unregister(this);
+            // detection not started: the core counts the barcode as a plain scan
+            await(() -> ScanRecordStore.database().findByRecordDate(n_2.N()) != null);
+            assertEquals(1, ScanRecordStore.database().findByRecordDate(n_2.N()).width);
         }
     }
 

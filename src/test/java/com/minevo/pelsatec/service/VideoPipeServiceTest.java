@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ import w6.FeatureData;
 /**
  * The POS app's jobs through the binder VideoPipeService gives (PelsaTecStub's transactions), with
  * the camera stand-in plugged in and the server and cloud storage stand-in. Behind the licence gate
- * the test's own verifier accepts the key (LicenceKey.valid) and the test sets ossReady.
+ * the test's own verifier accepts the key (LicenceKey.valid), which opens the core's licence gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoPipeServiceTest.LicenceKey.class)
@@ -113,13 +114,14 @@ public class VideoPipeServiceTest {
         assertTrue(MyApplication.coreInitialized);
         assertEquals(1001, call(2, d -> d.writeStrongBinder(null)).readInt());
         assertFalse(MyApplication.databaseReady);
+        call(4, d -> d.writeString("6901234567892"));
+        assertNull(ScanRecordStore.database().findByRecordDate(n_2.N()));             // refused: the core drops it
 
         await(() -> CameraRepository.getInstance().getCameraProxy().checkCameraWorking());
         LicenceKey.valid = true;
         assertEquals(0, call(2, d -> d.writeStrongBinder(null)).readInt());
         assertTrue(MyApplication.databaseReady && MyApplication.serviceStarted);
 
-        MyApplication.ossReady = true;
         call(5, d -> { });
         assertFalse(MyApplication.databaseReady || MyApplication.serviceStarted);
         call(4, d -> {
@@ -201,7 +203,6 @@ public class VideoPipeServiceTest {
 
     /** start, then startDetect with the POS app's alert callback, behind the gate. */
     private void startDetecting() throws Exception {
-        MyApplication.ossReady = true;
         LicenceKey.valid = true;
         plugCamera();
         call(1, d -> { });

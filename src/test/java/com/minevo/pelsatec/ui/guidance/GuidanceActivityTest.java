@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -162,6 +163,7 @@ public class GuidanceActivityTest {
         assertEquals("S01_P02", server.registrations.get("a1b2c3d4").get("code").getAsString());
         assertEquals(Arrays.asList("S01", "P02", "SN9", "T1"), Arrays.asList(AppPrefs.getString("STORE_CODE"),
                 AppPrefs.getString("POS_CODE"), AppPrefs.getString("SN_CODE"), AppPrefs.getString("TENANT")));
+        await(() -> new File(activity.getExternalFilesDir("SSL"), "prikey.pem").length() == 1);   // key files saved
     }
 
     /** Query on the register page fills the form with what the server holds for this device. */

@@ -191,6 +191,9 @@ public class SettingsActivityTest {
         assertEquals("SN-9", AppPrefs.getString("SN_CODE"));
         assertEquals("P2", AppPrefs.getString("POS_CODE"));
         assertEquals("T1", server.lastTenant);
+        File ssl = activity.getExternalFilesDir("SSL");                 // the key files the server handed out
+        await(() -> new File(ssl, "prikey.pem").length() == 1);
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(new File(ssl, "wmkey.wm").toPath()));
 
         ((EditText) activity.findViewById(R.id.edt_pos_code)).setText("");
         click(activity, R.id.tv_register);

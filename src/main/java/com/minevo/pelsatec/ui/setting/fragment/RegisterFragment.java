@@ -219,7 +219,7 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
                             AppConfig.getInstance().snCodeStore.save(snCode);
 
                             ToastUtil.show(getString(R.string.register_success));
-                            n_2.x();
+                            n_2.saveKeys(wmKeyUrl, posKeyUrl);
                         } else {
                             ToastUtil.show(getString(R.string.response_empty));
                         }
