@@ -12,6 +12,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.base.BaseMvvmActivity;
+import app.input.compat.InputContentDispatcher;
 
 import com.minevo.pelsatec.MyApplication;
 import com.minevo.pelsatec.R;
@@ -94,14 +95,7 @@ public class GuidanceActivity extends BaseMvvmActivity<GuidanceViewModel, Activi
 
   @Override
   public final void initBindingVariables() {
-    viewModel.pageIndex.observe(
-        this,
-        index -> {
-          // Indexes past the last step are ignored.
-          if (index < guideStepIds.length) {
-            if (navController.getCurrentDestination().getAction(guideStepIds[index]) == null) navController.navigateUp(); else navController.navigate(guideStepIds[index]);
-          }
-        });
+    viewModel.pageIndex.observe(this, new InputContentDispatcher(2, this));
   }
 
   @Override

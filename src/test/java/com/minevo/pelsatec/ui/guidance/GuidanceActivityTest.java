@@ -28,7 +28,6 @@ import com.minevo.pelsatec.ui.guidance.fragment.EquipmentCalibrationFragment;
 import com.minevo.pelsatec.ui.guidance.fragment.ModeSelectFragment;
 import com.minevo.pelsatec.ui.guidance.fragment.RegisterGuideFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +56,6 @@ import app.device.NetworkUtils;
 import app.model.ScanItem;
 import app.prefs.AppPrefs;
 import config.AppConfig;
-import event.EventMessage;
 import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import status.CameraStatus;
@@ -207,12 +205,9 @@ public class GuidanceActivityTest {
         assertEquals(Integer.valueOf(50), MyApplication.posSetting.getLeft());
     }
 
-    /**
-     * Auto range: after the countdown the camera measures the counter; a failure tells so and closes the notice, a
-     * result becomes the far end of the depth range (saved and in the pipe) and opens step 2.
-     */
+    /** Auto range: after the countdown the camera measures the counter; a failure tells so and closes the notice. */
     @Test
-    public void autoRangeFillsTheDistanceOrTellsItFailed() throws Exception {
+    public void autoRangeTellsWhenItFailed() throws Exception {
         plugCamera();
         toPage(2);
         EquipmentCalibrationFragment page = (EquipmentCalibrationFragment) currentPage();
@@ -224,15 +219,6 @@ public class GuidanceActivityTest {
         assertEquals(activity.getString(R.string.calibration_failed), toast());
         assertFalse(page.popupWindow.isShowing());
         assertEquals(Integer.valueOf(1), page.viewModel.currentStep.getValue());
-
-        page.binding.startButton.performClick();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        handFrames(50, 11);                                             // the counter 400 mm away
-        ShadowLooper.idleMainLooper();
-        assertFalse(page.popupWindow.isShowing());
-        assertEquals(Integer.valueOf(400), AppPrefs.getPosSetting().getDepthMax());
-        assertEquals(400f, (float) pipe("maxDistance"), 0);
-        assertEquals(Integer.valueOf(2), page.viewModel.currentStep.getValue());
     }
 
     /** Skip on the calibration page asks first; confirming moves on to mode select. */
@@ -250,21 +236,36 @@ public class GuidanceActivityTest {
         assertEquals(R.id.modeSelectFragment, activity.navController.getCurrentDestination().getId());
     }
 
-    /** Five barcode-gun scans with the item's depth fill the rows and complete step 2; a miss scan on step 3 lists it and offers the next step. */
+    /**
+     * Calibration by use: auto range makes the empty counter the far end of the depth range (saved and in the pipe),
+     * five barcode-gun scans typed into the focused field with the item under the camera complete step 2 and an item
+     * passing with no barcode, the simulated miss, step 3.
+     */
     @Test
-    public void fiveScansCompleteStepTwoAndTheSimulatedMissStepThree() throws Exception {
+    public void autoRangeFiveGunScansAndAnUnscannedItemCompleteTheCalibration() throws Exception {
+        MyApplication.ossReady = true;                                  // the licence gate, passed by the test
         plugCamera();
         toPage(2);
         EquipmentCalibrationFragment page = (EquipmentCalibrationFragment) currentPage();
-        page.viewModel.currentStep.setValue(2);
+        page.binding.startButton.performClick();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        handFrames(100, 11);                                            // the counter 200 mm away
         ShadowLooper.idleMainLooper();
+        assertFalse(page.popupWindow.isShowing());
+        assertEquals(Integer.valueOf(200), AppPrefs.getPosSetting().getDepthMax());
+        assertEquals(200f, (float) pipe("maxDistance"), 0);
+        assertEquals(Integer.valueOf(2), page.viewModel.currentStep.getValue());
+
         for (int i = 0; i < 5; i++) {
-            assertEquals(Integer.valueOf(2), page.viewModel.currentStep.getValue());
             handFrames(160, 1);                                         // the item 125 mm away
-            activity.binding.edtBarcode.setText("690123456789" + i);
-            activity.binding.edtBarcode.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            for (char key : ("690123456789" + i + "\n").toCharArray()) {
+                int code = key == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + key - '0';
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            }
             ShadowLooper.idleMainLooper();
         }
+        assertFalse(activity.isFinishing());
         for (Object item : page.viewModel.leftItems) {
             assertEquals(activity.getString(R.string.scan_code_success), ((ScanItem) item).content);
         }
@@ -272,8 +273,12 @@ public class GuidanceActivityTest {
         assertEquals(Integer.valueOf(55), AppPrefs.getPosSetting().getDepthMin());   // 125 - 70
         assertEquals(55f, (float) pipe("minDistance"), 0);
 
-        EventBus.getDefault().post(new EventMessage<>(602));
-        ShadowLooper.idleMainLooper();
+        handFrames(100, 2);                                             // the scanned item leaves
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        handFrames(160, 2);                                             // an item passes with no barcode
+        Thread.sleep(800);
+        handFrames(100, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Integer.valueOf(1), page.viewModel.tabIndex.getValue());
         assertEquals(activity.getString(R.string.next_step), activity.binding.btnPrimary.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.bubblePromptBox.getRoot().getVisibility());

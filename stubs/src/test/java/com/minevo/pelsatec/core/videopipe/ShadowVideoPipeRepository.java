@@ -246,6 +246,6 @@ public class ShadowVideoPipeRepository {
     }
 
     private boolean inRange(int distance) {
-        return distance > 0 && distance >= minDistance && distance <= maxDistance;
+        return distance > 0 && distance >= minDistance && distance < maxDistance;   // the far end is the counter itself
     }
 }
