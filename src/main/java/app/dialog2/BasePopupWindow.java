@@ -25,6 +25,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
      */
     public BasePopupWindow(View view) {
         super(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        setOnDismissListener(this);
         // These hooks run inside the superclass constructor. Subclass fields assigned in subclass
         // constructors are still null here.
         initViews();

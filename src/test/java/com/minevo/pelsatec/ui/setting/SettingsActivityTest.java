@@ -3,6 +3,7 @@ package com.minevo.pelsatec.ui.setting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,7 @@ public class SettingsActivityTest {
     public void tabsSwitchPagesPageExtraOpensItsTabCloseAsksThenFinishes() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(page(activity) instanceof SystemInfoFragment);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_back).getVisibility());   // no Back on the top level
         click(activity, R.id.cl_setting_register);
         assertTrue(page(activity) instanceof RegisterFragment);
         click(activity, R.id.cl_setting_data);
@@ -360,7 +362,16 @@ public class SettingsActivityTest {
 
         server.files.put("app.apk", new byte[]{1, 2, 3});
         popup.getContentView().findViewById(R.id.tv_confirm).performClick();
-        await(() -> !popup.isShowing());
+        popup.dismiss();                                                // closed at once: its download is cancelled
+        Thread.sleep(500);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        click(activity, R.id.btn_upgrade);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != popup);
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        again.getContentView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> !again.isShowing());
         File apk = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "WmService/1.3.7/" + activity.getPackageName() + ".apk");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));
         assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
