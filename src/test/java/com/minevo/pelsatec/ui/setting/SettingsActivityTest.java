@@ -127,6 +127,14 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void theSavedLanguageShowsItsTexts() {
+        AppConfig.getInstance().setInt(0, "LANGUAGE");                  // Simplified Chinese
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("系统", text(activity, R.id.tv_setting_system));
+        assertEquals("关闭", text(activity, R.id.btn_close));
+    }
+
+    @Test
     public void settingsPauseDetectionAndLeavingResumesIt() {
         AppPrefs.putString("SN_CODE", "SN-1");
         AppConfig.getInstance().snCodeStore.save("SN-1");
