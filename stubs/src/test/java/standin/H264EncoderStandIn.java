@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
  */
 public final class H264EncoderStandIn implements ShadowMediaCodec.CodecConfig.Codec {
     private static final int BUFFER_SIZE = 640 * 480 * 3 / 2;
-    private final H264Encoder encoder = H264Encoder.createH264Encoder();
+    private H264Encoder encoder;
     private int width, height;
 
     public static void install() {
@@ -30,6 +30,7 @@ public final class H264EncoderStandIn implements ShadowMediaCodec.CodecConfig.Co
     public void onConfigured(MediaFormat format, Surface surface, android.media.MediaCrypto crypto, int flags) {
         width = format.getInteger(MediaFormat.KEY_WIDTH);
         height = format.getInteger(MediaFormat.KEY_HEIGHT);
+        encoder = H264Encoder.createH264Encoder();   // each configured codec starts its own stream
     }
 
     @Override

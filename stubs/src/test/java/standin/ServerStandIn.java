@@ -140,6 +140,9 @@ public final class ServerStandIn {
                     fail(ex, 1, "code, snNo and tenant are required");
                     break;
                 }
+                if (isEmpty(in, "tenant")) {
+                    in.addProperty("tenant", lastTenant);   // the settings page sends it as a header
+                }
                 JsonObject old = registrations.get(in.get("macAddress").getAsString());
                 in.addProperty("id", old != null ? old.get("id").getAsLong() : registrations.size() + 1);
                 registrations.put(in.get("macAddress").getAsString(), in);

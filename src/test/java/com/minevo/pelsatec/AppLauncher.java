@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.AppPrefs;
+import config.AppConfig;
 import standin.ServerStandIn;
 
 /**
@@ -36,6 +37,7 @@ public class AppLauncher {
         }
         if (mode.equals("registered")) {
             AppPrefs.putString("SN_CODE", "SN-1");
+            AppConfig.getInstance().snCodeStore.save("SN-1");
         }
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null

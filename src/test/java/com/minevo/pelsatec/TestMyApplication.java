@@ -27,6 +27,7 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         CoreInitializer.context = null;
         n_2.a = n_2.b = null;
+        n_2.activation = -1;
         AppConfig.instance = null;
         AppPrefs.instance = null;
         AppPrefs.store = null;
