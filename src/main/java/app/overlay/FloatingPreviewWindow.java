@@ -11,19 +11,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.core.camera.CamApcProxy;
 
 /**
- * The floating service-status window (activity_floating) over other apps: its dot turns from
- * waiting (orange) to running (green) once the camera delivers colour frames to it.
+ * The floating preview window (activity_floating) over other apps: it shows the camera's live colour
+ * frames, scaled small, and its dot turns from waiting (orange) to running (green) once they come.
  */
 public class FloatingPreviewWindow implements CamApcProxy.OnUVCCameraListener {
     public static volatile FloatingPreviewWindow instance;
 
     public Dialog dialog;
     private final View statusView;
+    private final ImageView previewView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean running;
 
@@ -31,6 +33,7 @@ public class FloatingPreviewWindow implements CamApcProxy.OnUVCCameraListener {
         View root = LayoutInflater.from(context).inflate(R.layout.activity_floating, null);
         statusView = root.findViewById(R.id.v_service_status);
         statusView.setBackgroundResource(R.drawable.ic_step_current);
+        previewView = root.findViewById(R.id.iv_preview);
         dialog = new Dialog(context);
         dialog.setContentView(root);
         Window window = dialog.getWindow();
@@ -49,6 +52,7 @@ public class FloatingPreviewWindow implements CamApcProxy.OnUVCCameraListener {
             running = true;
             mainHandler.post(() -> statusView.setBackgroundResource(R.drawable.ic_step_done));
         }
+        mainHandler.post(() -> previewView.setImageBitmap(bitmap));
     }
 
     @Override

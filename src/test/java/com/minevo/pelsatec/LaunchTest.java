@@ -9,7 +9,11 @@ import android.content.pm.PackageManager;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minevo.pelsatec.core.camera.CameraRepository;
@@ -28,7 +32,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 
+import app.overlay.FloatingPreviewWindow;
 import app.prefs.AppPrefs;
+import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -84,17 +90,25 @@ public class LaunchTest {
     }
 
     @Test
-    public void mainScreenStartsTheCoreOnTheCamera() {
+    public void mainScreenStartsTheCoreOnTheCamera() throws Exception {
         UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
         ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/000");
         ReflectionHelpers.setField(camera, "mProductId", 0x8036);
         ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        AppConfig.getInstance().setBoolean("ENABLE_FLOATING_WINDOW", true);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(MyApplication.coreInitialized);
         for (int i = 0; i < 2000 && !CameraRepository.getInstance().getCameraProxy().checkCameraUsbConnected(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(CameraRepository.getInstance().getCameraProxy().checkCameraUsbConnected());
+
+        // the floating window previews the camera's colour frames: the stand-in's counter scene
+        ImageView preview = FloatingPreviewWindow.instance.dialog.findViewById(R.id.iv_preview);
+        assertTrue(FloatingPreviewWindow.instance.dialog.isShowing());
+        AppTestSupport.await(() -> preview.getDrawable() != null, 20000);
+        Bitmap frame = ((BitmapDrawable) preview.getDrawable()).getBitmap(), scene = BitmapFactory.decodeFile("stubs/frames/counter.png");
+        assertEquals(scene.getPixel(320, 240), frame.getPixel(320, 240));
     }
 }
