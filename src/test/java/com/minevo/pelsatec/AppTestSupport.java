@@ -1,10 +1,17 @@
 package com.minevo.pelsatec;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
@@ -34,6 +41,16 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** The stand-in depth camera (product 0x8036) plugged in on USB, with permission. */
+    public static UsbDevice plugCamera() {
+        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/000");
+        ReflectionHelpers.setField(device, "mProductId", 0x8036);
+        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        return device;
     }
 
     /** A 640x480 colour frame of one colour, in the bitmap's own pixel bytes, as the camera's RGBX stream gives them. */

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 
@@ -91,11 +86,7 @@ public class LaunchTest {
 
     @Test
     public void mainScreenStartsTheCoreOnTheCamera() throws Exception {
-        UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/000");
-        ReflectionHelpers.setField(camera, "mProductId", 0x8036);
-        ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        AppTestSupport.plugCamera();
         AppConfig.getInstance().setBoolean("ENABLE_FLOATING_WINDOW", true);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(MyApplication.coreInitialized);

@@ -10,9 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -50,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,7 +90,7 @@ import status.CameraStatus;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionCoreTest {
-    private static final int PID = 0x8036, COUNTER = 100, ITEM = 200;
+    private static final int COUNTER = 100, ITEM = 200;
     private static final int GREY = 0xFF969696, BLUE = 0xFF285AC8, RED = 0xFFC02020, SKIN = 0xFFE0A080;
     private static final long STAY = 800;
     private static final Map<Integer, byte[]> COLOURS = new HashMap<>();
@@ -123,11 +119,7 @@ public class DetectionCoreTest {
         MyApplication.ossReady = true;                                   // the licence gate, passed by the test
         MyApplication.databaseReady = MyApplication.serviceStarted = true;  // as the POS app's startDetect
 
-        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/000");
-        ReflectionHelpers.setField(device, "mProductId", PID);
-        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
-        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        AppTestSupport.plugCamera();
         ApcCamera.playing = false;
         WmCore.getInstance().build(app);
         startCore();

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -41,7 +38,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -109,7 +105,7 @@ public class VideoPipeServiceTest {
 
     @Test
     public void startDetectGivesTheLicenceCodeWhileRefusedThenZeroBehindTheGateAndPauseStopsDetection() throws Exception {
-        plugCamera();
+        AppTestSupport.plugCamera();
         call(1, d -> { });
         assertTrue(MyApplication.coreInitialized);
         assertEquals(1001, call(2, d -> d.writeStrongBinder(null)).readInt());
@@ -178,7 +174,7 @@ public class VideoPipeServiceTest {
         AppConfig.getInstance().setBoolean("RECORD_VIDEO", true);
         AppConfig.getInstance().prefs.putString("RECORD_START_BARCODE", "REC-START");
         AppConfig.getInstance().prefs.putString("RECORD_STOP_BARCODE", "REC-STOP");
-        plugCamera();
+        AppTestSupport.plugCamera();
         call(1, d -> { });
         await(() -> CameraRepository.getInstance().getCameraProxy().checkCameraWorking());
 
@@ -204,7 +200,7 @@ public class VideoPipeServiceTest {
     /** start, then startDetect with the POS app's alert callback, behind the gate. */
     private void startDetecting() throws Exception {
         LicenceKey.valid = true;
-        plugCamera();
+        AppTestSupport.plugCamera();
         call(1, d -> { });
         await(() -> CameraRepository.getInstance().getCameraProxy().checkCameraWorking());
         Binder alertCallback = new Binder() {
@@ -229,15 +225,6 @@ public class VideoPipeServiceTest {
         reply.setDataPosition(0);
         reply.readException();
         return reply;
-    }
-
-    /** The stand-in depth camera on USB, with permission. */
-    private void plugCamera() {
-        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/000");
-        ReflectionHelpers.setField(device, "mProductId", 0x8036);
-        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
-        shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

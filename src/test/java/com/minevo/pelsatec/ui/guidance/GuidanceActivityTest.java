@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.provider.Settings;
@@ -109,11 +107,7 @@ public class GuidanceActivityTest {
     /** The stand-in camera plugged in while the guide runs; it streams only the frames handed to it. */
     private void plugCamera() throws InterruptedException {
         ApcCamera.playing = false;
-        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/000");
-        ReflectionHelpers.setField(device, "mProductId", 0x8036);
-        ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
-        shadowOf(activity.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        UsbDevice device = AppTestSupport.plugCamera();
         activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
         camera = CameraRepository.getInstance().getCameraProxy();
         await(() -> camera.getDepthCameraState() == CameraStatus.OPENING);

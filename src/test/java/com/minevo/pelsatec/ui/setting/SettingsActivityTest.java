@@ -49,9 +49,6 @@ import com.google.gson.JsonObject;
 import app.prefs.AppPrefs;
 import config.AppConfig;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -426,11 +423,7 @@ public class SettingsActivityTest {
 
     @Test
     public void drawnCropRectangleSavedAndPushedToTheDepthPipe() throws Exception {
-        UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/000");
-        ReflectionHelpers.setField(camera, "mProductId", 0x8036);
-        ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
+        AppTestSupport.plugCamera();
         CameraRepository.getInstance().init(RuntimeEnvironment.getApplication());
         CameraRepository.getInstance().getCameraProxy().init();
         PosSetting before = AppPrefs.getPosSetting();
