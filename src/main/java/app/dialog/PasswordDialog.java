@@ -157,6 +157,11 @@ public final class PasswordDialog implements KeyboardListener, View.OnLongClickL
     @Override
     public boolean onLongClick(View view) {
         if (view.getId() == R.id.tv_reset_pwd) {
+            // The reset asks for the current password in the field first, as a confirm does.
+            if (!passwordField.getText().toString().equals(password.equals("") ? "888888" : password)) {
+                ToastUtil.show(context.getString(R.string.password_incorrect));
+                return true;
+            }
             Context ctx = this.context;
             String title = ctx.getString(R.string.tips);
             String message = ctx.getString(R.string.reset_pwd);

@@ -80,6 +80,12 @@ public final class PwdChangeDialog extends BasePopupWindow {
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.tv_reset_pwd) {
+            // Only who knows the current password (or the default, when none is stored) may reset it.
+            String storedPwd = AppPrefs.getInstance().getString("pass_word");
+            if (!originalPwdEdit.getText().toString().trim().equals(storedPwd.equals("") ? "888888" : storedPwd)) {
+                ToastUtil.show(activity.getString(R.string.original_pwd_incorrect));
+                return;
+            }
             MessageDialog messageWindow = new MessageDialog(activity, anchorView, new MessageDialog.DialogCallback() {
                 @Override
                 public void onCancel() {

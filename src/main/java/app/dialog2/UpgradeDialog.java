@@ -103,7 +103,8 @@ public final class UpgradeDialog extends BasePopupWindow {
             config.notificationIcon = R.mipmap.ic_launcher_foreground;
             config.showNotification = true;
 
-            // Each confirm replaces the reference, so onDismiss cancels only the latest task.
+            // A new confirm cancels the running task first, so one task at a time writes the file.
+            if (downloadTask != null) downloadTask.cancel();
             downloadTask = new DownloadTask(activity, config);
             // Lazily create the shared downloader instance
             if (OkDownloader.instance == null) {

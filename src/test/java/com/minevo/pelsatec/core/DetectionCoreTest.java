@@ -2,6 +2,7 @@ package com.minevo.pelsatec.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -261,7 +263,10 @@ public class DetectionCoreTest {
         window.findViewById(R.id.btn_close).performClick();
         assertTrue(shadowOf(window).isTaskMovedToBack());
 
-        MissScanActivity second = Robolectric.buildActivity(MissScanActivity.class, intent).setup().get();
+        ActivityController<MissScanActivity> covered = Robolectric.buildActivity(MissScanActivity.class, intent).setup();
+        covered.pause().resume();                                       // covered a moment: its image shows again
+        assertNotNull(((BitmapDrawable) ((android.widget.ImageView) covered.get().findViewById(R.id.iv_scan)).getDrawable()).getBitmap());
+        MissScanActivity second = covered.get();
         idle(2900);
         assertFalse(shadowOf(second).isTaskMovedToBack());
         idle(200);

@@ -185,6 +185,7 @@ public class MissScanActivity extends AppCompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         showBitmapFromIntent(intent);
     }
 
@@ -205,6 +206,8 @@ public class MissScanActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         WmCore.getInstance().setMissScanWindowShowing(true);
+        // onPause cleared the image: the intent's image (or the placeholder) shows again.
+        showBitmapFromIntent(getIntent());
         if (MyApplication.systemConfig.isMissDialogAutoClose() && !MyApplication.systemConfig.isMissAdminOperate()) {
             // The setting is in seconds. The 1000L makes the product long, so 10 gives 10000 ms
             // without int overflow.

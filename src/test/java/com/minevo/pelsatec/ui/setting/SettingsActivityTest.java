@@ -106,12 +106,14 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void tabsSwitchPagesPageExtraOpensItsTabCloseAsksThenFinishes() {
+    public void tabsSwitchPagesPageExtraOpensItsTabCloseAsksThenFinishes() throws Exception {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(page(activity) instanceof SystemInfoFragment);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_back).getVisibility());   // no Back on the top level
         click(activity, R.id.cl_setting_register);
         assertTrue(page(activity) instanceof RegisterFragment);
+        click(activity, R.id.btn_back);                         // the system page's view is made again and filled
+        await(() -> NetworkUtils.getAndroidId().equals(text(activity, R.id.tv_android_id)));
         click(activity, R.id.cl_setting_data);
         assertTrue(page(activity) instanceof DataManageFragment);
         click(activity, R.id.btn_close);
@@ -184,7 +186,8 @@ public class SettingsActivityTest {
         server.registrations.put(NetworkUtils.getAndroidId(), reg);
         server.files.put("wmkey.wm", new byte[]{1});
         server.files.put("prikey.pem", new byte[]{2});
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         click(activity, R.id.cl_setting_register);
         click(activity, R.id.tv_query_register);
         await(() -> text(activity, R.id.edt_tenant_code).equals("T1"));
@@ -205,6 +208,14 @@ public class SettingsActivityTest {
         ((EditText) activity.findViewById(R.id.edt_pos_code)).setText("");
         click(activity, R.id.tv_register);
         assertEquals(activity.getString(R.string.fill_pos_code), lastToast());
+
+        ((EditText) activity.findViewById(R.id.edt_pos_code)).setText("P3");
+        AppPrefs.lastClickTime = 0;
+        activity.findViewById(R.id.tv_register).performClick();
+        controller.pause().stop().destroy();                     // left before the answer: it is dropped
+        Thread.sleep(500);
+        idle();
+        assertEquals("P2", AppPrefs.getString("POS_CODE"));
     }
 
     static void function(SettingsActivity activity, int index) {
@@ -227,7 +238,8 @@ public class SettingsActivityTest {
         reg.addProperty("snNo", "SN-1");
         server.registrations.put(NetworkUtils.getAndroidId(), reg);
         FeatureVectorStore.saveFeatures(new float[]{0.5f}, "p1");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         File key = new File(activity.getExternalFilesDir("SSL"), "wmkey.wm");
         Files.write(key.toPath(), new byte[]{1});
 
@@ -236,8 +248,11 @@ public class SettingsActivityTest {
         await(() -> FeatureVectorStore.database().count() == 0);
 
         function(activity, 1);
-        confirmPopup();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        controller.pause().stop().destroy();                       // the page is left before the answer comes
         await(() -> !AppConfig.getInstance().isRegistered());
+        idle();
+        assertEquals(activity.getString(R.string.settings_unbind_success), lastToast());
         assertFalse(key.exists());
         assertEquals("", AppPrefs.getString("SN_CODE"));
         assertTrue(server.registrations.isEmpty());
@@ -268,13 +283,15 @@ public class SettingsActivityTest {
         click(activity, R.id.cl_crop);
         type(activity, R.id.edt_depth_min, "150");
         type(activity, R.id.edt_depth_max, "40");
-        type(activity, R.id.edt_action_detect_threshold_enter, "80");
-        type(activity, R.id.edt_action_detect_threshold_leave, "30");
+        type(activity, R.id.edt_action_detect_threshold_enter, "30");
+        type(activity, R.id.edt_action_detect_threshold_leave, "80");
         click(activity, R.id.btn_confirm_change);
         assertEquals(40, (int) AppPrefs.getPosSetting().getDepthMin());
         assertEquals(150, (int) AppPrefs.getPosSetting().getDepthMax());
         assertEquals("0.8", AppPrefs.getString("OBJECT_IN_THRESHOLD"));
         assertEquals("0.3", AppPrefs.getString("OBJECT_OUT_THRESHOLD"));
+        assertEquals(0.8f, MyApplication.systemConfig.getObjectInThreshold(), 0.001f);   // live as stored
+        assertEquals(0.3f, MyApplication.systemConfig.getObjectOutThreshold(), 0.001f);
         assertEquals(activity.getString(R.string.change_success), lastToast());
 
         click(activity, R.id.btn_reset);
@@ -348,6 +365,22 @@ public class SettingsActivityTest {
         dialog.passwordField.setText("1234");
         dialog.onKeyBordEvent(new KeyBordEvent(0, "14"));
         assertTrue(confirmed[0]);
+
+        // A reset asks for the current password, in the change popup and in the password dialog
+        click(activity, R.id.btn_manager_pwd);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_reset_pwd).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.original_pwd_incorrect), lastToast());
+        assertEquals("1234", AppPrefs.getString("pass_word"));
+        ((EditText) popup.getContentView().findViewById(R.id.edt_original_pwd)).setText("1234");
+        popup.getContentView().findViewById(R.id.tv_reset_pwd).performClick();
+        confirmPopup();
+        assertEquals("", AppPrefs.getString("pass_word"));
+        dialog.passwordField.setText("0000");
+        dialog.dialog.findViewById(R.id.tv_reset_pwd).performLongClick();
+        idle();
+        assertEquals(activity.getString(R.string.password_incorrect), lastToast());
     }
 
     @Test
@@ -376,6 +409,9 @@ public class SettingsActivityTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != popup);
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         again.getContentView().findViewById(R.id.tv_confirm).performClick();
+        okhttp3.Call first = ((UpgradeDialog) again).downloadTask.call;
+        again.getContentView().findViewById(R.id.tv_confirm).performClick();   // pressed again: the first download stops
+        assertTrue(first.isCanceled());
         await(() -> !again.isShowing());
         File apk = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "WmService/1.3.7/" + activity.getPackageName() + ".apk");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));

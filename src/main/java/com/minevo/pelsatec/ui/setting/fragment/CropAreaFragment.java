@@ -185,8 +185,8 @@ public class CropAreaFragment extends ViewBindingFragment<CropAreaBinding> imple
         posSetting.setLeft(rect.left);
         posSetting.setWidth(rect.width());
         posSetting.setTop(rect.top);
-        // Above API 25 the ratio is always 76800. Otherwise it comes from the camera proxy.
-        if (Build.VERSION.SDK_INT > 25) {
+        // Above API 25, or with no camera set up, the ratio is 76800. Otherwise it comes from the camera proxy.
+        if (Build.VERSION.SDK_INT > 25 || !CameraRepository.getInstance().isInit()) {
             posSetting.setDepthResolutionRatio(76800);
         } else {
             posSetting.setDepthResolutionRatio(CameraRepository.getInstance().getCameraProxy().getDepthCameraSupportedResolutionRatio());
@@ -355,9 +355,10 @@ public class CropAreaFragment extends ViewBindingFragment<CropAreaBinding> imple
         float in = Float.parseFloat(mViewBinding.inThresholdInput.getText().toString()) / 100;
         float out = Float.parseFloat(mViewBinding.outThresholdInput.getText().toString()) / 100;
 
-        // Only the stored pair is ordered, with the larger value as in and the smaller as out.
-        // systemConfig and the pipeline receive in and out as entered. For example, entering in 30
-        // and out 70 stores in 0.7 and out 0.3, but sets in 0.3 and out 0.7.
+        // The pair is ordered, with the larger value as in and the smaller as out, for the stored
+        // values, systemConfig and the pipeline alike. For example, entering in 30 and out 70 gives
+        // in 0.7 and out 0.3.
+        float larger = Math.max(in, out); out = Math.min(in, out); in = larger;
         AppPrefs.getInstance().putString("OBJECT_IN_THRESHOLD", String.valueOf(Math.max(in, out)));
         AppPrefs.getInstance().putString("OBJECT_OUT_THRESHOLD", String.valueOf(Math.min(in, out)));
         MyApplication.systemConfig.setObjectInThreshold(in);

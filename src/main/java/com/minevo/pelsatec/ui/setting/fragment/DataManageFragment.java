@@ -225,8 +225,8 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                             // cleared only then; a nonzero code or an empty body leaves it
                             // untouched. Both files sit under the app's external "SSL" directory,
                             // each is deleted only if present, and a failed delete is not checked.
-                            File wmKeyFile = new File(requireContext().getExternalFilesDir("SSL"), "wmkey.wm");
-                            File prikeyFile = new File(requireContext().getExternalFilesDir("SSL"), "prikey.pem");
+                            File wmKeyFile = new File(MyApplication.appContext.getExternalFilesDir("SSL"), "wmkey.wm");
+                            File prikeyFile = new File(MyApplication.appContext.getExternalFilesDir("SSL"), "prikey.pem");
                             if (wmKeyFile.exists()) {
                                 wmKeyFile.delete();
                             }
@@ -249,15 +249,15 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                             MyApplication.ossReady = false;
 
                             //提示用户解绑成功
-                            showToastOnMainThread(getString(R.string.settings_unbind_success));
+                            ToastUtil.show(MyApplication.appContext.getString(R.string.settings_unbind_success));
                         } else {
-                            String message = getString(R.string.settings_unbind_fail);
+                            String message = MyApplication.appContext.getString(R.string.settings_unbind_fail);
                             if (result != null) {
                                 // When the server answered, its code and message replace the
                                 // generic failure text.
-                                message = String.format(getString(R.string.settings_unbind_fail_with_error_message), result.getCode().toString(), result.getMessage());
+                                message = String.format(MyApplication.appContext.getString(R.string.settings_unbind_fail_with_error_message), result.getCode().toString(), result.getMessage());
                             }
-                            showToastOnMainThread(message);
+                            ToastUtil.show(message);
                         }
                     }
 
@@ -266,9 +266,9 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                         // An unresolved host gets the network-check hint. Any other failure
                         // appends the throwable's text to the failure message.
                         if (t instanceof UnknownHostException) {
-                            ToastUtil.show(getString(R.string.check_net));
+                            ToastUtil.show(MyApplication.appContext.getString(R.string.check_net));
                         } else {
-                            showToastOnMainThread(getString(R.string.settings_unbind_fail) + t.toString());
+                            ToastUtil.show(MyApplication.appContext.getString(R.string.settings_unbind_fail) + t.toString());
                         }
                     }
                 };

@@ -53,6 +53,7 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
         Config.queryRegisterInfo().subscribe(new Observer<ResponsePosRegisterInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -193,6 +194,7 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
                 .subscribe(new Observer<PosMachine>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -227,13 +229,13 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only three error types get a toast, but the tenant is restored for every
-                        // error.
+                        // Every error gets a toast (its own text past the first two kinds), and
+                        // the tenant is restored.
                         if (e instanceof UnknownHostException) {
                             ToastUtil.show(getString(R.string.check_net));
                         } else if (e instanceof HttpException) {
                             ToastUtil.show(getString(R.string.please_check_input_tenant));
-                        } else if (e instanceof TenantException) {
+                        } else {
                             ToastUtil.show(e.toString());
                         }
                         // 注册失败,还原为原租户

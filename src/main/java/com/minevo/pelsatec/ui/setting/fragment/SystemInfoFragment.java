@@ -579,8 +579,8 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
     @SuppressLint("CheckResult")
     @Override
     public void initData() {
-        // Create the container only once, so a repeated initData keeps adding to the same one.
-        if (compositeDisposable == null) {
+        // A new container when there is none or onDestroyView disposed the last one.
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
         mViewBinding.scSystemLanguage.setAdapter(ArrayAdapter.createFromResource(requireContext(), R.array.array_language, R.layout.spinner_item));
