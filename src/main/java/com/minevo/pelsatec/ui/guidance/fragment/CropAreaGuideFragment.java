@@ -98,10 +98,10 @@ public class CropAreaGuideFragment
               Logger.infoFormat("模板内容：%s", templateContent.toString());
               posSetting = templateContent.convertToPosSetting();
               int resolutionRatio;
-              // Above API 25 the template coordinates are kept and the ratio is fixed at 76800.
-              // Otherwise the camera-reported ratio is used and coordinates are divided by 4 with
-              // integer truncation (left 101 becomes 25).
-              if (Build.VERSION.SDK_INT > 25) {
+              // Above API 25, or with no camera set up, the template coordinates are kept and the
+              // ratio is fixed at 76800. Otherwise the camera-reported ratio is used and coordinates
+              // are divided by 4 with integer truncation (left 101 becomes 25).
+              if (Build.VERSION.SDK_INT > 25 || !CameraRepository.getInstance().isInit()) {
                 resolutionRatio = 76800;
               } else {
                 resolutionRatio =
@@ -154,6 +154,10 @@ public class CropAreaGuideFragment
                       && Objects.nonNull(templateContent.getObjectOutThreshold())) {
                 float objectOutThreshold = templateContent.getObjectOutThreshold() / 100F;
                 float objectInThreshold = templateContent.getObjectInThreshold() / 100F;
+                // The larger one is in, for the stored pair, systemConfig and the pipe alike.
+                float larger = Math.max(objectInThreshold, objectOutThreshold);
+                objectOutThreshold = Math.min(objectInThreshold, objectOutThreshold);
+                objectInThreshold = larger;
                 AppPrefs.getInstance()
                         .putString(
                                 "OBJECT_IN_THRESHOLD",
