@@ -126,7 +126,8 @@ public final class FragmentSetMinDistanceGuideBindingImpl extends FragmentSetMin
       }
 
       if ((0xc4L & dirtyFlags) != 0L) {
-         throw null;
+         // No view model is bound, so field 2, the crop view's picture, is null.
+         this.cropView.setImageBitmap(null);
       }
 
       if ((dirtyFlags & 0xc1L) != 0L) {

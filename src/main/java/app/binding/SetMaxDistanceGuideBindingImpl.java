@@ -131,8 +131,8 @@ public final class SetMaxDistanceGuideBindingImpl extends SetMaxDistanceGuideBin
             this.etMaxDistance.setText(distanceText);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            // 此处总是抛出空指针异常
-            throw null;
+            // No view model is bound, so slot 2, the crop view's picture, is null.
+            this.cropView.setImageBitmap(null);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             this.cropView.setCropEnabled(false);

@@ -178,7 +178,7 @@ public class ScreenBasesTest {
     }
 
     @Test
-    public void everyMappedLayoutInflatesThroughTheAppMapper() {
+    public void everyMappedLayoutInflatesThroughTheAppMapperAndBinds() {
         LayoutInflater inflater = host().getLayoutInflater();
         int[] layouts = {R.layout.activity_error_scan, R.layout.activity_floating, R.layout.activity_guidance,
                 R.layout.fragment_calibration_confirm_guide, R.layout.fragment_crop_area_guide, R.layout.fragment_equipment_calibration,
@@ -187,6 +187,7 @@ public class ScreenBasesTest {
         for (int layout : layouts) {
             ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
             assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+            binding.executePendingBindings();                        // the first bind, with no view model
         }
     }
 }

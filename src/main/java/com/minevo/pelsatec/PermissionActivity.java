@@ -190,10 +190,11 @@ public class PermissionActivity extends BaseViewBindingActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 103 is handled here. Only grantResults[0] decides: from R on that is
-        // CAMERA, the single permission requested. A cancelled request (no result) is a denial.
+        // Only request 103 is handled here. Only the CAMERA result decides: from R on it is the
+        // single permission requested, before R the last of four. A cancelled request (no result)
+        // is a denial.
         if (requestCode == 103) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[Arrays.asList(permissions).indexOf(Manifest.permission.CAMERA)] == PackageManager.PERMISSION_GRANTED) {
                 Logger.info("已赋予相机权限");
             } else {
                 Logger.error("已拒绝相机权限");

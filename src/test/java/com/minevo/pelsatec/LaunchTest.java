@@ -1,6 +1,7 @@
 package com.minevo.pelsatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,12 @@ public class LaunchTest {
         PermissionActivity cancelled = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         cancelled.onRequestPermissionsResult(103, new String[0], new int[0]);
         assertTrue(cancelled.isFinishing());
+        PermissionActivity olderAndroid = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};   // before R the camera is not first
+        olderAndroid.onRequestPermissionsResult(103, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(olderAndroid.isFinishing());
+        olderAndroid.onRequestPermissionsResult(103, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(olderAndroid.isFinishing());
 
         grantAll();
         PermissionActivity granted = Robolectric.buildActivity(PermissionActivity.class).setup().get();

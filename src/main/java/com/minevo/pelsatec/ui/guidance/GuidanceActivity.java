@@ -176,7 +176,8 @@ public class GuidanceActivity extends BaseMvvmActivity<GuidanceViewModel, Activi
       case 701:
         binding.bubblePromptBox.tvBubbleText.setText(event.data);
         binding.bubblePromptBox.getRoot().setVisibility(View.VISIBLE);
-        // The bubble hides 5 seconds after a 701 event; a 702 event hides it at once.
+        // The bubble hides 5 seconds after the last 701 event; a 702 event hides it at once.
+        mainHandler.removeCallbacks(hideNoticeRunnable);
         mainHandler.postDelayed(hideNoticeRunnable, 5000L);
         break;
       case 702:

@@ -283,6 +283,7 @@ public class GuidanceActivityTest {
     public void completeOnModeSelectLeavesTheGuideWithFirstUseCleared() {
         toPage(3);
         ((ModeSelectFragment) currentPage()).viewModel.mode.setValue(1);
+        controller.pause().resume();                                // briefly covered, not stopped
         activity.binding.btnPrimary.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(AppConfig.getInstance().getBoolean("FIRST_USE", true));

@@ -89,13 +89,13 @@ public class ModeSelectFragment extends BaseMvvmFragment<ModeSelectGuideViewMode
    @Override
    public final void onStart() {
       super.onStart();
-      // Unregistering happens in onPause, so events are handled only between onStart and onPause.
+      // Unregistering happens in onStop, so events are handled only between onStart and onStop.
       EventBus.getDefault().register(this);
    }
 
    @Override
-   public final void onPause() {
-      super.onPause();
+   public final void onStop() {
+      super.onStop();
       EventBus.getDefault().unregister(this);
    }
 }
