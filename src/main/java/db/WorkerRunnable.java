@@ -63,12 +63,12 @@ public final class WorkerRunnable implements Runnable{
                                 } catch (Exception e) {
                                     Logger.error(e.toString());
                                 }
-                                if (message == null) {
+                                if (message == null || message.getType() == null) {
                                     continue;
                                 }
                                 Logger.debug(message.getType() + "");
-                                // Only "scan" messages are acted on; a null type throws here, and
-                                // the outer catch then ends the reader.
+                                // Only "scan" messages are acted on; one with no type is skipped
+                                // above.
                                 switch (message.getType()) {
                                     case "scan": {
                                         // Missing data or an empty barcode still posts the event,

@@ -222,15 +222,15 @@ public final class NetworkUtils {
     }
 
     /**
-     * Rejects only empty input and the all-zero twelve-digit placeholder; any other non-empty
-     * string passes without a format check.
+     * Rejects only empty input and the all-zero placeholder, with or without colons; any other
+     * non-empty string passes without a format check.
      */
     public static boolean isValidMac(String mac) {
         if (TextUtils.isEmpty(mac)) {
             return false;
         }
 
-        if ("020000000000".equals(mac)) {
+        if ("020000000000".equals(mac.replace(":", ""))) {
             return false;
         }
 

@@ -41,6 +41,14 @@ public class SocketBarcodeFeed implements AutoCloseable {
         out.flush();
     }
 
+    /** Sends one line as it is, once a client is connected. */
+    public void sendLine(String line) throws IOException, InterruptedException {
+        for (int i = 0; i < 100 && client == null; i++) {
+            Thread.sleep(50);
+        }
+        client.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
     @Override
     public void close() throws IOException {
         if (client != null) {

@@ -81,6 +81,9 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
      * Null until initPosSetting runs.
      */
     public static PosSetting posSetting;
+
+    /** The default handler found at start (the platform's, or the crash reporter's); null if none. */
+    private Thread.UncaughtExceptionHandler previousHandler;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -221,7 +224,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         crashReporter.enabled = true;
         crashReporter.debug = false;
         // Installed after Bugly.init, so it replaces any default handler set before this point.
-        // uncaughtException below only writes the log.
+        // uncaughtException below writes the log, then passes the crash on to that handler.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         //异步任务调度
@@ -276,6 +280,9 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     public void uncaughtException(Thread thread, Throwable throwable) {
         String name = thread.getName();
         XLog.e(name != null && name.length() != 0 ? name : "", throwable);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, throwable);
+        }
     }
 
     /**

@@ -54,6 +54,13 @@ public class AppStartTest {
     }
 
     @Test
+    public void anUncaughtExceptionIsPassedOnToTheHandlerBeforeTheApps() {
+        IllegalStateException crash = new IllegalStateException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
+        assertEquals(List.of(crash), TestMyApplication.crashes);
+    }
+
+    @Test
     public void pendingDefaultConfigIsAppliedOnceThenPrefsRule() {
         AppPrefs.putString("DEFAULT_CONFIG", "{\"popWindow\":false,\"detectStayTime\":900,\"errorScanVoice\":\"wrong\"}");
         MyApplication.loadSystemConfig();

@@ -1,6 +1,7 @@
 package com.minevo.pelsatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.device.NetworkUtils;
 import app.prefs.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,11 @@ public class SharedClassesTest {
         assertEquals(Integer.valueOf(76800), AppPrefs.getPosSetting().getDepthResolutionRatio());
         AppPrefs.savePosSetting(null);
         assertNull(AppPrefs.getPosSetting());
+    }
+
+    @Test
+    public void macPlaceholderWithColonsIsNoMac() {
+        assertFalse(NetworkUtils.isValidMac("02:00:00:00:00:00"));
     }
 
     @Test

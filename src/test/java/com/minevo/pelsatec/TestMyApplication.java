@@ -23,6 +23,9 @@ import work.WorkScheduler;
  * for the app, so the process-wide state of the last test is cleared before the real onCreate runs.
  */
 public class TestMyApplication extends MyApplication {
+    /** The crashes handed on to the default handler the app finds at start (on a device, the platform's). */
+    public static final java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     @Override
     public void onCreate() {
         CoreInitializer.context = null;
@@ -58,6 +61,8 @@ public class TestMyApplication extends MyApplication {
         // as on a device: a shared storage volume, and the app's uid names its package
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
         org.robolectric.Shadows.shadowOf(getPackageManager()).setPackagesForUid(android.os.Process.myUid(), getPackageName());
+        crashes.clear();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         super.onCreate();
     }
 }

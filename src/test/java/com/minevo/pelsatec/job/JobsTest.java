@@ -108,6 +108,7 @@ public class JobsTest {
             MyApplication.ossReady = true;    // the licence gate, passed by the test
             WmCore.getInstance();
             assertEquals(WorkInfo.State.SUCCEEDED, run(SocketTransferBarcodeJob.class));
+            feed.sendLine("{\"data\":{\"barcode\":\"1\"}}");    // a message with no type is passed over
             feed.sendScan("6901234567892");
             // detection not started: the core counts the barcode as a plain scan
             await(() -> ScanRecordStore.database().findByRecordDate(n_2.N()) != null);

@@ -37,7 +37,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * The migration1To2 is a SQL migration script that modifies the database schema from version 1 to version 2.
-     * It removes all rows from the PProductSelfLearn table, renames the selfLearn column to selfLearn0,
+     * It removes all rows from the PProductSelfLearn table, remakes it with selfLearn renamed to selfLearn0,
      * and adds new columns selfLearn1 to selfLearn9 of type TEXT and featureIndex of type INTEGER with default value 0.
      */
     public static final Migration migration1To2 = new Migration(1, 2) {
@@ -47,9 +47,11 @@ public abstract class AppDatabase extends RoomDatabase {
             // learned data, and the column changes below run on an empty table.
             database.execSQL("DELETE FROM `PProductSelfLearn`");
 
-            // RENAME keeps the column's type and position. Only its name changes to selfLearn0,
-            // which the version 5 schema expects.
-            database.execSQL("ALTER TABLE `PProductSelfLearn` RENAME COLUMN `selfLearn` to `selfLearn0`");
+            // RENAME COLUMN needs SQLite 3.25 (Android 11), so the emptied table is made again with
+            // selfLearn renamed to selfLearn0, which the version 5 schema expects, and its index.
+            database.execSQL("DROP TABLE `PProductSelfLearn`");
+            database.execSQL("CREATE TABLE `PProductSelfLearn` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productId` TEXT, `selfLearn0` TEXT, `startTime` INTEGER NOT NULL DEFAULT 0)");
+            database.execSQL("CREATE INDEX `index_PProductSelfLearn_productId` ON `PProductSelfLearn` (`productId`)");
 
             database.execSQL("ALTER TABLE `PProductSelfLearn` ADD COLUMN `selfLearn1` TEXT");
             database.execSQL("ALTER TABLE `PProductSelfLearn` ADD COLUMN `selfLearn2` TEXT");

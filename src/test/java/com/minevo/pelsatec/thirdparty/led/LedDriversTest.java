@@ -76,6 +76,19 @@ public class LedDriversTest {
     }
 
     @Test
+    public void aQuickRestartKeepsThePortOpen() throws Exception {
+        System.setProperty("serialport.dir", dev.getRoot().getPath());
+        File port = dev.newFile("ttySAC4");
+        LED led = start(2);
+        led.release();
+        led.init();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drain(port);
+        led.showRedLight();
+        assertEquals("F10100", drain(port));
+    }
+
+    @Test
     public void sonDaBroadcastsTheGpioStates() {
         Application app = RuntimeEnvironment.getApplication();
         LED led = start(5);

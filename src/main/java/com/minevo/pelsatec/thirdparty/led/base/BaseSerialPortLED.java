@@ -36,6 +36,9 @@ public abstract class BaseSerialPortLED extends BaseLED implements ISerialPortDa
 
     @Override
     public void init() {
+        // A close that release() still has queued would shut the port opened below: close now.
+        mHandler.removeCallbacksAndMessages(null);
+        closeSerialPort();
 
         // 初始化串口
         mSerialPortHelper = new SerialPortHelper();
