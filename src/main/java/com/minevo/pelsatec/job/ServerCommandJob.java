@@ -191,6 +191,8 @@ public class ServerCommandJob extends BaseJob {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Logger.w(e.toString());
+                                // a partial archive is not uploaded: the check below then stops
+                                new File(zipUploadFilePath).delete();
                             }
 
                             if (TextUtils.isEmpty(zipUploadFilePath)) {

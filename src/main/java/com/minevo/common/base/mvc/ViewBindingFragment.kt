@@ -57,7 +57,7 @@ abstract class ViewBindingFragment<VB: ViewBinding>:BaseFragment() {
                     } catch (e: InvocationTargetException) {
                         var t: Throwable? = e
                         while (t is InvocationTargetException) {
-                            t = e.cause
+                            t = t.cause
                         }
                         throw t ?: IllegalArgumentException("ViewBinding generic was found, but creation failed.")
                     }

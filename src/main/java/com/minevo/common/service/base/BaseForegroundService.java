@@ -73,8 +73,8 @@ public abstract class BaseForegroundService extends Service {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, channelImportance);
             notificationChannel.setDescription(channelDescription);
 
-            notificationChannel.enableVibration(false); //是否允许震动
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            notificationChannel.enableVibration(false); //是否允许震动
             //创建通知渠道
             manager.createNotificationChannel(notificationChannel);
 

@@ -76,7 +76,7 @@ public class LEDFactory {
         }
     }
 
-    private static LEDFactory instance = null;
+    private static volatile LEDFactory instance = null;
     // 双重检查锁的单例模式
     public static LEDFactory getInstance() {
         if (instance == null) {
