@@ -1,7 +1,6 @@
 package standin;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -33,15 +32,10 @@ public class SocketBarcodeFeed implements AutoCloseable {
 
     /** Sends {"type":"scan","data":{"barcode":...}} once a client is connected (waits up to 5 s). */
     public void sendScan(String barcode) throws IOException, InterruptedException {
-        for (int i = 0; i < 100 && client == null; i++) {
-            Thread.sleep(50);
-        }
-        OutputStream out = client.getOutputStream();
-        out.write(("{\"type\":\"scan\",\"data\":{\"barcode\":\"" + barcode + "\"}}\n").getBytes(StandardCharsets.UTF_8));
-        out.flush();
+        sendLine("{\"type\":\"scan\",\"data\":{\"barcode\":\"" + barcode + "\"}}");
     }
 
-    /** Sends one line as it is, once a client is connected. */
+    /** Sends one line as it is, once a client is connected (waits up to 5 s). */
     public void sendLine(String line) throws IOException, InterruptedException {
         for (int i = 0; i < 100 && client == null; i++) {
             Thread.sleep(50);
