@@ -100,9 +100,6 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
                                     MyApplication.serviceStarted = true;
                                 }
                             } else {
-                                WmCore.getInstance().addAlertEventCallback(callback);
-                                MyApplication.databaseReady = true;
-                                MyApplication.serviceStarted = true;
                                 resultCode = code2;
                             }
                         } else {
@@ -227,7 +224,7 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
                 else {
                     featureData = null;
                 }
-                if (!AppConfig.getInstance().isDisabled()) {
+                if (!AppConfig.getInstance().isDisabled() && featureData != null) {
                     pref_featureStore(featureData.features, featureData.key);
                 }
                 reply.writeNoException();

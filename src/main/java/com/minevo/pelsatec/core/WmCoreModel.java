@@ -343,7 +343,7 @@ public class WmCoreModel implements WmCoreContract.Model {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.error(e.toString());
                     }
 
                     @Override
@@ -378,7 +378,7 @@ public class WmCoreModel implements WmCoreContract.Model {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.error(e.toString());
                     }
 
                     @Override
@@ -585,7 +585,7 @@ public class WmCoreModel implements WmCoreContract.Model {
         if (reason != 4) {
             // Every reason except 4 gets topNo 1 here.
             prodRecord.setZipUrl(zipFileUrl);
-            prodRecord.setAccuracy(BigDecimal.valueOf(0.1));
+            prodRecord.setAccuracy(reason == 1 ? BigDecimal.valueOf(detectTask.getScore()) : BigDecimal.valueOf(0.1));
             // topNo
             prodRecord.setTopNo(1);
         }

@@ -188,7 +188,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
     // 保存复扫图片后上传复扫记录
     private void saveAndUploadRescan(DetectTask rescanTask) {
         // The chain saves the image, turns its path into an image key, then uploads the rescan
-        // record with it. Results and errors are not handled here.
+        // record with it. Results are not handled here; an error is logged.
         Observable.<String>create(emitter -> saveBitmapForRescan(rescanTask, emitter))
                 .subscribeOn(Schedulers.io())
                 .flatMap(WmCorePresenter::createFileSource)
@@ -207,6 +207,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
 
                     @Override
                     public void onError(Throwable throwable) {
+                        Logger.error("复扫上传异常：" + throwable.toString());
                     }
 
                     @Override
@@ -479,6 +480,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
             first.setStatus(7);
             if (!TextUtils.isEmpty(plu)) {
                 mModel.saveFeature(imageFeature, plu);
+                ScanRecordStore.getInstance().recordScan("NORMAL_SCAN");
                 Logger.debug("数据保存完毕");
             } else {
                 mModel.saveFeature(imageFeature, barcode);
@@ -761,9 +763,9 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
             task.setHasUploaded(true);
             if (MyApplication.systemConfig.isUploadNormalScan()) {
                 CameraFrame frame = CameraRepository.getInstance().getCameraProxy().getMaxPixelBitmap(task.getTimeIn(), task.getTimeOut(), 0);
-                task.setBitmap(frame.getBitmap());
+                task.setBitmap(frame == null ? null : frame.getBitmap());
                 //图片处理得到深度块
-                CameraFrame frameWithDepthBlock = CameraRepository.getInstance().getCameraProxy().drawDepthMaskOnBitmap(frame.getBitmap(), frame.getBytes(), false);
+                CameraFrame frameWithDepthBlock = frame == null ? null : CameraRepository.getInstance().getCameraProxy().drawDepthMaskOnBitmap(frame.getBitmap(), frame.getBytes(), false);
                 if (frameWithDepthBlock == null) {
                     Logger.debug("检测到物体离开，收集图像失败，上传扫码记录");
                     mModel.uploadRecord(firstTask, 2);

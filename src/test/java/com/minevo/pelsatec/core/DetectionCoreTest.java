@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.minevo.pelsatec.MyApplication;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.core.camera.CameraRepository;
+import com.minevo.pelsatec.core.ohc.OhcTestHelper;
 import com.minevo.pelsatec.core.videopipe.VideoPipeRepository;
 import com.minevo.pelsatec.entitiy.BarcodeType;
 import com.minevo.pelsatec.entitiy.BitmapBinder;
@@ -73,6 +74,7 @@ import app.store.FeatureVectorStore;
 import app.store.ScanRecordStore;
 import config.AppConfig;
 import event.EventMessage;
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.OkHttpClient;
 import oss.OssManager;
 import pos.PosPresets;
@@ -206,9 +208,31 @@ public class DetectionCoreTest {
         DetectTask task = (DetectTask) window.getBundleExtra("Bundle").getBinder("Binder");
         assertEquals("6901", task.getScanBarcode());
         assertTrue(task.getScore() < 0.8f);
-        assertEquals("6901", awaitRecord("ERROR_SCAN").get("productId").getAsString());
+        JsonObject error = awaitRecord("ERROR_SCAN");
+        assertEquals("6901", error.get("productId").getAsString());
+        assertEquals(task.getScore(), error.get("accuracy").getAsFloat(), 1e-6f);   // the detection score
         idle(1000);
         assertEquals("F10000", hex(port));                            // green again after the red time
+    }
+
+    @Test
+    public void aScannedItemWithNoFrameInItsStayIsStillUploadedWhenNormalScansUploadImages() throws Exception {
+        MyApplication.systemConfig.setUploadNormalScan(true);
+        pass(BLUE, "6901");                                           // out within 200 ms of in: no frame in its window
+        assertEquals("6901", awaitRecord("NORMAL_SCAN").get("productId").getAsString());
+    }
+
+    @Test
+    public void anOhcSampleZipReplacesTheImagesOfAnEarlierRun() throws Exception {
+        File ohc = app.getExternalFilesDir("ohc"), old = new File(ohc, "src/images/old.jpg");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), new byte[]{1});
+        Files.write(new File(dev.newFolder("samples", "images"), "new.jpg").toPath(), new byte[]{2});
+        n_2.k(new File(dev.getRoot(), "samples").getPath(), ohc.getPath());
+
+        String src = Observable.<String>create(e -> OhcTestHelper.emitIdentifiedImages(app, e)).blockingFirst();
+        assertEquals(List.of("new.jpg"), List.of(new File(src, "images").list()));
+        assertFalse(new File(ohc, "samples.zip").exists());
     }
 
     @Test

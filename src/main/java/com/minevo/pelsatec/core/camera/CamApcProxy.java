@@ -111,7 +111,7 @@ public class CamApcProxy implements ICameraProxy {
                     CameraMode checkedCameraMode = null;
                     if(ctrlBlock.isIMU()){
                         Logger.info("IMU");
-                        subscriber.onError(null);
+                        subscriber.onComplete();
                         return;
                     }
                     // Any result other than 1 counts as a failed open.
@@ -1105,8 +1105,8 @@ public class CamApcProxy implements ICameraProxy {
     @Override
     public boolean checkCameraUsbConnected() {
         boolean isUsbConnected = false;
-        // mUsbMonitor must exist, meaning init was called and no release has followed.
-        if(mUsbMonitor.isRegistered()) {
+        // With no monitor (before init, after release, or while restartCamera waits) it is false.
+        if(mUsbMonitor != null && mUsbMonitor.isRegistered()) {
             for (UsbDevice usb : mUsbMonitor.getDeviceList()) {
                 if (CameraModeManager.INSTANCE.containsPid(usb.getProductId())) {
                     isUsbConnected = true;
@@ -1334,6 +1334,7 @@ public class CamApcProxy implements ICameraProxy {
 
     @Override
     public void release() {
+        mHandler.removeCallbacksAndMessages(null);
         releaseUVCCamera(false);
     }
 

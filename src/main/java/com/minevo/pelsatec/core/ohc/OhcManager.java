@@ -87,8 +87,8 @@ public class OhcManager {
     }
 
     public int onlyCheckHand(Bitmap frame) {
-        // A null frame still reaches detect. Only a recycled bitmap is skipped, and it returns 0.
-        if (null == frame || !frame.isRecycled()) {
+        // A null frame or a recycled bitmap is skipped, and it returns 0.
+        if (null != frame && !frame.isRecycled()) {
             return detect(frame);
         }
         System.out.println("图片被收回");

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Objects;
 
+import app.device.FileUtils;
 import logging.Logger;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -65,7 +66,7 @@ public class OhcTestHelper {
 
                     @Override
                     public void onNext(String path) {
-                        Arrays.asList(new File(path + "/images").listFiles());
+                        new File(path + "/images").listFiles();
                         // Output goes to a sibling "dst" folder; for example, .../ohc/src becomes
                         // .../ohc/dst.
                         String dst = path.replace("/src", "/dst");
@@ -100,11 +101,11 @@ public class OhcTestHelper {
                 // Each zip is extracted into extPath, and its folder, named as the zip without
                 // ".zip", is renamed to src. For example, a.zip gives a, which becomes src.
                 n_2.s0(zipPath, extPath);
-                // deleteOnExit defers removal until the VM exits, so the files stay in place while
-                // processing runs.
-                new File(zipPath).deleteOnExit();
+                // The zip goes once extracted, so a later run does not extract it again; the src
+                // folder of an earlier run goes before the rename, which fails onto a full folder.
+                new File(zipPath).delete();
                 System.out.println("解压完成");
-                processFolder.deleteOnExit();
+                FileUtils.deleteRecursive(processFolder);
                 new File(zipPath.replace(".zip", "")).renameTo(processFolder);
                 System.out.println("重命名完成");
             }

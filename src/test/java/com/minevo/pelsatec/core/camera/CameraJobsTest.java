@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -33,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -94,9 +96,28 @@ public class CameraJobsTest {
         ReflectionHelpers.setStaticField(CameraRepository.class, "instance", null);
 
         connect(PID, UsbConstants.USB_CLASS_HID);
-        await(() -> ((CamApcProxy) proxy).cameraIsNull());
+        settle();
         assertFalse(proxy.checkCameraReady());
         assertEquals(CameraStatus.CLOSED, proxy.getColorCameraState());
+    }
+
+    @Test
+    public void theMotionSensorConnectingAfterTheCameraLeavesTheCameraOpen() {
+        connect(PID, 0);
+        await(() -> proxy.checkCameraWorking());
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, plug(PID, UsbConstants.USB_CLASS_HID)));
+        settle();
+        assertFalse(((CamApcProxy) proxy).cameraIsNull());
+    }
+
+    @Test
+    public void theConnectionCheckIsFalseWhileARestartWaitsAndTrueOnceTheCameraIsBack() {
+        connect(PID, 0);
+        await(() -> proxy.checkCameraWorking());
+        proxy.restartCamera();
+        assertFalse(proxy.checkCameraUsbConnected());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> proxy.checkCameraWorking() && proxy.checkCameraUsbConnected());
     }
 
     @Test
@@ -174,15 +195,31 @@ public class CameraJobsTest {
 
     /** A stand-in camera device attached with permission, then the camera started as WmCore's start does. */
     private void connect(int pid, int deviceClass) {
+        plug(pid, deviceClass);
+        CameraRepository.getInstance().init(context);
+        proxy = CameraRepository.getInstance().getCameraProxy();
+        proxy.init();
+    }
+
+    private UsbDevice plug(int pid, int deviceClass) {
         UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
         ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/00" + deviceClass);
         ReflectionHelpers.setField(device, "mProductId", pid);
         ReflectionHelpers.setField(device, "mClass", deviceClass);
         ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
         shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
-        CameraRepository.getInstance().init(context);
-        proxy = CameraRepository.getInstance().getCameraProxy();
-        proxy.init();
+        return device;
+    }
+
+    /** The open sequence of a connect (on an io thread) ended, and what it posted ran. */
+    private static void settle() {
+        shadowOf(getMainLooper()).idle();
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Both previews started, and the open sequence (which gives the pipe the Z-D table last) ended. */
