@@ -100,6 +100,9 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
                                     MyApplication.serviceStarted = true;
                                 }
                             } else {
+                                WmCore.getInstance().addAlertEventCallback(callback);
+                                MyApplication.databaseReady = true;
+                                MyApplication.serviceStarted = true;
                                 resultCode = code2;
                             }
                         } else {

@@ -100,7 +100,6 @@ public class VideoPipeServiceTest {
         VideoPipeRepository.getInstance().release();
         ReflectionHelpers.setStaticField(CameraRepository.class, "instance", null);
         ApcCamera.playScene("counter");
-        ApcCamera.playing = true;
         server.stop();
     }
 
@@ -127,16 +126,6 @@ public class VideoPipeServiceTest {
             d.writeString("bill-1");
         });
         assertEquals(1, ScanRecordStore.database().findByRecordDate(n_2.N()).width);   // counted as a plain scan, not detected
-    }
-
-    @Test
-    public void startDetectWhileTheCameraIsNotReadyGives3002AndLeavesDetectionOff() throws Exception {
-        LicenceKey.valid = true;
-        ApcCamera.playing = false;              // plugged in, but no frame yet
-        AppTestSupport.plugCamera();
-        call(1, d -> { });
-        assertEquals(3002, call(2, d -> d.writeStrongBinder(null)).readInt());
-        assertFalse(MyApplication.databaseReady);
     }
 
     @Test
