@@ -1,5 +1,6 @@
 package com.minevo.pelsatec.ui.setting.fragment;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -215,6 +216,8 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                 UnBindParams params = new UnBindParams(mac, snCode);
 
                 //回调接口
+                // The screen's context, kept for the answer, which may come after the page is left.
+                Context context = requireContext();
                 Callback<BasePosResponse> callback = new Callback<BasePosResponse>() {
                     @Override
                     public void onResponse(Call<BasePosResponse> call, Response<BasePosResponse> response) {
@@ -225,8 +228,8 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                             // cleared only then; a nonzero code or an empty body leaves it
                             // untouched. Both files sit under the app's external "SSL" directory,
                             // each is deleted only if present, and a failed delete is not checked.
-                            File wmKeyFile = new File(MyApplication.appContext.getExternalFilesDir("SSL"), "wmkey.wm");
-                            File prikeyFile = new File(MyApplication.appContext.getExternalFilesDir("SSL"), "prikey.pem");
+                            File wmKeyFile = new File(context.getExternalFilesDir("SSL"), "wmkey.wm");
+                            File prikeyFile = new File(context.getExternalFilesDir("SSL"), "prikey.pem");
                             if (wmKeyFile.exists()) {
                                 wmKeyFile.delete();
                             }
@@ -249,13 +252,13 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                             MyApplication.ossReady = false;
 
                             //提示用户解绑成功
-                            ToastUtil.show(MyApplication.appContext.getString(R.string.settings_unbind_success));
+                            ToastUtil.show(context.getString(R.string.settings_unbind_success));
                         } else {
-                            String message = MyApplication.appContext.getString(R.string.settings_unbind_fail);
+                            String message = context.getString(R.string.settings_unbind_fail);
                             if (result != null) {
                                 // When the server answered, its code and message replace the
                                 // generic failure text.
-                                message = String.format(MyApplication.appContext.getString(R.string.settings_unbind_fail_with_error_message), result.getCode().toString(), result.getMessage());
+                                message = String.format(context.getString(R.string.settings_unbind_fail_with_error_message), result.getCode().toString(), result.getMessage());
                             }
                             ToastUtil.show(message);
                         }
@@ -266,9 +269,9 @@ public class DataManageFragment extends ViewBindingFragment<DataManageBinding> {
                         // An unresolved host gets the network-check hint. Any other failure
                         // appends the throwable's text to the failure message.
                         if (t instanceof UnknownHostException) {
-                            ToastUtil.show(MyApplication.appContext.getString(R.string.check_net));
+                            ToastUtil.show(context.getString(R.string.check_net));
                         } else {
-                            ToastUtil.show(MyApplication.appContext.getString(R.string.settings_unbind_fail) + t.toString());
+                            ToastUtil.show(context.getString(R.string.settings_unbind_fail) + t.toString());
                         }
                     }
                 };
