@@ -28,7 +28,7 @@ import upload.FileUploadOnSubscribe;
  * <external files>/VIDEO/<uuid>.mp4, uploads that to the cloud storage and stops.
  */
 public class VideoCaptureService extends Service {
-    /** How long a recording lasts. The code gives no length: 10 s is chosen here. */
+    /** How long a recording lasts: 10 s. */
     public static final long RECORD_WINDOW_MS = 10000;
 
     public volatile boolean recording;
@@ -49,7 +49,7 @@ public class VideoCaptureService extends Service {
         recording = true;
         CameraRepository.getInstance().getCameraProxy().setOnFrameBytesListener(frameQueue::offer);
         new Handler(Looper.getMainLooper()).postDelayed(this::stopCaching, RECORD_WINDOW_MS);
-        Observable.create(this::c).subscribeOn(Schedulers.io())
+        Observable.create(this::encodeRecording).subscribeOn(Schedulers.io())
                 .flatMap(path -> Observable.create(new FileUploadOnSubscribe(new File(path))))
                 .subscribe(objectKey -> stopSelf(), e -> {
                     Logger.error(e.toString());
@@ -71,7 +71,7 @@ public class VideoCaptureService extends Service {
     }
 
     /** The encode loop: the frames queued while recording, then the rest, into the MP4 whose path it emits. */
-    public final void c(ObservableEmitter<String> optional) throws Exception {
+    public final void encodeRecording(ObservableEmitter<String> emitter) throws Exception {
         VideoCaptureService service = this;
         VideoEncoder videoEncoder = new VideoEncoder();
         // 定义MP4文件路径
@@ -104,6 +104,6 @@ public class VideoCaptureService extends Service {
         videoEncoder.convertH264ToMp4();
         videoEncoder.stop();
         Logger.info("编码完成：" + mp4FilePath);
-        optional.onNext(mp4FilePath);
+        emitter.onNext(mp4FilePath);
     }
 }

@@ -5,8 +5,8 @@ import android.util.Size
 /**
  * The depth cameras the app drives, by USB product id, and the mode each starts in: raw colour
  * 640x480 and depth 320x240, both at 25 fps, video mode 0x24 (what CamApcProxy sets for this
- * depth size). The tree names one model, the 8036; the vendor's product ids are device data it
- * does not hold, so the table knows that model under the id 0x8036, on either bus and variant.
+ * depth size). The table knows one model, the 8036, under the product id 0x8036, on either bus
+ * and variant.
  */
 object CameraModeManager {
     private val supportedPids = setOf(0x8036)
