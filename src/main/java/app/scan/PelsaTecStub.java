@@ -46,7 +46,7 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code != 1598968902) switch (code) {
+        if (code != INTERFACE_TRANSACTION) switch (code) {
             case 1: {
                 data.enforceInterface("com.minevo.pelsatec.IWmPelsaTecInterface");
                 PipeBinder pref = (PipeBinder) this;
@@ -163,7 +163,7 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
                     Logger.info("\u6682\u505c\u68c0\u6d4b");
                     MyApplication.databaseReady = false;
                     MyApplication.serviceStarted = false;
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         WmCore.getInstance().addItemDeleteCallback(null);
                         WmCore.getInstance().addAlertEventCallback(null);
                     }
