@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import com.elvishew.xlog.LogLevel;
 import com.esp.android.usb.camera.core.ApcCamera;
 import com.esp.android.usb.camera.core.IFrameCallback;
 import com.esp.android.usb.camera.core.StreamInfo;
@@ -407,13 +408,13 @@ public class CamApcProxy implements ICameraProxy {
     // 彩色相机错误回调函数
     private static void logColorCameraError(int errorCode) {
         Logger.ensureInitialized();
-        Logger.instance.log(6, "camera error : %s", new Object[]{Integer.valueOf(errorCode)});
+        Logger.instance.log(LogLevel.ERROR, "camera error : %s", errorCode);
     }
 
     // 深度相机错误回调函数
     private static void logDepthCameraError(int errorCode) {
         Logger.ensureInitialized();
-        Logger.instance.log(6, "mDepthParam camera error code : %s", new Object[]{Integer.valueOf(errorCode)});
+        Logger.instance.log(LogLevel.ERROR, "mDepthParam camera error code : %s", errorCode);
     }
 
 
