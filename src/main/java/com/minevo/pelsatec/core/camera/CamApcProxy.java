@@ -1198,7 +1198,7 @@ public class CamApcProxy implements ICameraProxy {
      * Returns the shared bitmap the color callback last set, not a copy. The argument is not used.
      */
     @Override
-    public Bitmap getLatestColorImage(boolean onDepthParamToTag) {
+    public Bitmap getLatestColorImage(boolean rgb565) {
         synchronized (mColorSync) {
             if (latestColorFrame == null)
                 return null;
