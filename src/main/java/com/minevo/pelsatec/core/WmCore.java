@@ -683,7 +683,7 @@ public class WmCore extends BaseMvpView<WmCorePresenter> implements WmCoreContra
     }
 
     @Override
-    public void receiveBarcode(String barcode, String gspku, String productSessionId, BarcodeType barcodeType) {
+    public void receiveBarcode(String barcode, String plu, String productSessionId, BarcodeType barcodeType) {
         Logger.info(String.format("接收到条码:%s", barcode));
         //同一时刻只能进入一个线程
         synchronized (mSyncLock) {
@@ -733,7 +733,7 @@ public class WmCore extends BaseMvpView<WmCorePresenter> implements WmCoreContra
                     }
                 }
             }
-            mPresenter.createNewTaskOrSetBarcode(barcode, productSessionId, gspku, barcodeType);
+            mPresenter.createNewTaskOrSetBarcode(barcode, productSessionId, plu, barcodeType);
         }
 
     }

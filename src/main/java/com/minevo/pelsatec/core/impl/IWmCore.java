@@ -17,7 +17,7 @@ public interface IWmCore {
 
     void destroy();
 
-    void receiveBarcode(String exitSku, String skuName, String skuBigCat, BarcodeType barcodeType);
+    void receiveBarcode(String barcode, String plu, String productSessionId, BarcodeType barcodeType);
 
     void feedFrame(Bitmap bitmap);
 

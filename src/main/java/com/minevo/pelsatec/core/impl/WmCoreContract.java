@@ -66,7 +66,7 @@ public class WmCoreContract {
 
         void checkRescan(String recordPath, BarcodeType barcodeType);
 
-        void createNewTaskOrSetBarcode(String exitSku, String skuName, String skuBigCat, BarcodeType barcodeType);
+        void createNewTaskOrSetBarcode(String barcode, String productSessionId, String plu, BarcodeType barcodeType);
 
         void catchFrameAfterReceiveBarcode(String recordPath, BarcodeType barcodeType);
 
