@@ -30,12 +30,11 @@ public class OhcTestHelper {
 
     private static void emitImages(Context context, ObservableEmitter<String> emitter) throws IOException {
         String pathStr = unzipImages(context);
-        ObservableEmitter<String> createEmitter = emitter;
         // A null path is reported as an error rather than emitted.
         if (pathStr == null) {
-            createEmitter.onError(new NullPointerException("onNext called with a null value."));
-        } else if (!createEmitter.isDisposed()) {
-            createEmitter.onNext(pathStr);
+            emitter.onError(new NullPointerException("onNext called with a null value."));
+        } else if (!emitter.isDisposed()) {
+            emitter.onNext(pathStr);
         }
     }
 
