@@ -244,7 +244,7 @@ public class WmCoreModel implements WmCoreContract.Model {
         }
         // 保存图片集并打包，再上传压缩包
         Observable createZipObservable = Observable.create(emitter -> emitZipResult(detectTask, parentPath, emitter))
-                .flatMap(WmCoreModel::createFileFlowable);
+                .flatMap(WmCoreModel::createFileUpload);
         File file = new File(detectTask.getMaxBlurImagePath());
         Observable uploadInfoObservable = Observable.create(new FileUploadOnSubscribe(file));
         // Waits for one result from each upload. The pair is ordered zip URL first, image URL
@@ -290,7 +290,7 @@ public class WmCoreModel implements WmCoreContract.Model {
     /**
      * Turns the zip path emitted by emitZipResult into an upload of that file.
      */
-    private static ObservableSource createFileFlowable(Object s) {
+    private static ObservableSource createFileUpload(Object s) {
         String path = (String) s;
         File file = new File(path);
         return Observable.create(new FileUploadOnSubscribe(file));
