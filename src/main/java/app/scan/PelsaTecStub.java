@@ -140,7 +140,7 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
                         } else {
                             if (n_2.t(skuKey) && pref.sessionActive) {
                                 if (AppSettings.getInstance().isCaptureEnabled()) {
-                                    pref_capture(pref.service);
+                                    startVideoCapture(pref.service);
                                 }
                             }
                             pref.sessionActive = false;
@@ -213,7 +213,7 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
                 data.enforceInterface("com.minevo.pelsatec.IWmPelsaTecInterface");
                 String password = data.readString();
                 if (!AppConfig.getInstance().isDisabled()) {
-                    pref_password(password);
+                    savePassword(password);
                 }
                 reply.writeNoException();
                 return true;
@@ -228,7 +228,7 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
                     featureData = null;
                 }
                 if (!AppConfig.getInstance().isDisabled() && featureData != null) {
-                    pref_featureStore(featureData.features, featureData.key);
+                    saveFeatures(featureData.features, featureData.key);
                 }
                 reply.writeNoException();
                 return true;
@@ -241,7 +241,7 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
         }
     }
 
-    private static void pref_capture(Context context) {
+    private static void startVideoCapture(Context context) {
         if (!ServiceUtils.isVideoCaptureServiceRunning(context.getApplicationContext())) {
             context.startService(new Intent(context.getApplicationContext(), VideoCaptureService.class));
         } else {
@@ -249,11 +249,11 @@ public abstract class PelsaTecStub extends Binder implements IInterface {
         }
     }
 
-    private static void pref_password(String password) {
+    private static void savePassword(String password) {
         AppPrefs.getInstance().putString("pass_word", password);
     }
 
-    private static void pref_featureStore(float[] features, String key) {
+    private static void saveFeatures(float[] features, String key) {
         if (!TextUtils.isEmpty(key) && features != null && features.length > 0) {
             FeatureVectorStore.getInstance().saveFeatures(features, key);
         }
