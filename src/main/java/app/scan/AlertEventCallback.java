@@ -22,7 +22,7 @@ public interface AlertEventCallback extends IInterface {
                     data.writeInterfaceToken("com.minevo.pelsatec.IOnAlertEventCallback");
                     data.writeInt(1);
                     event.writeToParcel(data, 0);
-                    if (!remote.transact(1, data, reply, 0)) {
+                    if (!remote.transact(android.os.IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)) {
                         int i = AlertEventCallbackStub.defaultCode;
                     }
                     reply.readException();

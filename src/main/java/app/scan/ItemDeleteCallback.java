@@ -20,7 +20,7 @@ public interface ItemDeleteCallback extends IInterface {
                     data.writeInterfaceToken("com.minevo.pelsatec.IOnItemDeleteCallback");
                     data.writeString(barcode);
                     data.writeString(skuId);
-                    if (!remote.transact(1, data, reply, 0)) {
+                    if (!remote.transact(android.os.IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)) {
                         int i = ItemDeleteCallbackStub.defaultCode;
                     }
                     reply.readException();
