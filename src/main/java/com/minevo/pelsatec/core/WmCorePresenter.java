@@ -341,7 +341,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
     }
 
     @Override
-    public void createNewTaskOrSetBarcode(final String barcode, String productId, String plu, BarcodeType type) {
+    public void createNewTaskOrSetBarcode(final String barcode, String productSessionId, String plu, BarcodeType type) {
         //恢复期间接收到条码，防止出现问题
         if (isRecovering) {
             return;
@@ -370,7 +370,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
                         // Entry time is set 1000 ms back so the frame window covers the moment
                         // just before the scan.
                         item.setTimeIn(System.currentTimeMillis() - 1000);
-                        item.setProductSessionId(productId);
+                        item.setProductSessionId(productSessionId);
                         item.setScanBarcode(barcode);
                         if (!TextUtils.isEmpty(plu)) {
                             item.setPlu(plu);
@@ -390,7 +390,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
                     Logger.debug(String.format("条码:%s", barcode));
                     if (curItem != null) {
                         curItem.setScanBarcode(barcode);
-                        curItem.setProductSessionId(productId);
+                        curItem.setProductSessionId(productSessionId);
                         curItem.setTimeReceiveBarcode(System.currentTimeMillis());
                         if (!TextUtils.isEmpty(plu)) {
                             curItem.setPlu(plu);
@@ -406,7 +406,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
             DetectTask item = new DetectTask();
             item.setSessionId(UUID.randomUUID().toString());
             item.setTimeIn(System.currentTimeMillis() - 1000);
-            item.setProductSessionId(productId);
+            item.setProductSessionId(productSessionId);
             item.setScanBarcode(barcode);
             if (TextUtils.isEmpty(plu)) {
                 taskQueue.offer(item);
