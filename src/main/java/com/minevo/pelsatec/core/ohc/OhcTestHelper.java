@@ -16,7 +16,6 @@ import app.device.FileUtils;
 import logging.Logger;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -45,11 +44,10 @@ public class OhcTestHelper {
     public static void startIdentifyImagesAndCategorizeIntoCorrespondingFolders(Context context) {
         // The OHC library must be loaded and initialized before any image is processed.
         OhcManager.getInstance().init();
-        ObservableOnSubscribe<String> onSubscribe = emitter -> emitIdentifiedImages(context, emitter);
-        Observable<String> create = Observable.create(onSubscribe);
+        Observable<String> source = Observable.create(emitter -> emitIdentifiedImages(context, emitter));
         Scheduler subscribeScheduler = Schedulers.io();
         Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        Observable<String> subscribeOn = create.subscribeOn(subscribeScheduler);
+        Observable<String> subscribeOn = source.subscribeOn(subscribeScheduler);
         Scheduler observeScheduler = Schedulers.computation();
         int bufferSize = Flowable.bufferSize();
         Objects.requireNonNull(observeScheduler, "scheduler is null");
