@@ -49,11 +49,10 @@ public final class CallRunnable implements Runnable {
             }
             break;
             default: {
-                retrofit2.Call holder = (retrofit2.Call) first;
+                retrofit2.Call call = (retrofit2.Call) first;
                 retrofit2.Callback callback = (retrofit2.Callback) second;
                 retrofit2.Response response = (retrofit2.Response) third;
 
-                retrofit2.Call call = holder;
                 // If the call is canceled, the response is dropped and onFailure gets an IOException
                 // with message "Canceled" instead.
                 if (call.isCanceled()) {

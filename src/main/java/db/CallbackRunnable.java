@@ -31,11 +31,11 @@ public final class CallbackRunnable implements Runnable{
                 throw null;
             }
             default: {
-                retrofit2.Call holder = (retrofit2.Call) first;
+                retrofit2.Call call = (retrofit2.Call) first;
                 retrofit2.Callback callback = (retrofit2.Callback) second;
                 Throwable e = (Throwable) third;
-                // The throwable goes to onFailure together with the call held in holder.
-                callback.onFailure(holder, e);
+                // The throwable goes to onFailure together with the call.
+                callback.onFailure(call, e);
             }
             break;
         }

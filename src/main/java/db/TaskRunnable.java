@@ -56,8 +56,7 @@ public final class TaskRunnable implements Runnable {
                 // result or any Throwable thrown.
                 if (!cancelled.get()) {
                     try {
-                        Object result = block.invoke();
-                        completer.set(result);
+                        completer.set(block.invoke());
                     } catch (Throwable e) {
                         completer.setException(e);
                     }
@@ -67,7 +66,7 @@ public final class TaskRunnable implements Runnable {
             case 2:{
                 androidx.work.impl.Processor outer = (androidx.work.impl.Processor) first;
                 Future taskExecution = (Future) second;
-                WorkerWrapper workv02 = (WorkerWrapper) third;
+                WorkerWrapper workerWrapper = (WorkerWrapper) third;
 
                 boolean needsReschedule;
                 try {
@@ -77,7 +76,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (InterruptedException | ExecutionException e) {
                     needsReschedule = true;
                 }
-                outer.onExecuted(workv02.getWorkGenerationalId(), needsReschedule);
+                outer.onExecuted(workerWrapper.getWorkGenerationalId(), needsReschedule);
 
             }
             break;
