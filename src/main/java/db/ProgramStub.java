@@ -1,7 +1,7 @@
 package db;
 
 /**
- * Declares no members of its own beyond the n1.f_2 interface.
+ * Declares no members of its own beyond the SupportSQLiteStatement interface.
  */
 public abstract class ProgramStub implements androidx.sqlite.db.SupportSQLiteStatement {
 }
