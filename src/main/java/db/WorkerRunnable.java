@@ -59,7 +59,7 @@ public final class WorkerRunnable implements Runnable{
                                 try {
                                     // A line that fails to parse is logged and skipped, and the
                                     // loop keeps reading.
-                                    message = (AldiSocketMessage) monitor.gson.fromJson(AldiSocketMessage.class,readLine);
+                                    message = monitor.jsonHelper.fromJson(AldiSocketMessage.class,readLine);
                                 } catch (Exception e) {
                                     Logger.error(e.toString());
                                 }

@@ -12,7 +12,7 @@ import logging.Logger;
 public class NetworkMonitor {
     private static NetworkMonitor instance;
 
-    public final JsonHelper gson = new JsonHelper();
+    public final JsonHelper jsonHelper = new JsonHelper();
     public volatile Socket socket;
 
     public static synchronized NetworkMonitor getInstance() {
