@@ -38,9 +38,9 @@ public final class WorkerRunnable implements Runnable{
                 // The delete is timed, so the log shows its duration in milliseconds, followed by
                 // the deleted count.
                 long spendTime=System.currentTimeMillis();
-                int a=FeatureVectorStore.database().deleteAll();
+                int deletedCount=FeatureVectorStore.database().deleteAll();
                 Logger.error("删除数据库==>"+(System.currentTimeMillis()-spendTime)+"ms");
-                Logger.debug("删除的数量"+a);
+                Logger.debug("删除的数量"+deletedCount);
             }
             break;
             default:{
