@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 public abstract class BaseForegroundService extends Service {
 
-    protected io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable;
+    protected CompositeDisposable mCompositeDisposable;
 
     @Override
     public void onCreate() {
@@ -18,7 +20,7 @@ public abstract class BaseForegroundService extends Service {
         // The abstract getters are called from here, so they must not depend on fields a subclass
         // sets after calling super.onCreate.
         createNotificationChannel();
-        mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+        mCompositeDisposable = new CompositeDisposable();
     }
 
 
