@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.elvishew.xlog.LogLevel;
+
 import logging.Logger;
 
 public abstract class BaseJob extends Worker {
@@ -16,7 +18,7 @@ public abstract class BaseJob extends Worker {
         Logger.d("%s job 准备运行", jobName);
         synchronized (this.getClass()) {
             Logger.prepare();
-            Logger.printer.log(5, "%s正在运行，退出，等待下一次运行", jobName);
+            Logger.printer.log(LogLevel.WARN, "%s正在运行，退出，等待下一次运行", jobName);
             try {
                 return runJob();
             } finally {
