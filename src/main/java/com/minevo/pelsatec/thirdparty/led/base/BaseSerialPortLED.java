@@ -3,6 +3,8 @@ package com.minevo.pelsatec.thirdparty.led.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elvishew.xlog.LogLevel;
+
 import java.util.List;
 
 import logging.Logger;
@@ -53,9 +55,8 @@ public abstract class BaseSerialPortLED extends BaseLED implements ISerialPortDa
             }
         }
         if (!foundDeviceFlag) {
-            Object[] args = {rawDeviceName};
             Logger.ensureInitialized();
-            Logger.printer.log(6, "串口%s未检测到", args);
+            Logger.printer.log(LogLevel.ERROR, "串口%s未检测到", rawDeviceName);
             // Without a matching device the helper stays null, so show calls and release do
             // nothing.
             mSerialPortHelper = null;
