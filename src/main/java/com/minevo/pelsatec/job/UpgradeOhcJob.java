@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.activity.n_2;
 import androidx.work.WorkerParameters;
 
-import callback.OhcVersionMapper;
+import callback.OhcLibraryDownloader;
 
 import config.AppConfig;
 
@@ -26,7 +26,7 @@ public class UpgradeOhcJob extends BaseJob {
 
         int currentVersion = AppConfig.getInstance().getInt("OHC_VERSION", 241031);
         Config.getInstance().request("OHC_SO", currentVersion + "")
-                .subscribe(new OhcVersionMapper(currentVersion), error -> Logger.w(error.toString()));
+                .subscribe(new OhcLibraryDownloader(currentVersion), error -> Logger.w(error.toString()));
 
         return new Result.Success();
     }

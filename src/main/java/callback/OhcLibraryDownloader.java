@@ -22,10 +22,10 @@ import okhttp3.Response;
  * A newer occlusion library from the server: downloads it to files/libohc_<version>.so and records
  * the version, which OhcManager loads on its next start.
  */
-public final class OhcVersionMapper implements Consumer<AppVersionDTO> {
+public final class OhcLibraryDownloader implements Consumer<AppVersionDTO> {
     private final int currentVersion;
 
-    public OhcVersionMapper(int currentVersion) {
+    public OhcLibraryDownloader(int currentVersion) {
         this.currentVersion = currentVersion;
     }
 
