@@ -156,10 +156,9 @@ public class ServerCommandJob extends BaseJob {
                                 if (file.exists()) {
                                     File[] files = file.listFiles();
                                     if (files != null) {
-                                        String suffix = fileName;
-                                        for (File item1 : files) {
-                                            if (!TextUtils.isEmpty(item1.getName()) && item1.getName().equals(suffix)) {
-                                                logFile = item1.getAbsolutePath();
+                                        for (File candidate : files) {
+                                            if (!TextUtils.isEmpty(candidate.getName()) && candidate.getName().equals(fileName)) {
+                                                logFile = candidate.getAbsolutePath();
                                                 break;
                                             }
                                         }
