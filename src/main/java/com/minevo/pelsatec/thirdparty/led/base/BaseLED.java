@@ -167,31 +167,29 @@ public abstract class BaseLED implements LED {
         int baudRateType = AppConfig.getInstance().getInt("COM_BAUDRATE", BaudRate.BAUD_RATE_9600);
 
         int baudRate;
-        // The cases are literal 0 to 7 matching the BaudRate constants, so both must change
-        // together.
         switch (baudRateType) {
-            case 0:
+            case BaudRate.BAUD_RATE_1200:
                 baudRate = 1200;
                 break;
-            case 1:
+            case BaudRate.BAUD_RATE_2400:
                 baudRate = 2400;
                 break;
-            case 2:
+            case BaudRate.BAUD_RATE_4800:
                 baudRate = 4800;
                 break;
-            case 3:
+            case BaudRate.BAUD_RATE_9600:
                 baudRate = 9600;
                 break;
-            case 4:
+            case BaudRate.BAUD_RATE_19200:
                 baudRate = 19200;
                 break;
-            case 5:
+            case BaudRate.BAUD_RATE_38400:
                 baudRate = 38400;
                 break;
-            case 6:
+            case BaudRate.BAUD_RATE_76800:
                 baudRate = 76800;
                 break;
-            case 7:
+            case BaudRate.BAUD_RATE_115200:
                 baudRate = 115200;
                 break;
             // An out-of-range index gives 9600, the same as the unset default.
