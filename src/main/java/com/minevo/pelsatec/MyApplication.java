@@ -131,11 +131,10 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
             // The cast holds because the context stored above is the application context.
             Application application = (Application) CoreInitializer.context;
             ToastUtil.init(application);
-            Context deviceContext = CoreInitializer.context;
             if (DeviceManager.instance == null) {
                 synchronized (DeviceManager.class) {
                     if (DeviceManager.instance == null) {
-                        DeviceManager.instance = new DeviceManager(deviceContext);
+                        DeviceManager.instance = new DeviceManager(CoreInitializer.context);
                     }
                 }
             }
@@ -157,8 +156,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                 AppPrefs.instance = new AppPrefs(0);
             }
             if (AppDatabase.instance == null) {
-                Class databaseClass = AppDatabase.class;
-                synchronized (databaseClass) {
+                synchronized (AppDatabase.class) {
                     if (AppDatabase.instance == null) {
                         // Renaming the file opens a new empty database. Every schema version
                         // already on a device needs a migration in the list below.
