@@ -43,7 +43,7 @@ import app.binding.BarcodeConfigurationBinding;
 import app.binding.BubblePromptBoxBinding;
 import app.binding.DataManageBinding;
 import app.binding.FragmentSystemInfoBinding;
-import app.binding.GuidanceBinding;
+import app.binding.GuideProgressBarBindingImpl;
 import app.binding.MissScanBinding;
 import app.binding.ModeSelectBinding;
 import app.binding.ModeSelectBindingImpl;
@@ -139,7 +139,7 @@ public class ScreenBasesTest {
     public void guideProgressBarFollowsTheViewModelsPage() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         View root = activity.getLayoutInflater().inflate(R.layout.guide_progress_bar, null);
-        GuidanceBinding binding = new GuidanceBinding(null, root);
+        GuideProgressBarBindingImpl binding = new GuideProgressBarBindingImpl(null, root);
         GuidanceViewModel viewModel = new GuidanceViewModel(RuntimeEnvironment.getApplication());
         binding.setLifecycleOwner(activity);
         binding.setViewModel(viewModel);

@@ -16,12 +16,12 @@ import app.binding.ActivityGuidanceBindingImpl;
 import app.binding.CalibrationConfirmGuideBindingImpl;
 import app.binding.CropAreaGuideBindingImpl;
 import app.binding.ErrorScanBindingImpl;
-import app.binding.EquipmentCalibrationBinding2;
+import app.binding.EquipmentCalibrationBindingImpl;
 import app.binding.FragmentSetMinDistanceGuideBindingImpl;
-import app.binding.GuidanceBinding;
+import app.binding.GuideProgressBarBindingImpl;
 import app.binding.ModeSelectBindingImpl;
 import app.binding.RegisterGuideBindingImpl;
-import app.binding.ServiceStatusBinding;
+import app.binding.FloatingBindingImpl;
 import app.binding.SetMaxDistanceGuideBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYFLOATING: {
                     if ("layout/activity_floating_0".equals(tag)) {
-                        return new ServiceStatusBinding(component, view);
+                        return new FloatingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_floating is invalid. Received: " + tag);
                 }
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTEQUIPMENTCALIBRATION: {
                     if ("layout/fragment_equipment_calibration_0".equals(tag)) {
-                        return new EquipmentCalibrationBinding2(component, view);
+                        return new EquipmentCalibrationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_equipment_calibration is invalid. Received: " + tag);
                 }
@@ -134,7 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_GUIDEPROGRESSBAR: {
                     if ("layout/guide_progress_bar_0".equals(tag)) {
-                        return new GuidanceBinding(component, view);
+                        return new GuideProgressBarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for guide_progress_bar is invalid. Received: " + tag);
                 }

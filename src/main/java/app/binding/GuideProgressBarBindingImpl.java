@@ -21,7 +21,7 @@ import com.minevo.pelsatec.ui.guidance.viewmodel.GuidanceViewModel;
  * Binds the guidance step indicator. Rings, lines and labels turn green once the view model's page
  * index passes each step's threshold. The dirty bits in mDirtyFlags decide when executeBindings() repaints them.
  */
-public final class GuidanceBinding extends GuideProgressBarBinding {
+public final class GuideProgressBarBindingImpl extends GuideProgressBarBinding {
     /**
      * Maps layout ids to slots 12–19 of the views array. These views are found by id only and are
      * not kept as fields.
@@ -45,13 +45,13 @@ public final class GuidanceBinding extends GuideProgressBarBinding {
         sViewsWithIds.put(R.id.tv_bar_register, 19);
     }
 
-    public GuidanceBinding(DataBindingComponent bindingComponent, View view) {
+    public GuideProgressBarBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The array holds 20 slots, 0–19. That is just enough for the highest slot (19) in
         // sViewsWithIds.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 20, null, sViewsWithIds));
     }
 
-    private GuidanceBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+    private GuideProgressBarBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The slot indices must match the views' positions in the layout. A wrong index hands over
         // the wrong view or fails the TextView cast with a ClassCastException.
         super(bindingComponent, view, (TextView) views[9], (TextView) views[3], (TextView) views[6], (TextView) views[8], (View) views[1], (View) views[2], (View) views[4], (View) views[5], (View) views[7]);

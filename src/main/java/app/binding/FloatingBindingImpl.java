@@ -13,15 +13,15 @@ import com.minevo.pelsatec.R;
  * Binding with no variables. It handles only the root tag and the v_service_status slot, so the
  * single initial-bind bit is its only dirty flag.
  */
-public final class ServiceStatusBinding extends FloatingBinding {
+public final class FloatingBindingImpl extends FloatingBinding {
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
 
-   public ServiceStatusBinding(DataBindingComponent bindingComponent, View view) {
+   public FloatingBindingImpl(DataBindingComponent bindingComponent, View view) {
       this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
    }
 
-   private ServiceStatusBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+   private FloatingBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       super(bindingComponent, view);
       View vServiceStatus = (View)bindings[1];
       // All bits are set until invalidateAll() replaces them with the single initial bit.

@@ -25,7 +25,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * step highlighting, step content and the action button, and tabIndex drives which result views
  * show.
  */
-public final class EquipmentCalibrationBinding2
+public final class EquipmentCalibrationBindingImpl
 extends EquipmentCalibrationBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Bit 0: currentStep, bit 1: tabIndex, bit 2: view model, bit 3: full rebind
@@ -46,13 +46,13 @@ extends EquipmentCalibrationBinding {
         sViewsWithIds.put(R.id.rv_simulate_miss_scan, 21);
     }
 
-    public EquipmentCalibrationBinding2(DataBindingComponent bindingComponent, View view) {
+    public EquipmentCalibrationBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The array has 22 slots, 0 to 21. Every index read in the next constructor must fall in
         // that range and point at a view of the cast type.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 22, null, sViewsWithIds));
     }
 
-    private EquipmentCalibrationBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private EquipmentCalibrationBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (Button) bindings[5], (ConstraintLayout) bindings[6],
                 (ImageView) bindings[1], (ImageView) bindings[7], (ImageView) bindings[12],
                 (ImageView) bindings[3], (ImageView) bindings[9], (ImageView) bindings[14],
