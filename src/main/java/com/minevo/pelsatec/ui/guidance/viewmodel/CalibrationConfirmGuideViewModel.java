@@ -2,8 +2,6 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.minevo.common.base.mvvm.BaseViewModel;
 
 import app.base.SingleLiveEvent;
@@ -16,9 +14,6 @@ public class CalibrationConfirmGuideViewModel extends BaseViewModel {
 
     public CalibrationConfirmGuideViewModel(Application application) {
         super(application);
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-        new MutableLiveData<>();
         new SingleLiveEvent<>();
     }
 

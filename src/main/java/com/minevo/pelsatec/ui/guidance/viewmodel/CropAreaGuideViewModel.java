@@ -33,7 +33,6 @@ public class CropAreaGuideViewModel extends BaseViewModel {
 
     public CropAreaGuideViewModel(Application application) {
         super(application);
-        new MutableLiveData<>();
     }
 
     public final void setPageIndex(int page) {

@@ -18,12 +18,7 @@ public class SetMaxDistanceGuideViewModel extends BaseViewModel {
 
     public SetMaxDistanceGuideViewModel(Application application) {
         super(application);
-        new ObservableField<>();
-        new ObservableField<>();
-        new ObservableField<>();
-        new ObservableField<>();
         maxDistanceSetting = new ObservableField<>();
-        new ObservableField<>();
         new SingleLiveEvent<>();
     }
 

@@ -2,8 +2,6 @@ package com.minevo.pelsatec.ui.guidance.viewmodel;
 
 import android.app.Application;
 
-import androidx.databinding.ObservableField;
-
 import com.minevo.common.base.mvvm.BaseViewModel;
 
 import app.base.SingleLiveEvent;
@@ -15,12 +13,6 @@ public class SetMinDistanceGuideViewModel extends BaseViewModel {
 
     public SetMinDistanceGuideViewModel(Application application) {
         super(application);
-        new ObservableField<>();
-        new ObservableField<>();
-        new ObservableField<>();
-        new ObservableField<>();
-        new ObservableField<>();
-        new ObservableField<>();
         new SingleLiveEvent<>();
     }
 }
