@@ -33,12 +33,12 @@ implements ViewBinding {
         // id always holds the lookup in progress, so the exception names the first missing view.
         // ll_title is required but not kept.
         int id = R.id.ll_empty;
-        LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_empty);
+        LinearLayout llEmpty = ViewBindings.findChildViewById(view, R.id.ll_empty);
         if (llEmpty != null) {
             id = R.id.ll_title;
             if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_title) != null) {
                 id = R.id.rv_record;
-                RecyclerView rvRecord = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_record);
+                RecyclerView rvRecord = ViewBindings.findChildViewById(view, R.id.rv_record);
                 if (rvRecord != null) {
                     // The root must be a FrameLayout, or this cast throws ClassCastException.
                     return new PelsaTecRecordBinding((FrameLayout) view, llEmpty, rvRecord);
