@@ -15,9 +15,7 @@ import app.base.SingleLiveEvent;
 import callback.ClickListener;
 import remote.Config;
 import app.repository.DataRepository;
-import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.core.Observable;
 import com.minevo.pelsatec.BR;
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.ui.guidance.viewmodel.RegisterGuideViewModel;
@@ -292,10 +290,7 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         RegisterGuideViewModel viewModel = RegisterGuideBindingImpl.this.viewModel;
         if ((viewModel != null ? 1 : 0) != 0) {
             DataRepository dataRepository = DataRepository.getInstance();
-            Observable source = Config.queryRegisterInfo();
-            Consumer<ResponsePosRegisterInfo> onNext = dataRepository::onQueryResult;
-            Consumer<Throwable> onError = dataRepository::onQueryError;
-            Disposable observer = source.subscribe(onNext, onError);
+            Disposable observer = Config.queryRegisterInfo().subscribe(dataRepository::onQueryResult, dataRepository::onQueryError);
             // The observer is tracked in the view model's compositeDisposable so it can be
             // disposed together with the view model's other subscriptions.
             viewModel.compositeDisposable.add(observer);
