@@ -35,11 +35,11 @@ public abstract class ActivityGuidanceBinding extends ViewDataBinding {
    }
 
    public static ActivityGuidanceBinding inflate(LayoutInflater inflater) {
-      return (ActivityGuidanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_guidance, (ViewGroup)null, false, null);
+      return ViewDataBinding.inflateInternal(inflater, R.layout.activity_guidance, null, false, null);
    }
 
    public static ActivityGuidanceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return (ActivityGuidanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_guidance, root, attachToRoot, null);
+      return ViewDataBinding.inflateInternal(inflater, R.layout.activity_guidance, root, attachToRoot, null);
    }
 
    public ActivityGuidanceBinding(Object bindingComponent, View root, Button btnClose, Button btnPrimary, Button btnSecondary, BubblePromptBoxBinding bubblePromptBox, ConstraintLayout rootLayout, EditText edtBarcode, GuideProgressBarBinding guideProgressBar) {

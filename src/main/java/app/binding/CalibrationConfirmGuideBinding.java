@@ -26,11 +26,11 @@ public abstract class CalibrationConfirmGuideBinding extends ViewDataBinding {
     public static CalibrationConfirmGuideBinding inflate(LayoutInflater layoutInflater) {
         // Inflates with no parent and without attaching. The result is cast, so a binding of
         // another type raises a ClassCastException.
-        return (CalibrationConfirmGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_calibration_confirm_guide, (ViewGroup) null, false, null);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_calibration_confirm_guide, null, false, null);
     }
 
     public static CalibrationConfirmGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (CalibrationConfirmGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_calibration_confirm_guide, viewGroup, z, null);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_calibration_confirm_guide, viewGroup, z, null);
     }
 
     public static CalibrationConfirmGuideBinding bind(View view) {

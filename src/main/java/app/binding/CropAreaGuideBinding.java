@@ -52,7 +52,7 @@ public abstract class CropAreaGuideBinding extends ViewDataBinding {
      */
     public static CropAreaGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        return (CropAreaGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_crop_area_guide,
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_crop_area_guide,
                 viewGroup, z, null);
     }
 
@@ -63,7 +63,7 @@ public abstract class CropAreaGuideBinding extends ViewDataBinding {
     public abstract void setViewModel(CropAreaGuideViewModel viewModel);
 
     public static CropAreaGuideBinding inflate(LayoutInflater layoutInflater) {
-        return (CropAreaGuideBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_crop_area_guide,
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_crop_area_guide,
                 null, false, null);
     }
 }

@@ -72,7 +72,7 @@ public abstract class EquipmentCalibrationBinding extends ViewDataBinding {
      */
     public static EquipmentCalibrationBinding inflate(LayoutInflater layoutInflater,
                                                       ViewGroup viewGroup, boolean z) {
-        return (EquipmentCalibrationBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        return ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.fragment_equipment_calibration, viewGroup, z, null);
     }
 
@@ -82,7 +82,7 @@ public abstract class EquipmentCalibrationBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching.
      */
     public static EquipmentCalibrationBinding inflate(LayoutInflater layoutInflater) {
-        return (EquipmentCalibrationBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        return ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.fragment_equipment_calibration, null, false, null);
     }
 }

@@ -29,11 +29,11 @@ public abstract class FragmentSetMinDistanceGuideBinding extends ViewDataBinding
 
    public static FragmentSetMinDistanceGuideBinding inflate(LayoutInflater inflater) {
       // The overload without a parent never attaches the inflated view.
-      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_min_distance_guide, (ViewGroup)null, false, null);
+      return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_min_distance_guide, null, false, null);
    }
 
    public static FragmentSetMinDistanceGuideBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return (FragmentSetMinDistanceGuideBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_min_distance_guide, root, attachToRoot, null);
+      return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_min_distance_guide, root, attachToRoot, null);
    }
 
    public FragmentSetMinDistanceGuideBinding(Object bindingComponent, View root, EditText editDistance, ImageView ivDecrease, ImageView ivIncrease, CropView cropView, TextView tvDistance) {

@@ -35,11 +35,11 @@ public abstract class GuideProgressBarBinding extends ViewDataBinding {
    }
 
    public static GuideProgressBarBinding inflate(LayoutInflater inflater) {
-      return (GuideProgressBarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.guide_progress_bar, (ViewGroup)null, false, null);
+      return ViewDataBinding.inflateInternal(inflater, R.layout.guide_progress_bar, null, false, null);
    }
 
    public static GuideProgressBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return (GuideProgressBarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.guide_progress_bar, root, attachToRoot, null);
+      return ViewDataBinding.inflateInternal(inflater, R.layout.guide_progress_bar, root, attachToRoot, null);
    }
 
    public GuideProgressBarBinding(Object bindingComponent, View root, TextView tvStep1, TextView tvStep2, TextView tvStep3, TextView tvStep4, View viewLine1, View viewLine2, View viewLine3, View viewLine4, View viewLine5) {

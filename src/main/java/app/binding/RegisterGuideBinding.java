@@ -38,11 +38,11 @@ public abstract class RegisterGuideBinding extends ViewDataBinding {
     }
 
     public static RegisterGuideBinding inflate(LayoutInflater inflater) {
-        return (RegisterGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_register_guide, null, false, null);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_register_guide, null, false, null);
     }
 
     public static RegisterGuideBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (RegisterGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_register_guide, root, attachToRoot, null);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_register_guide, root, attachToRoot, null);
     }
 
     public abstract void setViewModel(RegisterGuideViewModel viewModel);
