@@ -27,9 +27,9 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         InputContentInfoCompat compat = inputContentInfo == null
                 || Build.VERSION.SDK_INT < 25 ? null
                 : InputContentInfoCompat.wrap(inputContentInfo);
-        // The listener must be an InputContentDispatcher, otherwise the cast throws. If it does
+        // If the listener does
         // not handle the content, the original arguments go on to the wrapped connection.
-        if (((InputContentDispatcher) listener).onCommitContent(compat, flags, opts)) {
+        if (listener.onCommitContent(compat, flags, opts)) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, opts);

@@ -102,6 +102,7 @@ public final class InputContentDispatcher implements InputConnectionCompat.OnCom
         }
     }
 
+    @Override
     public final boolean onCommitContent(InputContentInfoCompat inputContentCompat, int flags, Bundle opts) {
         View mTarget = (View)this.target;
 
