@@ -93,7 +93,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
                // The diff must be computed before the snapshot is rebuilt below. Otherwise old and
                // new states would already be equal.
                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanItemDiffCallback(items, snapshot));
-               viewModel.leftDevice.postValue(diffResult);
+               viewModel.scanDiff.postValue(diffResult);
                snapshot.clear();
                for (ScanItem item : items) {
                   try {
@@ -165,7 +165,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
                viewModel.tabIndex.postValue(count);
                ArrayList<ScanItem> snapshot = viewModel.extraItemsSnapshot;
                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanItemDiffCallback(items, snapshot));
-               viewModel.rightDevice.postValue(diffResult);
+               viewModel.missScanDiff.postValue(diffResult);
                snapshot.clear();
                for (ScanItem item : items) {
                   try {
@@ -206,8 +206,8 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
    public final void initBindingVariables() {
       // The adapters are created in initData; these observers dispatch to whichever adapter the
       // fields hold when a diff arrives.
-      viewModel.leftDevice.observe(this, diffResult -> diffResult.dispatchUpdatesTo(scanRecordAdapter));
-      viewModel.rightDevice.observe(this, diffResult -> diffResult.dispatchUpdatesTo(missScanAdapter));
+      viewModel.scanDiff.observe(this, diffResult -> diffResult.dispatchUpdatesTo(scanRecordAdapter));
+      viewModel.missScanDiff.observe(this, diffResult -> diffResult.dispatchUpdatesTo(missScanAdapter));
    }
 
    @Override

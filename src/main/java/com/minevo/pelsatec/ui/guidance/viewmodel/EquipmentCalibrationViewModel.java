@@ -18,7 +18,7 @@ import toast.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * Calibration screen state: the current step, the tab, a left and a right device, and item lists
+ * Calibration screen state: the current step, the tab, the diffs of the two lists, and item lists
  * held for the page.
  */
 public class EquipmentCalibrationViewModel extends BaseViewModel {
@@ -27,13 +27,13 @@ public class EquipmentCalibrationViewModel extends BaseViewModel {
 
     public final SingleLiveEvent<Integer> tabIndex = new SingleLiveEvent<>();
 
-    public final SingleLiveEvent<DiffUtil.DiffResult> leftDevice = new SingleLiveEvent<>();
+    public final SingleLiveEvent<DiffUtil.DiffResult> scanDiff = new SingleLiveEvent<>();
     public final ArrayList leftItems = new ArrayList<>();
     public final ArrayList leftItemsSnapshot = new ArrayList<>();
 
     public final ArrayList distanceSamples = new ArrayList<>();
 
-    public final SingleLiveEvent<DiffUtil.DiffResult> rightDevice = new SingleLiveEvent<>();
+    public final SingleLiveEvent<DiffUtil.DiffResult> missScanDiff = new SingleLiveEvent<>();
     public final ArrayList extraItems = new ArrayList<>();
 
     public final ArrayList extraItemsSnapshot = new ArrayList<>();
