@@ -60,7 +60,7 @@ public class RegisterGuideFragment extends BaseMvvmFragment<RegisterGuideViewMod
                // used as typed, so spaces count toward the store length check.
                String posCode = binding.posCodeInput.getText().toString().replace(" ", "");
                String snCode = binding.snCodeInput.getText().toString().replace(" ", "");
-               String originalTenant = binding.tenantCodeInput.getText().toString();
+               String tenantCode = binding.tenantCodeInput.getText().toString();
                String storeCode = binding.storeCodeInput.getText().toString();
                // Each part is limited to 14 characters. For example, store "S001" and POS "P01"
                // give code "S001_P01".
@@ -76,7 +76,7 @@ public class RegisterGuideFragment extends BaseMvvmFragment<RegisterGuideViewMod
                   registerParams.setSnNo(snCode);
                   registerParams.setWeighSnCode(null);
                   registerParams.setSnType("LOSS_PREVENTION_SDK");
-                  registerParams.setTenant(originalTenant);
+                  registerParams.setTenant(tenantCode);
                   // Reads the stored TENANT before it is overwritten below, so this carries the
                   // previous value.
                   registerParams.setOriginalTenant(AppPrefs.getInstance().getString("TENANT"));
