@@ -9,7 +9,7 @@ import android.provider.Settings;
 import java.util.Arrays;
 import java.util.List;
 
-import app.common.ViewBindings;
+import app.common.Permissions;
 
 public final class PermissionUtils {
 
@@ -28,7 +28,7 @@ public final class PermissionUtils {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ret = Environment.isExternalStorageManager();
                     } else {
-                        ret = hasAllPermissions(context, Arrays.asList(ViewBindings.STORAGE_PERMISSIONS));
+                        ret = hasAllPermissions(context, Arrays.asList(Permissions.STORAGE_PERMISSIONS));
                     }
                 } else if ("android.permission.SYSTEM_ALERT_WINDOW".equals(permission)) {
                     // Overlay access is granted from a settings screen, so it is checked with

@@ -36,7 +36,7 @@ import settings.AppSettings;
 
 import app.prefs.AppPrefs;
 
-import app.common.ViewBindings;
+import app.common.Permissions;
 
 import toast.ToastUtil;
 
@@ -91,7 +91,7 @@ public class PermissionActivity extends BaseViewBindingActivity {
             case 101:
                 // From Android R on, file access is the special all-files permission, checked
                 // through Environment. Below R it is the runtime storage permissions in
-                // ViewBindings.STORAGE_PERMISSIONS.
+                // Permissions.STORAGE_PERMISSIONS.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     boolean isExternalStorageManager = Environment.isExternalStorageManager();
                     // 检查文件管理权限是否已经授予
@@ -105,7 +105,7 @@ public class PermissionActivity extends BaseViewBindingActivity {
                     }
                 } else {
                     // 检查存储权限是否已经授予
-                    if (!PermissionUtils.hasAllPermissions(this, Arrays.asList(ViewBindings.STORAGE_PERMISSIONS))) {
+                    if (!PermissionUtils.hasAllPermissions(this, Arrays.asList(Permissions.STORAGE_PERMISSIONS))) {
                         ToastUtil.show(getString(R.string.please_grant_file_manage_permissions));
                         finish();
                     } else {
