@@ -16,7 +16,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 public final class ContentCommitConnection extends InputConnectionWrapper {
     public final InputConnectionCompat.OnCommitContentListener listener;
 
-    public ContentCommitConnection(InputConnection target, InputContentDispatcher listener) {
+    public ContentCommitConnection(InputConnection target, InputConnectionCompat.OnCommitContentListener listener) {
         super(target, false);
         this.listener = listener;
     }

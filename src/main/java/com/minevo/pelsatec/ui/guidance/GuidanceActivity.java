@@ -12,7 +12,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.base.BaseMvvmActivity;
-import app.input.compat.InputContentDispatcher;
+import app.input.compat.GuideCallbacks;
 
 import com.minevo.pelsatec.MyApplication;
 import com.minevo.pelsatec.R;
@@ -95,7 +95,7 @@ public class GuidanceActivity extends BaseMvvmActivity<GuidanceViewModel, Activi
 
   @Override
   public final void initBindingVariables() {
-    viewModel.pageIndex.observe(this, new InputContentDispatcher(2, this));
+    viewModel.pageIndex.observe(this, new GuideCallbacks(2, this));
   }
 
   @Override

@@ -66,12 +66,12 @@ import app.prefs.AppPrefs;
  * that matches its target. The kind field is read only in onChanged(Object): 2 means GuidanceActivity, 3
  * means CropAreaGuideFragment, and any other value means RegisterGuideFragment.
  */
-public final class InputContentDispatcher implements InputConnectionCompat.OnCommitContentListener,
+public final class GuideCallbacks implements InputConnectionCompat.OnCommitContentListener,
         Observer, CamApcProxy.OnAutoRangeMeasureListener {
     public final int kind;
     public final Object target;
 
-    public InputContentDispatcher(int kind, Object target) {
+    public GuideCallbacks(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
