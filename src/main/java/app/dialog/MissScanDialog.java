@@ -47,20 +47,20 @@ public final class MissScanDialog implements View.OnClickListener {
             this.exampleImage.setImageResource(R.mipmap.bg_miss_scan_with_image);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) resources.getDimension(R.dimen.dp_393), (int) resources.getDimension(R.dimen.dp_363));
             params.setMargins((int) resources.getDimension(R.dimen.dp_120), (int) resources.getDimension(R.dimen.dp_50), 0, 0);
-            params.leftToLeft = 0;
-            params.topToTop = 0;
+            params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             this.exampleImage.setLayoutParams(params);
-            this.scanImage.setVisibility(0);
+            this.scanImage.setVisibility(View.VISIBLE);
             return;
         }
         this.layoutMode = 1;
         this.exampleImage.setImageResource(R.mipmap.bg_miss_scan_without_image);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) resources.getDimension(R.dimen.dp_460), (int) resources.getDimension(R.dimen.dp_363));
         params.setMargins((int) resources.getDimension(R.dimen.dp_120), (int) resources.getDimension(R.dimen.dp_50), 0, 0);
-        params.leftToLeft = 0;
-        params.topToTop = 0;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         this.exampleImage.setLayoutParams(params);
-        this.scanImage.setVisibility(4);
+        this.scanImage.setVisibility(View.INVISIBLE);
     }
 
     public void dismiss() {

@@ -118,8 +118,8 @@ public class MissScanActivity extends AppCompatActivity {
             // and margins 120/50 are the same in both modes.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_393), (int) getResources().getDimension(R.dimen.dp_363));
             layoutParams.setMargins((int) getResources().getDimension(R.dimen.dp_120), (int) getResources().getDimension(R.dimen.dp_50), 0, 0);
-            layoutParams.leftToLeft = 0;
-            layoutParams.topToTop = 0;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             this.binding.ivExample1.setLayoutParams(layoutParams);
             this.binding.ivScan.setVisibility(0);
         } else {
@@ -127,8 +127,8 @@ public class MissScanActivity extends AppCompatActivity {
             this.binding.ivExample1.setImageResource(R.mipmap.bg_miss_scan_without_image);
             ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp_460), (int) getResources().getDimension(R.dimen.dp_363));
             layoutParams2.setMargins((int) getResources().getDimension(R.dimen.dp_120), (int) getResources().getDimension(R.dimen.dp_50), 0, 0);
-            layoutParams2.leftToLeft = 0;
-            layoutParams2.topToTop = 0;
+            layoutParams2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams2.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             this.binding.ivExample1.setLayoutParams(layoutParams2);
             // INVISIBLE rather than GONE, so ivScan keeps its space in the constraint layout.
             this.binding.ivScan.setVisibility(4);
