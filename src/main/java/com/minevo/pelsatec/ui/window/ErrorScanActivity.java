@@ -1,13 +1,13 @@
 package com.minevo.pelsatec.ui.window;
 
-import actions.ClickHandlerGroup;
+import actions.AdminDeleteClickListener;
 
 import android.content.Context;
 import android.content.Intent;
 
 import app.base.BaseMvvmActivity;
 
-import callbacks.DialogCallback;
+import callbacks.ErrorScanDeleteCallback;
 
 import com.minevo.pelsatec.R;
 import com.minevo.pelsatec.core.WmCore;
@@ -20,8 +20,8 @@ import app.dialog.PasswordDialog;
 
 import event.EventMessage;
 
-import listeners.ClickActionGroup;
-import listeners.ViewActionGroup;
+import listeners.CloseWindowClickListener;
+import listeners.AdminConfirmClickListener;
 
 import app.device.LocaleUtils;
 
@@ -37,8 +37,8 @@ import settings.AppSettings;
  */
 public class ErrorScanActivity extends BaseMvvmActivity<ErrorScanViewModel, ErrorScanBinding> {
     public static final int DEFAULT_RESULT = 0;
-    public PasswordDialog primaryHelper;
-    public PasswordDialog secondaryHelper;
+    public PasswordDialog closePasswordDialog;
+    public PasswordDialog confirmPasswordDialog;
 
     // Event code 402 closes this window
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -77,11 +77,11 @@ public class ErrorScanActivity extends BaseMvvmActivity<ErrorScanViewModel, Erro
         EventBus.getDefault().register(this);
         ((ErrorScanBinding) this.binding).setViewModel((ErrorScanViewModel) this.viewModel);
         ((ErrorScanViewModel) this.viewModel).applyDetectTask(getIntent());
-        this.primaryHelper = new PasswordDialog(this, new DialogCallback(this));
-        this.secondaryHelper = new PasswordDialog(this, new MultiCallbackAdapter(6, this));
-        ((ErrorScanBinding) this.binding).tvScanStatusIcon.setOnClickListener(new ClickActionGroup(5, this));
-        ((ErrorScanBinding) this.binding).tvErrorWarning.setOnClickListener(new ClickHandlerGroup(5, this));
-        ((ErrorScanBinding) this.binding).tvLoading.setOnClickListener(new ViewActionGroup(4, this));
+        this.closePasswordDialog = new PasswordDialog(this, new ErrorScanDeleteCallback(this));
+        this.confirmPasswordDialog = new PasswordDialog(this, new MultiCallbackAdapter(6, this));
+        this.binding.tvScanStatusIcon.setOnClickListener(new CloseWindowClickListener(this));
+        this.binding.tvErrorWarning.setOnClickListener(new AdminDeleteClickListener(this));
+        this.binding.tvLoading.setOnClickListener(new AdminConfirmClickListener(this));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ErrorScanActivity extends BaseMvvmActivity<ErrorScanViewModel, Erro
     public final void onPause() {
         overridePendingTransition(0, 0);
         super.onPause();
-        ((ErrorScanViewModel) this.viewModel).bitmapLiveData.set(null);
+        this.viewModel.bitmapLiveData.set(null);
         // This flag is cleared on pause and set on resume, so it tracks whether the window is
         // visible, not whether it exists.
         WmCore.getInstance().setErrorScanWindowShowing(false);

@@ -1,6 +1,6 @@
 package com.minevo.pelsatec.ui.window;
 
-import actions.CloseHandlerGroup;
+import actions.MissScanCloseClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -165,7 +165,7 @@ public class MissScanActivity extends AppCompatActivity {
         // Must exist before showBitmapFromIntent runs, because the Glide request reads it.
         this.cornerTransform = new RoundedCorners(AppPrefs.roundToInt(getResources().getDimension(R.dimen.dp_8)));
         showBitmapFromIntent(getIntent());
-        findViewById(R.id.btn_close).setOnClickListener(new CloseHandlerGroup(2, this));
+        findViewById(R.id.btn_close).setOnClickListener(new MissScanCloseClickListener(this));
     }
 
     // Event code 401 closes this window

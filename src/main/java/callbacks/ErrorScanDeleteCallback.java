@@ -10,10 +10,10 @@ import event.EventMessage;
  * The error-scan window's close, run once the admin password was entered: event 500 asks WmCore to
  * tell the POS app to delete the item (session id, PLU or barcode), then the window goes back.
  */
-public final class DialogCallback implements app.callback.DialogCallback {
+public final class ErrorScanDeleteCallback implements app.callback.DialogCallback {
     public final ErrorScanActivity activity;
 
-    public DialogCallback(ErrorScanActivity activity) {
+    public ErrorScanDeleteCallback(ErrorScanActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.minevo.pelsatec.ui.window.ErrorScanActivity;
 
 /**
- * The error-scan window's status text (shown without admin operation): closes the window (kind 5).
+ * The error-scan window's status text (shown without admin operation): closes the window.
  */
-public final class ClickActionGroup implements View.OnClickListener {
+public final class CloseWindowClickListener implements View.OnClickListener {
     public final ErrorScanActivity activity;
 
-    public ClickActionGroup(int kind, ErrorScanActivity activity) {
+    public CloseWindowClickListener(ErrorScanActivity activity) {
         this.activity = activity;
     }
 

@@ -8,13 +8,13 @@ import com.minevo.pelsatec.ui.window.MissScanActivity;
 import app.dialog.PasswordDialog;
 
 /**
- * The miss-scan window's close button (kind 2): with admin operation on it asks the admin password
+ * The miss-scan window's close button: with admin operation on it asks the admin password
  * first, as the overlay dialog does; the window then goes back, and its onPause resumes detection.
  */
-public final class CloseHandlerGroup implements View.OnClickListener {
+public final class MissScanCloseClickListener implements View.OnClickListener {
     public final MissScanActivity activity;
 
-    public CloseHandlerGroup(int kind, MissScanActivity activity) {
+    public MissScanCloseClickListener(MissScanActivity activity) {
         this.activity = activity;
     }
 

@@ -6,17 +6,17 @@ import com.minevo.pelsatec.ui.window.ErrorScanActivity;
 
 /**
  * The error-scan window's admin warning text: asks the admin password to close the window and
- * delete the item (kind 5).
+ * delete the item.
  */
-public final class ClickHandlerGroup implements View.OnClickListener {
+public final class AdminDeleteClickListener implements View.OnClickListener {
     public final ErrorScanActivity activity;
 
-    public ClickHandlerGroup(int kind, ErrorScanActivity activity) {
+    public AdminDeleteClickListener(ErrorScanActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.primaryHelper.show();
+        activity.closePasswordDialog.show();
     }
 }
