@@ -1,5 +1,6 @@
 package com.minevo.pelsatec.ui.setting;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import android.annotation.SuppressLint;
@@ -30,8 +31,12 @@ import config.AppConfig;
 import app.thread.ThreadPool;
 import app.util.EnumOrdinals;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.minevo.common.base.mvc.BaseViewBindingActivity;
 import com.minevo.pelsatec.MyApplication;
@@ -250,13 +255,13 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must stay paired with the matching call in onDestroy.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -440,12 +445,12 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
     private void testOhc() {
         OhcManager.getInstance().init();
 
-        io.reactivex.rxjava3.core.Observable.<Object>create(emitter -> ohcTestBody(emitter))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        Observable.<Object>create(emitter -> ohcTestBody(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

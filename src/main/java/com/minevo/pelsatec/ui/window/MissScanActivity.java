@@ -24,6 +24,7 @@ import app.binding.MissScanBinding;
 
 import event.EventMessage;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.device.LocaleUtils;
@@ -78,7 +79,7 @@ public class MissScanActivity extends AppCompatActivity {
             // here.
             if (bitmapBinder != null && bitmapBinder.getBitmap() != null && !bitmapBinder.getBitmap().isRecycled() && MyApplication.systemConfig.isImageDisplayOnDialog()) {
                 this.binding.ivScan.setVisibility(0);
-                com.bumptech.glide.Glide.with(this).asBitmap().load(bitmapBinder.getBitmap()).apply(RequestOptions.bitmapTransform(this.cornerTransform)).into(this.binding.ivScan);
+                Glide.with(this).asBitmap().load(bitmapBinder.getBitmap()).apply(RequestOptions.bitmapTransform(this.cornerTransform)).into(this.binding.ivScan);
                 return;
             }
         }
