@@ -47,7 +47,6 @@ import com.minevo.pelsatec.thirdparty.led.factory.LEDFactory;
 import com.minevo.pelsatec.ui.guidance.GuidanceActivity;
 
 import androidx.navigation.NavController;
-import androidx.navigation.NavHostController;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,7 +103,7 @@ public class SettingsActivity extends BaseViewBindingActivity<SettingsBinding> i
     @Override
     public void initData() {
         navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        NavHostController hostController = (NavHostController) navHostFragment.getNavController();
+        NavController hostController = navHostFragment.getNavController();
         // Fail here rather than leave navController null for the tab clicks.
         if (hostController == null) {
             throw new IllegalStateException("NavController is not available before onCreate()");
