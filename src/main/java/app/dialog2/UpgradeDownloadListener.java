@@ -30,9 +30,9 @@ public final class UpgradeDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onProgress(long current, long total, boolean quiet) {
-        // Progress is drawn only for quiet updates; other updates leave the bar unchanged.
-        if (quiet) {
+    public void onProgress(long current, long total, boolean percentChanged) {
+        // Progress is drawn only when the percentage changed; other updates leave the bar unchanged.
+        if (percentChanged) {
             // Percentage of bytes done, e.g. current 512 of total 2048 gives 0.25 * 100 = 25.
             int p = Math.round(current * 1.0f / total * 100);
             popup.progressBar.setProgress(p);
