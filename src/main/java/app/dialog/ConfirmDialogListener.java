@@ -19,6 +19,6 @@ public final class ConfirmDialogListener implements View.OnClickListener {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        ((MultiCallbackAdapter) this.action).onConfirm();
+        this.action.onConfirm();
     }
 }

@@ -58,9 +58,8 @@ public final class RemoteToolDownloadObserver implements Observer<AppVersionDTO>
     }
 
     @Override
-    public final void onNext(AppVersionDTO result) {
+    public final void onNext(AppVersionDTO appVersionDTO) {
         RemoteToolDownloadPopup remoteToolDownloadPopup = this.popup;
-        AppVersionDTO appVersionDTO = (AppVersionDTO) result;
         // A missing DTO or a missing URL is reported the same way as a remote tool that was not
         // found.
         if (appVersionDTO != null && appVersionDTO.getDownloadUrl() != null) {
