@@ -295,7 +295,7 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Each subscription is added to compositeDisposable, the same object
-                        // onDestroyView calls f() on.
+                        // onDestroyView disposes.
                         compositeDisposable.add(disposable);
                     }
                 });
