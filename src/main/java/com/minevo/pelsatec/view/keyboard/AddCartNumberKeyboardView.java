@@ -34,7 +34,7 @@ public class AddCartNumberKeyboardView extends LinearLayout implements View.OnCl
         TextView textViewKeyNum8 = findViewById(R.id.tv_number_8);
         TextView textViewKeyNum9 = findViewById(R.id.tv_number_9);
         TextView textViewKeyNum0 = findViewById(R.id.tv_number_0);
-        TextView textViewKeyDot = findViewById(R.id.tv_number_backspace);
+        TextView textViewKeyBackspace = findViewById(R.id.tv_number_backspace);
         TextView textViewKeyEmpty = findViewById(R.id.tv_empty);
         TextView textViewKeyCancel = findViewById(R.id.tv_cancel);
         TextView textViewKeyEnter = findViewById(R.id.tv_ensure);
@@ -51,8 +51,7 @@ public class AddCartNumberKeyboardView extends LinearLayout implements View.OnCl
         textViewKeyNum7.setOnClickListener(this);
         textViewKeyNum8.setOnClickListener(this);
         textViewKeyNum9.setOnClickListener(this);
-        // textViewKeyDot is bound to tv_number_backspace, not to a dot key.
-        textViewKeyDot.setOnClickListener(this);
+        textViewKeyBackspace.setOnClickListener(this);
         textViewKeyEmpty.setOnClickListener(this);
         textViewKeyCancel.setOnClickListener(this);
         textViewKeyEnter.setOnClickListener(this);
