@@ -75,8 +75,8 @@ public class ErrorScanActivity extends BaseMvvmActivity<ErrorScanViewModel, Erro
         // Registration lasts until onDestroy, so event 402 can close the window even while it is
         // paused.
         EventBus.getDefault().register(this);
-        ((ErrorScanBinding) this.binding).setViewModel((ErrorScanViewModel) this.viewModel);
-        ((ErrorScanViewModel) this.viewModel).applyDetectTask(getIntent());
+        this.binding.setViewModel(this.viewModel);
+        this.viewModel.applyDetectTask(getIntent());
         this.closePasswordDialog = new PasswordDialog(this, new ErrorScanDeleteCallback(this));
         this.confirmPasswordDialog = new PasswordDialog(this, new MultiCallbackAdapter(6, this));
         this.binding.tvScanStatusIcon.setOnClickListener(new CloseWindowClickListener(this));
@@ -97,7 +97,7 @@ public class ErrorScanActivity extends BaseMvvmActivity<ErrorScanViewModel, Erro
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ((ErrorScanViewModel) this.viewModel).applyDetectTask(intent);
+        this.viewModel.applyDetectTask(intent);
     }
 
     @Override
