@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public final class PasswordDialog implements KeyboardListener, View.OnLongClickL
                 ? ViewBindings.screenWidth * 7 / 10
                 : ViewBindings.screenWidth * 2 / 5;
         params.height = -2;
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -209,7 +210,7 @@ public final class PasswordDialog implements KeyboardListener, View.OnLongClickL
                     ? ViewBindings.screenWidth * 7 / 10
                     : ViewBindings.screenWidth * 2 / 5;
             params.height = -2;
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             tipDialog.setCanceledOnTouchOutside(true);
             tipDialog.show();
             cancelButton.setOnClickListener(new CloseDialogListener(tipDialog));
