@@ -1,6 +1,5 @@
 package app.dialog2;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.minevo.pelsatec.R;
 import com.minevo.network.bean.response.PelsaTecRecordDetail;
 
@@ -32,11 +29,9 @@ public final class MissScanRescanPopup extends BasePopupWindow {
         // they are used.
         super(LayoutInflater.from(activity).inflate(R.layout.pop_window_miss_scan_rescan_picture, null));
         this.anchor = contentView;
-        RequestManager requestManager = Glide.with(activity);
         String productWeightingImageUrl = detail.getProductWeightingImageUrl();
         // This loads the weighing image URL as a Drawable into missScanImage.
-        RequestBuilder<Drawable> requestBuilder = requestManager.load(productWeightingImageUrl);
-        requestBuilder.into(missScanImage);
+        Glide.with(activity).load(productWeightingImageUrl).into(missScanImage);
         missScanTime.setText(detail.getIdentifyTime());
         // The rescan views are shown only when both the code and the time are non-empty.
         // TextUtils.isEmpty treats null as empty.
@@ -46,10 +41,8 @@ public final class MissScanRescanPopup extends BasePopupWindow {
             rescanTime.setVisibility(View.VISIBLE);
             rescanBarcode.setVisibility(View.VISIBLE);
 
-            RequestManager reScanRequestManager = Glide.with(activity);
             String reScanImage = detail.getReScanImage();
-            RequestBuilder<Drawable> reScanRequestBuilder = reScanRequestManager.load(reScanImage);
-            reScanRequestBuilder.into(rescanImage);
+            Glide.with(activity).load(reScanImage).into(rescanImage);
             // The rescan code fills the placeholder in the rescan_barcode string.
             String str = String.format(activity.getString(R.string.rescan_barcode), detail.getReScanCode());
             rescanBarcode.setText(str);
