@@ -25,21 +25,20 @@ public final class DnsResolver implements Dns {
     @Override
     public final List<InetAddress> lookup(String host) {
         LookupTask task = new LookupTask(host);
-        Single<List<InetAddress>> source = Single.fromCallable(task);
         // The limit is counted in seconds. HttpClients passes 3, so each lookup gets a 3-second
         // limit.
         long timeout = timeoutSeconds;
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler timeoutScheduler = Schedulers.computation();
-        Single<List<InetAddress>> timed = source.timeout(timeout, unit, timeoutScheduler);
-        Scheduler subscribeScheduler = Schedulers.io();
-        Single<List<InetAddress>> scheduled = timed.subscribeOn(subscribeScheduler);
-        Single<List<InetAddress>> observed = scheduled.observeOn(timeoutScheduler);
         // LookupTask also returns an empty list when resolution fails, so callers must accept an
         // empty result.
         ArrayList<InetAddress> fallback = new ArrayList<>();
-        Single<List<InetAddress>> single = observed.onErrorReturnItem(fallback);
         // block until the lookup has produced a result
-        return single.blockingGet();
+        return Single.fromCallable(task)
+                .timeout(timeout, unit, timeoutScheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(timeoutScheduler)
+                .onErrorReturnItem(fallback)
+                .blockingGet();
     }
 }
