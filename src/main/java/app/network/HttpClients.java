@@ -22,7 +22,7 @@ public final class HttpClients {
     /**
      * Passed to DnsResolver as its timeout in seconds, not as a number of retries.
      */
-    public static final Long retryCount = 3L;
+    public static final Long dnsTimeoutSeconds = 3L;
 
     public static OkHttpClient client;
     /**
@@ -64,7 +64,7 @@ public final class HttpClients {
         builder.connectTimeout(timeout, TimeUnit.SECONDS);
         builder.readTimeout(timeout, TimeUnit.SECONDS);
         builder.writeTimeout(timeout, TimeUnit.SECONDS);
-        DnsResolver dns = new DnsResolver(retryCount);
+        DnsResolver dns = new DnsResolver(dnsTimeoutSeconds);
         builder.dns(dns);
         builder.retryOnConnectionFailure(true);
 
@@ -72,9 +72,9 @@ public final class HttpClients {
         // each call.
         Interceptor headerInterceptor = chain -> {
             Request request = chain.request();
-            Request.Builder builder1 = request.newBuilder();
-            builder1.addHeader("Content-Type", "application/json;charset=utf-8");
-            builder1.addHeader("Accept", "application/json;charset=utf-8");
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.addHeader("Content-Type", "application/json;charset=utf-8");
+            requestBuilder.addHeader("Accept", "application/json;charset=utf-8");
 
             if (useDefaultTenant) {
                 String tenant = AppPrefs.getInstance().getString("TENANT");
@@ -84,13 +84,13 @@ public final class HttpClients {
                     tenant = "0";
                 }
 
-                builder1.addHeader("tenant", tenant);
+                requestBuilder.addHeader("tenant", tenant);
             } else {
                 // The stored value is passed on unchanged, even when it is null or empty.
-                builder1.addHeader("tenant", AppPrefs.getInstance().getString("TENANT"));
+                requestBuilder.addHeader("tenant", AppPrefs.getInstance().getString("TENANT"));
             }
 
-            return chain.proceed(builder1.build());
+            return chain.proceed(requestBuilder.build());
         };
         builder.addInterceptor(headerInterceptor);
         builder.addInterceptor(logging);
