@@ -22,7 +22,7 @@ import config.AppConfig;
 import settings.AppSettings;
 import app.store.ScanRecordStore;
 import threads.OhcHolder;
-import upload.Consumer;
+import upload.FileUploadOnSubscribe;
 import voice.SpeechHelper;
 import voice.VoicePlayer;
 
@@ -168,7 +168,7 @@ public class WmCorePresenter extends BasePresenter<WmCore> implements WmCoreCont
 
     private static ObservableSource<String> createFileSource(String filePath) {
         File fileWriteToNetty = new File(filePath);
-        Consumer c = new Consumer(fileWriteToNetty);
+        FileUploadOnSubscribe c = new FileUploadOnSubscribe(fileWriteToNetty);
         return Observable.create(c);
     }
 
