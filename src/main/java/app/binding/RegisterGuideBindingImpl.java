@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.SingleLiveEvent;
 import callback.ClickListener;
-import remote.Config;
+import remote.ServerRequests;
 import app.repository.DataRepository;
 import io.reactivex.rxjava3.disposables.Disposable;
 import com.minevo.pelsatec.BR;
@@ -290,7 +290,7 @@ public final class RegisterGuideBindingImpl extends RegisterGuideBinding impleme
         RegisterGuideViewModel viewModel = RegisterGuideBindingImpl.this.viewModel;
         if ((viewModel != null ? 1 : 0) != 0) {
             DataRepository dataRepository = DataRepository.getInstance();
-            Disposable observer = Config.queryRegisterInfo().subscribe(dataRepository::onQueryResult, dataRepository::onQueryError);
+            Disposable observer = ServerRequests.queryRegisterInfo().subscribe(dataRepository::onQueryResult, dataRepository::onQueryError);
             // The observer is tracked in the view model's compositeDisposable so it can be
             // disposed together with the view model's other subscriptions.
             viewModel.compositeDisposable.add(observer);

@@ -36,7 +36,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import oss.OssManager;
-import remote.Config;
+import remote.ServerRequests;
 import com.minevo.pelsatec.AppTestSupport;
 import standin.ServerStandIn;
 import transformers.ViewBindings;
@@ -80,7 +80,7 @@ public class ServerApiTest {
         assertEquals("SN-1", pos.getSnCode());
         assertEquals("1", pos.getId());
 
-        ResponsePosRegisterInfo info = await(Config.queryRegisterInfo().test()).values().get(0);
+        ResponsePosRegisterInfo info = await(ServerRequests.queryRegisterInfo().test()).values().get(0);
         assertEquals("S001_P01", info.getPosId());
         assertEquals("T1", info.getCode());
     }
@@ -92,13 +92,13 @@ public class ServerApiTest {
                 .assertError(e -> e.getMessage().equals("code, snNo and tenant are required"));
 
         // no newer version held: SystemInfoFragment tells "no need to upgrade" from this message
-        await(Config.getInstance().request("LOSS_PREVENTION_SDK", "10302006").test())
+        await(ServerRequests.getInstance().checkVersion("LOSS_PREVENTION_SDK", "10302006").test())
                 .assertError(e -> "data null".equals(e.getMessage()));
         JsonObject version = new JsonObject();
         version.addProperty("versionCode", 10302007L);
         version.addProperty("downloadUrl", server.baseUrl() + "files/app.apk");
         server.versions.put("LOSS_PREVENTION_SDK", version);
-        assertEquals(server.baseUrl() + "files/app.apk", await(Config.getInstance().request("LOSS_PREVENTION_SDK", "10302006").test())
+        assertEquals(server.baseUrl() + "files/app.apk", await(ServerRequests.getInstance().checkVersion("LOSS_PREVENTION_SDK", "10302006").test())
                 .values().get(0).getDownloadUrl());
     }
 

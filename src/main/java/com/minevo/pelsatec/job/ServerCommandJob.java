@@ -36,7 +36,7 @@ import logging.Logger;
 
 import app.prefs.AppPrefs;
 
-import remote.Config;
+import remote.ServerRequests;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
@@ -81,7 +81,7 @@ public class ServerCommandJob extends BaseJob {
             throw new RuntimeException(e);
         }
 
-        Config.getInstance();
+        ServerRequests.getInstance();
         QueryCommandParam param = new QueryCommandParam();
         param.setPosCode(storeCode + "_" + posCode);
         param.setAiModelVersion(Objects.toString(modelVersion));
@@ -117,7 +117,7 @@ public class ServerCommandJob extends BaseJob {
                     list.setCommandIds(commandIds);
 
                     Context context = MyApplication.appContext;
-                    Config.getInstance();
+                    ServerRequests.getInstance();
 
                     ApiServiceProvider.getInstance().getService().replyCommands(
                             list

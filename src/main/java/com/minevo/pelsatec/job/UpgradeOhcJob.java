@@ -12,7 +12,7 @@ import config.AppConfig;
 
 import logging.Logger;
 
-import remote.Config;
+import remote.ServerRequests;
 
 public class UpgradeOhcJob extends BaseJob {
 
@@ -25,7 +25,7 @@ public class UpgradeOhcJob extends BaseJob {
         }
 
         int currentVersion = AppConfig.getInstance().getInt("OHC_VERSION", 241031);
-        Config.getInstance().request("OHC_SO", currentVersion + "")
+        ServerRequests.getInstance().checkVersion("OHC_SO", currentVersion + "")
                 .subscribe(new OhcLibraryDownloader(currentVersion), error -> Logger.w(error.toString()));
 
         return new Result.Success();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.pelsatec.RecordDetailAdapter;
-import remote.Config;
+import remote.ServerRequests;
 import app.binding.PelsaTecRecordDetailBinding;
 
 import com.minevo.common.base.mvc.ViewBindingFragment;
@@ -265,7 +265,7 @@ public class PelsaTecRecordDetailFragment extends ViewBindingFragment<PelsaTecRe
         String storeCode = AppPrefs.getInstance().getString("STORE_CODE");
         String posCode = AppPrefs.getInstance().getString("POS_CODE");
         requireContext();
-        Config.getInstance();
+        ServerRequests.getInstance();
         // Page 0 is sent as page 1. Pages hold 20 records and are filtered by store and POS joined
         // with "_", so store "A1" and POS "7" give "A1_7".
         int requestPage = page == 0 ? 1 : page;

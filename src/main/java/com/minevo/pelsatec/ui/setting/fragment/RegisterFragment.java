@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
 
-import remote.Config;
+import remote.ServerRequests;
 import core.CoreInitializer;
 import app.binding.RegisterBinding;
 import app.network.ApiServiceProvider;
@@ -50,7 +50,7 @@ public class RegisterFragment extends ViewBindingFragment<RegisterBinding> imple
     private void queryRegisterInformation() {
         // Each missing piece stops the fill with its own toast. Fields already set before that
         // point keep their values.
-        Config.queryRegisterInfo().subscribe(new Observer<ResponsePosRegisterInfo>() {
+        ServerRequests.queryRegisterInfo().subscribe(new Observer<ResponsePosRegisterInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);

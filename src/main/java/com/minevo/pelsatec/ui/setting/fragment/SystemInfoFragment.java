@@ -27,7 +27,7 @@ import com.minevo.pelsatec.entitiy.SystemConfigInfo;
 import com.minevo.network.bean.response.AppVersionDTO;
 import com.minevo.network.bean.response.ResponsePosRegisterInfo;
 
-import remote.Config;
+import remote.ServerRequests;
 
 import config.AppConfig;
 
@@ -417,7 +417,7 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
         // The requireContext() call above discards its result. It throws IllegalStateException
         // when the fragment is not attached, so the request is never sent from a detached
         // fragment.
-        Config.getInstance().request("LOSS_PREVENTION_SDK", "10302006").subscribe(new Observer<AppVersionDTO>() {
+        ServerRequests.getInstance().checkVersion("LOSS_PREVENTION_SDK", "10302006").subscribe(new Observer<AppVersionDTO>() {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);
@@ -745,13 +745,13 @@ public class SystemInfoFragment extends ViewBindingFragment<FragmentSystemInfoBi
 
                         // When SN, tenant, device number and store code are all non-empty, the
                         // chain ends here. Otherwise the stream from
-                        // Config.queryRegisterInfo() is followed into the next step.
+                        // ServerRequests.queryRegisterInfo() is followed into the next step.
                         if (!TextUtils.isEmpty(o.getSnCode()) && !TextUtils.isEmpty(o.getTenant())
                                 && !TextUtils.isEmpty(o.getDeviceNo()) && !TextUtils.isEmpty(o.getStoreCode())) {
                             return Observable.empty();
                         }
 
-                        return Config.queryRegisterInfo();
+                        return ServerRequests.queryRegisterInfo();
                     }
                 })
                 .flatMap(new Function<ResponsePosRegisterInfo, Observable<?>>() {

@@ -16,14 +16,14 @@ import transformers.ViewBindings;
  * The server calls the screens and jobs make through one door: answers come unwrapped, on the
  * main thread.
  */
-public final class Config {
-    public static Config instance;
+public final class ServerRequests {
+    public static ServerRequests instance;
 
-    public static Config getInstance() {
+    public static ServerRequests getInstance() {
         if (instance == null) {
-            synchronized (Config.class) {
+            synchronized (ServerRequests.class) {
                 if (instance == null) {
-                    instance = new Config();
+                    instance = new ServerRequests();
                 }
             }
         }
@@ -34,7 +34,7 @@ public final class Config {
      * A version of the given type (app, OHC library...) newer than the current one; the error
      * "data null" when there is none.
      */
-    public Observable<AppVersionDTO> request(String type, String currentVersion) {
+    public Observable<AppVersionDTO> checkVersion(String type, String currentVersion) {
         return ApiServiceProvider.getInstance().getService().checkVersion(type, currentVersion)
                 .compose(new ViewBindings<>())
                 .subscribeOn(Schedulers.io())
