@@ -19,14 +19,14 @@ public final class LookupTask implements Callable<List<InetAddress>> {
      */
     @Override
     public final List<InetAddress> call() {
-        List<InetAddress> tenantAddresses;
+        List<InetAddress> addresses;
         try {
             // Arrays.asList gives a fixed-size list, so callers cannot add to it.
-            tenantAddresses = Arrays.asList(InetAddress.getAllByName(host));
+            addresses = Arrays.asList(InetAddress.getAllByName(host));
         } catch (Exception e) {
-            tenantAddresses = new ArrayList<>();
+            addresses = new ArrayList<>();
         }
 
-        return tenantAddresses;
+        return addresses;
     }
 }
