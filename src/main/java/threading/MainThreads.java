@@ -11,9 +11,8 @@ public final class MainThreads {
     }
 
     public final void postToMain(Runnable command) {
-        DefaultTaskExecutor helper = this.mainHelper;
         // the main-thread handler is created lazily on first use
-        helper.postToMainThread(command);
+        mainHelper.postToMainThread(command);
     }
 
     /**
