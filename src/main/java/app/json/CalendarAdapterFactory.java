@@ -3,8 +3,10 @@ package app.json;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 public final class CalendarAdapterFactory implements TypeAdapterFactory {
     public final Class gregorianType;
@@ -25,7 +27,7 @@ public final class CalendarAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public final <T> TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         Class<? super T> rawType = typeToken.getRawType();
         // Both classes share the same adapter instance.
         if (rawType == this.calendarType || rawType == this.gregorianType) {

@@ -1,7 +1,9 @@
 package app.json;
 
+import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     public final TypeAdapter adapter;
@@ -18,7 +20,7 @@ public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public final <T> TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         // The match is by exact class identity. Subclasses of type and every other class get null.
         if (typeToken.getRawType() == this.type) {
             return this.adapter;

@@ -1,7 +1,9 @@
 package app.json;
 
+import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 public final class TwoTypeAdapterFactory implements TypeAdapterFactory {
     public final TypeAdapter adapter;
@@ -21,7 +23,7 @@ public final class TwoTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public final <T> TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         Class<? super T> rawType = typeToken.getRawType();
         // Both classes share one adapter. The match is by exact identity, so subclasses of either
         // class get null.
