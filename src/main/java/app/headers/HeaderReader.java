@@ -1,6 +1,7 @@
 package app.headers;
 
 import java.io.EOFException;
+import java.io.IOException;
 
 import okhttp3.Headers;
 
@@ -21,7 +22,7 @@ public final class HeaderReader {
     }
 
     /** Reads a list of headers.*/
-    public Headers readHeaders() throws java.io.IOException {
+    public Headers readHeaders() throws IOException {
         Headers.Builder result = new Headers.Builder();
         while (true) {
             String line = source.readUtf8LineStrict(position);
