@@ -5,8 +5,6 @@ import android.os.ext.SdkExtensions;
 
 import java.util.Locale;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class VersionCheck {
 
     /**
@@ -21,16 +19,13 @@ public final class VersionCheck {
     // true on a pre-release build whose codename sorts at or after the given one
     private static boolean isCodeName(String codename) {
         String current = Build.VERSION.CODENAME;
-        Intrinsics.checkNotNullExpressionValue(current, "CODENAME");
         // Release builds report "REL" and are never treated as previews.
-        if (Intrinsics.areEqual("REL", current)) {
+        if ("REL".equals(current)) {
             return false;
         }
         // Locale.ROOT keeps the case mapping independent of the device locale.
         String currentUpper = current.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(currentUpper, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         String codenameUpper = codename.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(codenameUpper, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         return currentUpper.compareTo(codenameUpper) >= 0;
     }
 

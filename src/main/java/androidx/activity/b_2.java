@@ -2,8 +2,6 @@ package androidx.activity;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -35,7 +33,6 @@ public final class b_2 implements Runnable {
                 return;
             case 4:
                 AtomicBoolean cancelled = (AtomicBoolean) obj;
-                Intrinsics.checkNotNullParameter(cancelled, "$cancelled");
                 // Setting the shared flag is the whole action; anyone holding the same
                 // AtomicBoolean sees the cancellation.
                 cancelled.set(true);

@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
@@ -14,8 +15,6 @@ import com.minevo.pelsatec.ui.guidance.fragment.EquipmentCalibrationFragment;
 import com.minevo.pelsatec.ui.window.MissScanActivity;
 
 import app.popup.CalibrationPopupWindow;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import toast.ToastUtil;
 
@@ -64,12 +63,11 @@ public final class k_2 implements Runnable {
                     return;
                 case 7:
                     AtomicBoolean cancelled = (AtomicBoolean) obj;
-                    Intrinsics.checkNotNullParameter(cancelled, "$cancelled");
                     cancelled.set(true);
                     return;
                 case 13:
                     BaseMvvmActivity guidanceActivity = (GuidanceActivity) obj;
-                    ((ActivityGuidanceBinding) guidanceActivity.binding).bubblePromptBox.getRoot().setVisibility(8);
+                    ((ActivityGuidanceBinding) guidanceActivity.binding).bubblePromptBox.getRoot().setVisibility(View.GONE);
                     return;
                 case 14:
                     EquipmentCalibrationFragment fragment = (EquipmentCalibrationFragment) obj;
