@@ -12,22 +12,22 @@ import okio.BufferedSource;
  */
 public final class HeaderReader {
     /** Remaining number of bytes that header lines may still use. */
-    public long position;
+    public long headerLimit;
     public final BufferedSource source;
 
     public HeaderReader(BufferedSource source) {
         this.source = source;
         // Budget of 262144 (256 * 1024) shared by all header lines together, not per line.
-        this.position = 262144;
+        this.headerLimit = 262144;
     }
 
     /** Reads a list of headers.*/
     public Headers readHeaders() throws IOException {
         Headers.Builder result = new Headers.Builder();
         while (true) {
-            String line = source.readUtf8LineStrict(position);
+            String line = source.readUtf8LineStrict(headerLimit);
             // The budget shrinks by each line's length, e.g. a 100-character line leaves 262044.
-            position -= line.length();
+            headerLimit -= line.length();
             // An empty line ends the header block.
             if (line.length() == 0) {
                 return result.build();
