@@ -19,7 +19,6 @@ public final class SideSheetStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SideSheetBehavior sideSheetBehavior = this.sheet;
-        sideSheetBehavior.setState(this.state);
+        sheet.setState(state);
     }
 }
