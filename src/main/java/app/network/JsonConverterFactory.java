@@ -55,7 +55,7 @@ public final class JsonConverterFactory extends Converter.Factory {
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
 
-    public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, Object> {
+    public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         public final Gson gson;
         public final TypeAdapter<T> adapter;
 
@@ -65,7 +65,7 @@ public final class JsonConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public Object convert(ResponseBody value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
             Reader r = value.charStream();
             JsonReader jsonReader = new JsonReader(r);
 
