@@ -64,7 +64,8 @@ import app.prefs.AppPrefs;
 /**
  * Each method casts target to its own type, so an instance only works through the interface method
  * that matches its target. The kind field is read only in onChanged(Object): 2 means GuidanceActivity, 3
- * means CropAreaGuideFragment, and any other value means RegisterGuideFragment.
+ * means CropAreaGuideFragment, and any other value means RegisterGuideFragment. onResult(int), the auto
+ * range listener, takes an EquipmentCalibrationFragment.
  */
 public final class GuideCallbacks implements InputConnectionCompat.OnCommitContentListener,
         Observer, CamApcProxy.OnAutoRangeMeasureListener {
@@ -94,6 +95,9 @@ public final class GuideCallbacks implements InputConnectionCompat.OnCommitConte
 
             // The arguments are min first, then max, taken from the same saved setting.
             VideoPipeRepository.getInstance().setZDistance(posSetting.getDepthMin(), posSetting.getDepthMax());
+            fragment.requireActivity().runOnUiThread(() -> {
+                if (fragment.popupWindow != null) fragment.popupWindow.dismiss();
+            });
             // Only step 1 advances, so a repeated result on a later step leaves the step
             // unchanged.
             if (viewModel.currentStep.getValue() == 1) {

@@ -11,6 +11,7 @@ import app.binding.EquipmentCalibrationBinding;
 import app.diff.ScanItemDiffCallback;
 import event.EventMessage;
 import app.guide.SkipCalibrationAction;
+import app.input.compat.GuideCallbacks;
 import logging.Logger;
 import settings.AppConfigHolder;
 import app.model.ScanItem;
@@ -236,7 +237,7 @@ public class EquipmentCalibrationFragment extends BaseMvvmFragment<EquipmentCali
          popupWindow.showAtLocation(requireView(), Gravity.CENTER, 0, 0);
       });
       // Cleared again in onDestroyView, pairing with this registration.
-      CameraRepository.getInstance().getCameraProxy().setOnAutoRangeMeasureListener(depthRange -> { viewModel.processDepthRangeMeasurement(depthRange); requireActivity().runOnUiThread(() -> { if (popupWindow != null) popupWindow.dismiss(); }); });
+      CameraRepository.getInstance().getCameraProxy().setOnAutoRangeMeasureListener(new GuideCallbacks(0, this));
    }
 
    @Override
