@@ -330,15 +330,17 @@ public class CamApcProxy implements ICameraProxy {
                 if (colorCameraState != CameraStatus.OPEN)
                     colorCameraState = CameraStatus.OPEN;
 
-                if (onFrameBytesListener != null) {
+                OnFrameBytesListener bytesListener = onFrameBytesListener;
+                if (bytesListener != null) {
                     // The listener gets its own copy of the whole frame on every frame, whatever
                     // the other branches do.
                     frame.rewind();
                     byte[] bytes = new byte[frame.remaining()];
                     frame.get(bytes);
-                     onFrameBytesListener.onFrame(bytes);
+                     bytesListener.onFrame(bytes);
                 }
 
+                OnUVCCameraListener listener = onUVCCameraListener;
                 // ===============================  生成BitMap = Start =======================================
                 if (isBitmapAdded) {
                     Bitmap bitmap = null;
@@ -373,13 +375,13 @@ public class CamApcProxy implements ICameraProxy {
                         latestColorFrame = bitmap;
                         if (lastTempFrame != null && lastTempFrame.getBitmap() == null) // 防止重复添加相同的颜色帧
                             lastTempFrame.setBitmap(bitmap);
-                        if (onUVCCameraListener != null) {
-                            onUVCCameraListener.onColorFrame(latestColorFrame);
+                        if (listener != null) {
+                            listener.onColorFrame(latestColorFrame);
                         }
                     }
                 }
                 // ===============================  生成BitMap = End =======================================
-                else if (onUVCCameraListener == null){
+                else if (listener == null){
                     // With no waiting depth frame and no listener, the frame is only kept as raw
                     // bytes. For RGBX the array is sized by the first frame, e.g. 640 x 480 x 4 =
                     // 1,228,800 bytes.
@@ -398,7 +400,7 @@ public class CamApcProxy implements ICameraProxy {
                     // With a listener attached, every color frame is converted and delivered, even
                     // when no depth frame is waiting.
                     Bitmap bitmap = convertRGBXToBitmap(frame);
-                    onUVCCameraListener.onColorFrame(bitmap);
+                    listener.onColorFrame(bitmap);
                 }
             }
         }
@@ -476,12 +478,13 @@ public class CamApcProxy implements ICameraProxy {
                 if (depthFrameCnt % mProcessInterval == 0){
                     depthFrameCnt = 1;
                     // 生成深度图片
-                    if (onUVCCameraListener != null && isGenerateDepthFrame) {
+                    OnUVCCameraListener listener = onUVCCameraListener;
+                    if (listener != null && isGenerateDepthFrame) {
                         // 生成图片并返回距离
                         CameraFrame cframe = VideoPipeRepository.getInstance().feedFrameWithBitmapReturn(depthFrameBytes, mDepthInfo.width, mDepthInfo.height);
                         // In this mode the frame feeds only the listener: nothing is queued and no
                         // range sample is taken.
-                        onUVCCameraListener.onDepthFrame(ImageGrayscale.toGrayscale(cframe.getBitmap()), cframe.getDistance());
+                        listener.onDepthFrame(ImageGrayscale.toGrayscale(cframe.getBitmap()), cframe.getDistance());
                     }else{
                         currentDepthPixelCount = VideoPipeRepository.getInstance().feedFrame(depthFrameBytes, mDepthInfo.width, mDepthInfo.height);
                         cameraFrame.setDepthPixelCount(currentDepthPixelCount);
@@ -517,8 +520,9 @@ public class CamApcProxy implements ICameraProxy {
                                 int r = (counts > 0) ? (total / counts) : -1;
                                 Logger.debug("最终测量距离" + r);
                                 ranges = null;
-                                if (onAutoRangeMeasureListener != null) {
-                                    onAutoRangeMeasureListener.onResult(r);
+                                OnAutoRangeMeasureListener rangeListener = onAutoRangeMeasureListener;
+                                if (rangeListener != null) {
+                                    rangeListener.onResult(r);
                                 }
                             }
                         }
